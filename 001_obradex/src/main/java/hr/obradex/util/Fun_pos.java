@@ -14,6 +14,9 @@ import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.io.FileWriter;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.logging.Logger;
 
 import javax.print.attribute.HashPrintRequestAttributeSet;
@@ -51,6 +54,11 @@ public class Fun_pos {
  static int COPIES=1;
  static int MEDIA_TRAY=0;
  static  int POINTS_PER_INCH=72;
+ // postavke printera iz PosXml koje se samo pamte
+ static String z_open="";
+ static String z_init="";
+ static String z_orientation="P";
+ static String z_printer="";
 
 static final Logger logger = Logger.getLogger("hr.obradex.util");
  
@@ -105,6 +113,48 @@ public Fun_pos() {
   // The string and int forms are kept in step here. The print code reads only the int form, at
   // print time, so a change affects the next print.
   zi_font_size=Fun.Str2Int(fs);
+ }
+ 
+ public static void setOpen( String   os ) {
+  z_open=os;
+ }
+ 
+ public static void setInit( String   is ) {
+  z_init=is;
+ }
+ 
+ public static void setOrientation( String   os ) {
+  z_orientation=os;
+ }
+ 
+ public static void setPrinter( String   ps ) {
+  z_printer=ps;
+ }
+ 
+ // Margins and the page width are inches, the line height is points (see PrintajTekst). A value
+ // that is not a number leaves the field as it was.
+ public static void setTopMargin( String   ms ) {
+  try { TOP_MARGIN=Double.parseDouble(ms.trim()); } catch (Exception e) { ; }
+ }
+ 
+ public static void setLeftMargin( String   ms ) {
+  try { LEFT_MARGIN=Double.parseDouble(ms.trim()); } catch (Exception e) { ; }
+ }
+ 
+ public static void setRightMargin( String   ms ) {
+  try { RIGHT_MARGIN=Double.parseDouble(ms.trim()); } catch (Exception e) { ; }
+ }
+ 
+ public static void setPageW( String   ps ) {
+  try { PAGE_W=Double.parseDouble(ps.trim()); } catch (Exception e) { ; }
+ }
+ 
+ public static void setPageH( String   ps ) {
+  try { PAGE_H=Double.parseDouble(ps.trim()); } catch (Exception e) { ; }
+ }
+ 
+ public static void setLineHP( String   ls ) {
+  try { LINE_HP=Double.parseDouble(ls.trim()); } catch (Exception e) { ; }
  }
  
  
@@ -301,6 +351,81 @@ public Fun_pos() {
    }
   } 
   
+ //--------------------------- ispisi fiskalni dio racuna (otvoreni racun, k_tpluret) ------------------------- 
+  public static void ZaglavljeRacunaFis( String brrac, FileWriter out, String[] args, int czs, int croascii) {     
+   ZaglavljeFis( brrac, null, out, args, czs, croascii);
+  }
+
+ //--------------------------- ispisi fiskalni dio racuna (zakljuceni racun, k_tz2, broj z) ------------------------- 
+  public static void ZaglavljeRacunaFis1( String brrac, String z, FileWriter out, String[] args, int czs, int croascii) {     
+   ZaglavljeFis( brrac, z, out, args, czs, croascii);
+  }
+
+  /**
+   * Prints the fiscal lines of a receipt: operator and receipt number as brrac/premises/register,
+   * register, time and date, the Z number when given, ZKI and JIR. They come from the receipt's
+   * funkcija 28 row; args[0] is poduzece and args[3] the shop (siftrg). The callers print the
+   * separator before it and the feed and cut after it.
+   */
+  static void ZaglavljeFis( String brrac, String z, FileWriter out, String[] args, int czs, int croascii) {     
+  try {      
+   String w_red="";
+   String w_table="k_tpluret";
+   if (z!=null) { w_table="k_tz2"; }
+
+   Connection con = IniXml.getConnection();
+   String sql = "select sifkasa, oper, sysdat, vrijeme, zki, jir from "+w_table+
+                " where poduzece = ? and siftrg = ? and brrac = ? and funkcija = 28";
+   if (z!=null) { sql=sql+" and z = ?"; }
+   PreparedStatement stmt = con.prepareStatement(sql);
+   stmt.setInt(1, Integer.parseInt(args[0].trim()));
+   stmt.setInt(2, Integer.parseInt(args[3].trim()));
+   stmt.setInt(3, Integer.parseInt(brrac.trim()));
+   if (z!=null) { stmt.setInt(4, Integer.parseInt(z.trim())); }
+   ResultSet rs = stmt.executeQuery();
+   
+   if (rs.next()) {
+    String w_prostor = Fun.GetCheck(con, args[0].trim(), "FIS", "FISPROSTOR").trim();
+    String w_naplatni = Fun.GetCheck(con, args[0].trim(), "FIS", "FISBROJBLAGAJNE").trim();
+    
+    w_red="OPER: "+Fun.myGetString(rs,"oper").trim()+"                                        ";
+    w_red=w_red.substring(0,20); 
+    w_red=w_red+"RACUN BR: "+brrac.trim()+"/"+w_prostor+"/"+w_naplatni;
+    Pisi_red( PretvoriRed(w_red,czs,croascii), out );  
+    
+    // vrijeme is stored as HHmmss without leading zeros, sysdat as YYYY-MM-DD
+    String sat=Fun.myGetString(rs,"vrijeme").trim();
+    int j=0;
+    for (j=sat.length(); j<6; j++) {
+     sat="0"+sat;
+    }
+    sat=sat.substring(0,2)+":"+sat.substring(2,4)+":"+sat.substring(4,6);
+    String datum=rs.getString("sysdat");
+    w_red="BLAGAJNA: "+Fun.myGetInt(rs,"sifkasa")+"        "+sat+"  ";         
+    w_red=w_red+datum.substring(8,10)+"."+datum.substring(5,7)+"."+datum.substring(0,4); 
+    Pisi_red( PretvoriRed(w_red,czs,croascii), out );  
+    
+    if (z!=null) {
+     Pisi_red( PretvoriRed("Z BROJ: "+z.trim(),czs,croascii), out );  
+    }
+    Pisi_red( PretvoriRed("ZKI: "+Fun.myGetString(rs,"zki").trim(),czs,croascii), out );  
+    Pisi_red( PretvoriRed("JIR: "+Fun.myGetString(rs,"jir").trim(),czs,croascii), out );  
+   }
+   rs.close();
+   stmt.close();
+  } catch ( Exception e ) {
+    e.printStackTrace();
+    System.out.println( "Greška kod štampe fiskalnog dijela" );
+   }
+  }
+
+  // The same conversion the receipt programs apply to their own lines.
+  static String PretvoriRed( String red, int czs, int croascii) throws Exception {
+   if (czs == 1)      { red = new String(Fun.ToCROASCI(red.trim().getBytes("ISO-8859-2"))); }
+   if (croascii == 1) { red = new String(Fun.ToCZS(red.getBytes("ISO-8859-2"))); }
+   return red;
+  }
+  
  //-----------------------------------kontrolni znaci----
 public static void KontrolniToPrt( String  str, FileWriter out) {
  char []result = new char[0]; 
@@ -345,6 +470,97 @@ public static void KontrolniToPrt( String  str, FileWriter out) {
    System.out.println( "Greška kod string to char" );
   }
  } 
+
+ //-----------------------------------rez papira s QR kodom racuna----
+ /**
+  * The QR code of the receipt (when qr_tekst is set) in the same ESC/POS form Ka01p01_10 sends for
+  * "@T17", then the feed and the cut. With "@T17" the caller has already printed the code, so only
+  * the feed and the cut follow. qr_size is the image size of the "@IMAGE" mode and is not used here.
+  */
+public static void KontrolniToPrt( String  str, FileWriter out, String qr_tekst, String qr_printer, int qr_size) {
+  try {      
+   if (qr_tekst!=null && qr_tekst.trim().compareTo("")!=0 && qr_printer.compareTo("@T17")!=0) {
+    int duzina=qr_tekst.length()+3;
+    String s_pL=""+(duzina%256);
+    String s_pH=""+(duzina/256);
+    int j=0;
+    for (j=s_pL.length(); j<3; j++) { s_pL="0"+s_pL; }
+    for (j=s_pH.length(); j<3; j++) { s_pH="0"+s_pH; }
+    KontrolniToPrtQR("029,090,002", out);
+    KontrolniToPrtQR("029,119,004", out);
+    KontrolniToPrtQR("029,107,097,010,004,"+s_pL+","+s_pH, out);
+    KontrolniToPrtQRS(qr_tekst, out);
+   }
+  } catch (Exception e)  {
+   e.printStackTrace();
+   System.out.println( "Greška kod štampe QR koda" );
+  }
+  KontrolniToPrt(z_pomak, out);
+  KontrolniToPrt(str, out);
+ } 
+
+ //-----------------------------------kontrolni znaci za QR kod----
+ // Codes as in KontrolniToPrt (3 digits each, one separator between), but with no limit of ten.
+public static void KontrolniToPrtQR( String  str, FileWriter out) {
+  try {      
+   if (!isJavaPrt) {  
+    PisiKodove(str, out);
+   }
+  } catch (Exception e)  {
+   e.printStackTrace();
+   System.out.println( "Greška kod string to char" );
+  }
+ } 
+
+ //-----------------------------------podaci QR koda----
+public static void KontrolniToPrtQRS( String  str, FileWriter out) {
+  try {      
+   if (!isJavaPrt) {  
+    out.write( str );
+   }
+  } catch (Exception e)  {
+   e.printStackTrace();
+   System.out.println( "Greška kod štampe QR koda" );
+  }
+ } 
+
+ //-----------------------------------kontrolni znaci za display----
+ // The customer display is always written directly, whatever the printer mode.
+public static void KontrolniToDisplay( String  str, FileWriter out) {
+  try {      
+   PisiKodove(str, out);
+  } catch (Exception e)  {
+   e.printStackTrace();
+   System.out.println( "Greška kod display kontrolnih znakova" );
+  }
+ } 
+
+//--------------------------- Pisi Red na display -------------------------  
+ // No CR LF: the control string sent after the line places the cursor.
+  public static void Pisi_redDisplay( String red, FileWriter out ) {      
+  try {      
+   out.write( red );    
+  } catch ( Exception e ) {
+    e.printStackTrace();
+    System.out.println( "Error in Pisi_redDisplay" );
+   }
+ }  
+
+ // Writes 3-digit decimal codes with one separator between them, up to the first short or
+ // non-numeric slot.
+ static void PisiKodove( String str, FileWriter out) throws Exception {
+   int j=0;
+   String pom1="";
+   while (str.length() >= (j*3)+3+j) {
+     pom1=str.substring((j*3)+j,(j*3)+3+j); 
+     try {
+      out.write((char)Integer.parseInt(pom1));
+     } catch (NumberFormatException e) {
+      return;
+     }
+     j++;
+   }
+ }
  
   // --------------preracunata stopa ----------
    public static double Preracunata_stopa( double w_pdv) {
@@ -354,6 +570,62 @@ public static void KontrolniToPrt( String  str, FileWriter out) {
     return result;
    }
    
+   
+   // ---------- broj nefiskaliziranih racuna blagajne (otvoreni racuni) ----------
+   public static int pisi_nefiskalizirano( String poduzece, String skladiste) {
+    return BrojiNefiskal("k_tpluret", poduzece, skladiste);
+   }
+
+   // ---------- broj nefiskaliziranih racuna blagajne (otvoreni i zakljuceni racuni) ----------
+   public static int pisi_nefiskal( String poduzece, String skladiste) {
+    return BrojiNefiskal("k_tpluret", poduzece, skladiste)+BrojiNefiskal("k_tz2", poduzece, skladiste);
+   }
+
+   /**
+    * Counts the funkcija 28 rows with an empty jir, as Ka20p01_1 selects them, for the company and
+    * register (sifkasa). Returns 0 on any error.
+    */
+   static int BrojiNefiskal( String w_table, String poduzece, String skladiste) {
+    int res=0;
+    try {
+     Connection con = IniXml.getConnection();
+     String sql = "select count(*) as ukupno from "+w_table+" t1 "+
+                  " where t1.poduzece = ? and t1.sifkasa = ? and t1.funkcija = 28 "+
+                  " and ( ( trim(t1.jir) = '') or (t1.jir is null) )";
+     PreparedStatement stmt = con.prepareStatement(sql);
+     stmt.setInt(1, Integer.parseInt(poduzece.trim()));
+     stmt.setInt(2, Integer.parseInt(skladiste.trim()));
+     ResultSet rs = stmt.executeQuery();
+     if (rs.next()) { res = Fun.myGetInt(rs, "ukupno"); }
+     rs.close();
+     stmt.close();
+    } catch (Exception e) {
+     e.printStackTrace();
+     System.out.println( "Greška kod brojanja nefiskaliziranih računa" );
+     res=0;
+    }
+    return res;
+   }
+
+   // ---------- OIB operatera (konobara) iz k_tauthor, "" ako ga nema ----------
+   public static String citaj_oib_konobara( int poduzece, String oper) {
+    String result="";
+    try {
+     Connection con = IniXml.getConnection();
+     String sql = "select oib from k_tauthor where trim(' ' from kor_ime) = ? and poduzece = ?";
+     PreparedStatement stmt = con.prepareStatement(sql);
+     stmt.setString(1, oper.trim());
+     stmt.setInt(2, poduzece);
+     ResultSet rs = stmt.executeQuery();
+     if (rs.next()) { result = Fun.myGetString(rs, "oib").trim(); }
+     rs.close();
+     stmt.close();
+    } catch (Exception e) {
+     e.printStackTrace();
+     System.out.println( "Greška kod čitanja OIB-a operatera" );
+    }
+    return result;
+   }
    
     // ---------------- TIPKE ---------------------------------
     public static JButton B_Izlaz() {

@@ -230,6 +230,21 @@ public class StartInfo extends JFrame {
 	}
 
 	/**
+	 * Records the start of the till (after login and initialisation) as a progLog row. args are
+	 * the program arguments: poduzece, nivo, skladiste, trgovina, godina, status, operater. A
+	 * failure is only printed, so the start goes on.
+	 */
+	public static void logiraj(String[] args) {
+		try {
+			Fun.progLog(IniXml.getConnection(), args[0], args[1], args[2],
+					args[3], args[4], args[5], args[6], "Kasa",
+					"Start kase");
+		} catch (Exception e) {
+			Fun.MyDebug("Greska kod logiranja starta: " + e.getMessage());
+		}
+	}
+
+	/**
 	 * Appends txt on a new line rather than replacing the text. w_komentar is created in the
 	 * constructor, so calling this before any StartInfo exists throws NullPointerException.
 	 */

@@ -3,6 +3,7 @@ package hr.obradex.kasatrg.ka15p01;
 import hr.obradex.fi.FisTrg001;
 import hr.obradex.kasatrg.kasa.Ka01p01_10;
 import hr.obradex.kasatrg.kasa.Ka01p01_11;
+import hr.obradex.kasatrg.kasa.Ka01p01_2R;
 import hr.obradex.kasatrg.kasa.Ka01p01_ZKI;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
@@ -19,6 +20,9 @@ import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.Connection;
@@ -469,6 +473,9 @@ public class Ka15p01 extends MyJFrame {
     JButton JB_zki= new JButton("Kontrola ZKI");
     JB_zki.setMnemonic('Z');
 
+    JButton JB_dodavanje  = new JButton("Dodavanje");
+    JB_dodavanje.setMnemonic(KeyEvent.VK_D);
+
     JButton JB_ispravak = new JButton("Ispravak");
     JB_ispravak.setMnemonic('I');
     
@@ -499,6 +506,42 @@ public class Ka15p01 extends MyJFrame {
     B_ispravi_sta = new JButton();
     B_ispravi_sta1 = new JButton();
     B_ispravi_sta2 = new JButton();
+
+    B_brisi.setLayout(new BorderLayout());
+    JLabel label31  = new JLabel("Bri\u0161i ");
+    label31.setHorizontalAlignment(SwingConstants.CENTER);
+    JLabel label32  = new JLabel("ra\u010Dun");
+    label32.setHorizontalAlignment(SwingConstants.CENTER);
+    B_brisi.add("North", label31);
+    B_brisi.add("South", label32);
+    B_brisi.setMnemonic(KeyEvent.VK_B);
+
+    B_ispravi_sta.setLayout(new BorderLayout());
+    JLabel label11  = new JLabel("Bri\u0161i");
+    label11.setHorizontalAlignment(SwingConstants.CENTER);
+    JLabel label22  = new JLabel("stavke");
+    label22.setHorizontalAlignment(SwingConstants.CENTER);
+    B_ispravi_sta.add("North", label11);
+    B_ispravi_sta.add("South", label22);
+
+    B_ispravi_sta.setMnemonic(KeyEvent.VK_B);
+
+    B_ispravi_sta1.setLayout(new BorderLayout());
+    JLabel label41  = new JLabel("Ispravi");
+    label41.setHorizontalAlignment(SwingConstants.CENTER);
+    JLabel label42  = new JLabel("stavku");
+    label42.setHorizontalAlignment(SwingConstants.CENTER);
+    B_ispravi_sta1.add("North", label41);
+    B_ispravi_sta1.add("South", label42);
+    B_ispravi_sta1.setMnemonic(KeyEvent.VK_I);
+
+    B_ispravi_sta2.setLayout(new BorderLayout());
+    JLabel label51  = new JLabel("Ostavi");
+    label51.setHorizontalAlignment(SwingConstants.CENTER);
+    JLabel label52  = new JLabel("stavke");
+    label52.setHorizontalAlignment(SwingConstants.CENTER);
+    B_ispravi_sta2.add("North", label51);
+    B_ispravi_sta2.add("South", label52);
     
     /* zakljucak po vrstama placanja */
     JButton JB_zakljuci = new JButton(Fun.Convert("Vrsta pla\u0107anja"));
@@ -568,6 +611,11 @@ public class Ka15p01 extends MyJFrame {
                 if (yk > -1){
                            par[8] = jt.getValueAt(yk, 0).toString().trim();
                            par[9] = "" + w_z;
+                           try {
+                             Ka01p01_2R.main(par,f1);
+                           } catch (Exception ep) {
+                             ep.printStackTrace();
+                           } // cat
                           
                 } else {
                       poruka.setText("Selektiraj ra\u010Dun za promjenu vrste pla\u0107anja  ! !! ");
@@ -581,6 +629,40 @@ public class Ka15p01 extends MyJFrame {
          }
                  
        }); 
+
+    JB_dodavanje.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent event) {
+        String[] par = { "", "", "", "", "", "", "", "", "", "", "", "",""  };
+
+        par[0] = w_poduzece;
+        par[1] = w_nivo;
+        par[2] = w_skladiste;
+        par[3] = w_trgovina;
+        par[4] = w_godina;
+        par[5] = w_status;
+        par[6] = "Ka15p01_1";
+        par[10] = w_operater;
+
+        if (Autorizacija.K_Autorizacija(par)) {
+          int yk = jracun.getSelectedRow();
+          try {
+            if (yk > -1) {
+              par[6] = w_operater;
+              par[7] = w_sifpart.getText();
+              par[0] = jracun.getValueAt(yk, 0).toString();
+              Ka01p01_2R.main(par,f1);
+            } else {
+              poruka.setText("Selektiraj stavku za mjenjanje  ! !! ");
+              Fun.MsgSound();
+            }
+          } catch (Exception ep) {
+            ep.printStackTrace();
+          } // cat
+        } else {
+          Fun.ErrDialog(null,"Niste autorizirani!");
+        } //else
+      }
+    });
   
    
     JB_zki.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent A) {
@@ -862,6 +944,174 @@ public class Ka15p01 extends MyJFrame {
           }
                  
        }); 
+
+    B_ispravi_sta.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent event) {
+        String[] wparm_op = { "", "", "", "", "", "", "", "", "", "", "", "","", "" };
+        wparm_op[0] = w_poduzece;
+        wparm_op[1] = w_nivo;
+        wparm_op[2] = w_skladiste;
+        wparm_op[3] = w_trgovina;
+        wparm_op[4] = w_godina;
+        wparm_op[5] = w_status;
+        wparm_op[6] = w_operater;
+
+        int[] p_selektirani = jracun.getSelectedRows();
+        int i=0;
+        int i_end=p_selektirani.length;
+
+        Fun.MyDebug(new StringBuilder().append("----end=").append(i_end).append("/").append(p_selektirani.toString()).toString());
+
+        if (i_end != 0) {
+          for(i=0;i<i_end;i++) {
+            Fun.MyDebug(new StringBuilder().append("i=").append(i).toString());
+            int yk = p_selektirani[i];
+            Fun.MyDebug(new StringBuilder().append("yk=").append(yk).toString());
+            brisi_racun_stavka(new StringBuilder().append(w_prikazan_racun).toString(),jracun.getValueAt(yk, 0).toString().trim());
+          }
+          renum_racun(new StringBuilder().append(w_prikazan_racun).toString());
+          pomrefreshR(w_prikazan_racun);
+          pomrefresh();
+        } else {
+          poruka.setText("Jedna stavka mora ostati na ra\u010Dunau !! ");
+          Fun.MsgSound();
+        }
+      }
+    });
+
+    B_ispravi_sta2.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent event) {
+        String[] wparm_op = { "", "", "", "", "", "", "", "", "", "", "", "","", "" };
+        wparm_op[0] = w_poduzece;
+        wparm_op[1] = w_nivo;
+        wparm_op[2] = w_skladiste;
+        wparm_op[3] = w_trgovina;
+        wparm_op[4] = w_godina;
+        wparm_op[5] = w_status;
+        wparm_op[6] = w_operater;
+
+        int[] p_selektirani = jracun.getSelectedRows();
+        int i=0;
+        int i_end=p_selektirani.length;
+
+        Fun.MyDebug(new StringBuilder().append("----end=").append(i_end).append("/").append(p_selektirani.toString()).toString());
+
+        String stavke = "";
+        if (i_end != 0) {
+          for(i=0;i<i_end;i++) {
+            Fun.MyDebug(new StringBuilder().append("i=").append(i).toString());
+            int yk = p_selektirani[i];
+            if (i == 0) {
+              stavke = new StringBuilder().append(stavke).append(jracun.getValueAt(yk, 0).toString().trim()).toString();
+            } else {
+              stavke = new StringBuilder().append(stavke).append(",").append(jracun.getValueAt(yk, 0).toString().trim()).toString();
+            }
+          }
+          if (stavke.trim().compareTo("") == 0) {
+            poruka.setText("Ne\u0161to mora ostati !! ");
+            Fun.MsgSound();
+            return;
+          }
+
+          ostavi_stavke(new StringBuilder().append(w_prikazan_racun).toString(),stavke);
+          renum_racun(new StringBuilder().append(w_prikazan_racun).toString());
+          pomrefreshR(w_prikazan_racun);
+          pomrefresh();
+        } else {
+          poruka.setText("Jedna stavka mora ostati na ra\u010Dunau !! ");
+          Fun.MsgSound();
+        }
+      }
+    });
+
+    B_ispravi_sta1.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent event) {
+        String[] wparm_op = { "", "", "", "", "", "", "", "", "", "", "", "","", "" };
+        wparm_op[0] = w_poduzece;
+        wparm_op[1] = w_nivo;
+        wparm_op[2] = w_skladiste;
+        wparm_op[3] = w_trgovina;
+        wparm_op[4] = w_godina;
+        wparm_op[5] = w_status;
+        wparm_op[6] = w_operater;
+
+        int yk = jracun.getSelectedRow();
+        try {
+          if (yk > -1 && w_prikazan_racun > 0) {
+            wparm_op[7] = new StringBuilder().append(w_prikazan_racun).toString();
+            wparm_op[8] = jracun.getValueAt(yk, 0).toString().trim();
+            wparm_op[9]  = new StringBuilder().append(w_z).toString();
+            Ka15p01_ispravak.main(wparm_op,f1);
+          } // then
+          else {
+            poruka.setText("Selektiraj stavku za mjenjanje  ! !! ");
+            Fun.MsgSound();
+          } // else
+        } catch (Exception ep) {
+          ep.printStackTrace();
+        } // cat
+      }
+    });
+
+    B_brisi.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent event) {
+        int yk = jt.getSelectedRow();
+        String[] par = { "", "", "", "", "", "", "", "", "", "", "",""  };
+
+        par[0]  = w_poduzece;
+        par[1]  = w_nivo;
+        par[2]  = w_skladiste;
+        par[3]  = w_trgovina;
+        par[4]  = w_godina;
+        par[5]  = w_status;
+        par[6]  = "Po90p03_2_3";
+
+        if (yk < 0) {
+          poruka.setText("Selektiraj ra\u010Dun ");
+          Fun.MsgSound();
+        } // then
+        else {
+          try {
+            if (brisi_racun(jt.getValueAt(yk, 0).toString().trim())) {
+              pomrefreshR(w_prikazan_racun);
+              pomrefresh();
+            }
+          } catch (Exception ep) {
+            ep.printStackTrace();
+          } // cat
+        }
+      }
+    });
+
+    w_trazi.addFocusListener(new FocusAdapter() {
+      // the entered code unlocks the correction buttons
+      public void focusLost(FocusEvent e) {
+        String pom    = w_trazi.getText().trim();
+        String pom1    = "";
+
+        try {
+          pom1 = Fun.GetCheck(con, w_poduzece,"Bl04p01_101","TRAY_ID").trim();
+        } catch (Exception sqle) {
+          pom1 = "";
+        }
+        if (pom.compareTo(pom1) == 0) {
+          B_brisi.setVisible(true);
+          B_ispravi_sta.setVisible(true);
+          B_ispravi_sta1.setVisible(true);
+          B_ispravi_sta2.setVisible(true);
+          w_trazi.setVisible(false);
+          l_trazi.setVisible(false);
+
+          w_trazi.setValue(new String());
+        } // then
+        else {
+          w_trazi.setVisible(false);
+          l_trazi.setVisible(false);
+
+          w_trazi.setValue(new String());
+        }
+      }
+    });
 
            //**************************************************************************************
            /* poruka*/
@@ -1407,6 +1657,364 @@ public void pomrefresh(){
     // Always returns true; failed lookups only set the message line or print the exception.
     return true;
   }
+  //---------------------------------------------------------------------------------------------
+  //---------------------------------------------------------------------------------------------
+  private boolean brisi_racun(String brrac) {
+    try {
+      double             result = 0;
+      String             s_table = "";
+      if (w_z == 0) {
+        s_table = "k_tpluret";
+      } else {
+        s_table = "k_tz2";
+      } // else
+
+      int w_prikazan_racun = Integer.parseInt(brrac);
+      con = IniXml.getConnection();
+
+      String sql = new StringBuilder().append("select count(distinct brrac) as ukupno  from ").append(s_table).append(" t1 where " +
+          "      t1.poduzece = ").append(w_poduzece).append(" and  t1.siftrg   = ").append(w_trgovina).append(
+          " and  t1.sifkasa  = ").append(w_skladiste).append(" and  t1.godina   = ").append(w_godina).append(
+          " and  t1.brrac    > ").append(w_prikazan_racun).append(" and  t1.z        = ").append(w_z).toString();
+      Fun.MyDebug(new StringBuilder().append("countttt").append(sql).toString());
+
+      Statement stmt_read  = con.createStatement();
+      ResultSet rs         = stmt_read.executeQuery(sql);
+      double ukupno_racuna = 0;
+      if (rs.next()) {
+        ukupno_racuna = Fun.myGetInt(rs,"ukupno");
+      } // then
+
+      stmt_read.close();
+      rs.close();
+
+      Fun.MyDebug(new StringBuilder().append("======").append(ukupno_racuna).append("==").append(w_prikazan_racun).append("==").toString());
+      if ( ukupno_racuna > 0 ) {
+        poruka.setText("Mo\u017Eete brisati samo zadnji ra\u010Dun !! ");
+        Fun.MsgSound();
+        return false;
+      } // then
+      int sifplac_gotovina = 1;
+      int pom = Integer.parseInt(w_sifplac.getText());
+      if ( pom != sifplac_gotovina  ) {
+        if (!(Fun.DaNeDialog(null,"\u017Delite li stvarno brisati ra\u010Dun koji nije pla\u0107en gotovinom !!!"))) return false;
+      } // then
+
+      if(w_z == 0) {
+        con = IniXml.getConnection();
+        sql = new StringBuilder().append("select *  from tbroj   where poduzece  = ").append(w_poduzece).append(
+            "   and godina    = ").append(w_godina).append(
+            "   and sifdok    =  580  for update ").toString();
+        Fun.MyDebug(new StringBuilder().append("countttt").append(sql).toString());
+
+        stmt_read  = con.createStatement();
+        rs         = stmt_read.executeQuery(sql);
+        rs.next();
+      }
+
+      con = IniXml.getConnection();
+      con.setAutoCommit(false);
+      PreparedStatement stmtd = con.prepareStatement((new StringBuilder().append("insert into k_tz3  select * from  ").append(s_table).append(" where  " + "      poduzece = ").append(w_poduzece).append(
+          "   and  godina   = ").append(w_godina).append(" and  siftrg   = ").append(w_trgovina).append(
+          " and  sifkasa  = ").append(w_skladiste).append("   and  brrac    = ").append(w_prikazan_racun).append("   and  z        = ").append(w_z).toString()));
+
+      Fun.MyDebug(stmtd.toString());
+      result = stmtd.executeUpdate();
+
+      stmtd.close();
+
+      PreparedStatement stmt = con.prepareStatement((new StringBuilder().append("delete from  ").append(s_table).append(" where  " + "      poduzece = ").append(w_poduzece).append(
+          "   and  godina   = ").append(w_godina).append(" and  siftrg   = ").append(w_trgovina).append(
+          " and  sifkasa  = ").append(w_skladiste).append("   and  brrac    = ").append(w_prikazan_racun).append("   and  z        = ").append(w_z).toString()));
+
+      Fun.MyDebug(stmt.toString());
+      result = stmt.executeUpdate();
+
+      stmt.close();
+
+      if(w_z == 0) {
+        con = IniXml.getConnection();
+        stmt = con.prepareStatement(new StringBuilder().append("update tbroj         set broj = broj - 1      where poduzece  = ").append(w_poduzece).append(
+            "   and godina    = ").append(w_trgovina).append("   and oj        = ").append(w_skladiste).append(
+            "   and sifdok    =  580 ").toString());
+        Fun.MyDebug(stmt.toString());
+        result = stmt.executeUpdate();
+
+        stmt_read.close();
+        rs.close();
+      } // z
+
+      con.commit();
+    } catch (Exception sqle) {
+      try{
+        con.rollback();
+        con.setAutoCommit(true);
+        System.out.println("rollback");
+        Fun.ErrDialog(null, sqle.getLocalizedMessage());
+      }catch(Exception e){
+      }
+      System.out.println("--------------------izlazima");
+    }
+    try{
+      con.setAutoCommit(true);
+    }catch(Exception e){
+    }
+
+    poruka.setText(Fun.Convert("Podaci obrisani ! "));
+    Fun.ErrSound();
+    return true;
+  } // end delete
+  //---------------------------------------------------------------------------------------------
+  //---------------------------------------------------------------------------------------------
+  private boolean brisi_racun_stavka(String brrac,String redbr) {
+    try {
+      double             result = 0;
+      String             s_table = "";
+      if (w_z == 0) {
+        s_table = "k_tpluret";
+      } else {
+        s_table = "k_tz2";
+      } // else
+
+      int w_prikazan_racun = Integer.parseInt(brrac);
+      int w_stavka_racuna = Integer.parseInt(redbr);
+      con = IniXml.getConnection();
+
+      String sql = new StringBuilder().append("select count(*) as brojst   from ").append(s_table).append(" t1 where " +
+          "      t1.poduzece = ").append(w_poduzece).append(" and  t1.siftrg   = ").append(w_trgovina).append(
+          " and  t1.sifkasa  = ").append(w_skladiste).append(" and  t1.godina   = ").append(w_godina).append(
+          " and  t1.brrac    = ").append(w_prikazan_racun).append(" and  t1.funkcija =  0").append(" and  t1.z        = ").append(w_z).toString();
+
+      Statement stmt_read  = con.createStatement();
+      ResultSet rs         = stmt_read.executeQuery(sql);
+      int pom_brojst = 0;
+      if (rs.next()) {
+        pom_brojst = Fun.myGetInt(rs,"brojst");
+      } // then
+
+      stmt_read.close();
+      rs.close();
+
+      if ( pom_brojst == 1 ) {
+        Fun.MyDebug("Ne mo\u017Eete brisati zadnju stavku na ra\u010Dunu ");
+        poruka.setText("Ne mo\u017Eete brisati zadnju stavku na ra\u010Dunu !! ");
+        Fun.MsgSound();
+        return false;
+      } // then
+
+      con = IniXml.getConnection();
+      sql = new StringBuilder().append("select *   from ").append(s_table).append(" t1 where " +
+          "      t1.poduzece = ").append(w_poduzece).append(" and  t1.siftrg   = ").append(w_trgovina).append(
+          " and  t1.sifkasa  = ").append(w_skladiste).append(" and  t1.godina   = ").append(w_godina).append(
+          " and  t1.brrac    = ").append(w_prikazan_racun).append(" and  t1.redbr    = ").append(w_stavka_racuna).append(" and  t1.z        = ").append(w_z).toString();
+      stmt_read  = con.createStatement();
+      rs         = stmt_read.executeQuery(sql);
+      double iznos_stavke = 0;
+      if (rs.next()) {
+        iznos_stavke = Fun.myGetDouble(rs,"vrijednost");
+      } // then
+
+      stmt_read.close();
+      rs.close();
+
+      int sifplac_gotovina = 1;
+      int pom = Integer.parseInt(w_sifplac.getText());
+      if ( pom != sifplac_gotovina  ) {
+        if (!(Fun.DaNeDialog(null,"\u017Delite li stvarno dirati ra\u010Dun koji nije pla\u0107en gotovinom !!!"))) return false;
+      } // then
+
+      con = IniXml.getConnection();
+      con.setAutoCommit(false);
+      PreparedStatement stmtd = con.prepareStatement((new StringBuilder().append("insert into k_tz3  select * from  ").append(s_table).append(" where  " + "      poduzece = ").append(w_poduzece).append(
+          " and  siftrg   = ").append(w_trgovina).append(" and  sifkasa  = ").append(w_skladiste).append(
+          " and  godina   = ").append(w_godina).append(" and  brrac    = ").append(w_prikazan_racun).append(" and  redbr    = ").append(w_stavka_racuna).append(" and  z        = ").append(w_z).toString()));
+
+      Fun.MyDebug(stmtd.toString());
+      result = stmtd.executeUpdate();
+
+      stmtd.close();
+
+      con = IniXml.getConnection();
+      con.setAutoCommit(false);
+      PreparedStatement stmt = con.prepareStatement((new StringBuilder().append("delete from  ").append(s_table).append(" where  " + "      poduzece = ").append(w_poduzece).append(" and  siftrg   = ").append(w_trgovina).append(
+          " and  sifkasa  = ").append(w_skladiste).append(" and  godina   = ").append(w_godina).append(
+          " and  brrac    = ").append(w_prikazan_racun).append(" and  redbr    = ").append(w_stavka_racuna).append(" and  z        = ").append(w_z).toString()));
+
+      Fun.MyDebug(stmt.toString());
+      result = stmt.executeUpdate();
+
+      stmt.close();
+
+      con.commit();
+    } catch (Exception sqle) {
+      try{
+        con.rollback();
+        con.setAutoCommit(true);
+        System.out.println("rollback");
+        Fun.ErrDialog(null, sqle.getLocalizedMessage());
+      }catch(Exception e){
+      }
+      System.out.println("--------------------izlazima");
+    }
+    try{
+      con.setAutoCommit(true);
+    }catch(Exception e){
+    }
+
+    poruka.setText(Fun.Convert("Podaci obrisani ! "));
+    Fun.ErrSound();
+    return true;
+  } // end delete
+  //---------------------------------------------------------------------------------------------
+  //---------------------------------------------------------------------------------------------
+  private boolean ostavi_stavke(String brrac,String stavke) {
+    try {
+      String             s_table = "";
+      if (w_z == 0) {
+        s_table = "k_tpluret";
+      } else {
+        s_table = "k_tz2";
+      } // else
+
+      int w_prikazan_racun = Integer.parseInt(brrac);
+      con = IniXml.getConnection();
+
+      String sql = new StringBuilder().append("select *   from ").append(s_table).append(" t1 where " +
+          "      t1.poduzece = ").append(w_poduzece).append(" and  t1.siftrg   = ").append(w_trgovina).append(
+          " and  t1.sifkasa  = ").append(w_skladiste).append(" and  t1.godina   = ").append(w_godina).append(
+          " and  t1.brrac    = ").append(w_prikazan_racun).append(" and t1.redbr not in ( ").append(stavke).append(") ").append(" and  t1.z        = ").append(w_z).toString();
+      Fun.MyDebug(sql);
+      Statement stmt_read  = con.createStatement();
+      ResultSet rs         = stmt_read.executeQuery(sql);
+      double iznos_stavke = 0;
+      if (rs.next()) {
+        iznos_stavke = Fun.myGetDouble(rs,"vrijednost");
+      } // then
+
+      stmt_read.close();
+      rs.close();
+
+      int sifplac_gotovina = 1;
+      int pom = Integer.parseInt(w_sifplac.getText());
+      if ( pom != sifplac_gotovina  ) {
+        if (!(Fun.DaNeDialog(null,"\u017Delite li stvarno dirati ra\u010Dun koji nije pla\u0107en gotovinom !!!"))) return false;
+      } // then
+
+      con = IniXml.getConnection();
+      con.setAutoCommit(false);
+      PreparedStatement stmtd = con.prepareStatement((new StringBuilder().append("insert into k_tz3  select * from  ").append(s_table).append(" where  " + "      poduzece = ").append(w_poduzece).append(
+          " and  siftrg   = ").append(w_trgovina).append(" and  sifkasa  = ").append(w_skladiste).append(
+          " and  godina   = ").append(w_godina).append(" and  brrac    = ").append(w_prikazan_racun).append(" and  funkcija = 0 ").append(" and redbr not in ( ").append(stavke).append(") ").append(" and  z        = ").append(w_z).toString()));
+
+      Fun.MyDebug(stmtd.toString());
+
+      stmtd.executeUpdate();
+
+      stmtd.close();
+
+      con = IniXml.getConnection();
+      con.setAutoCommit(false);
+      PreparedStatement stmt = con.prepareStatement((new StringBuilder().append("delete from  ").append(s_table).append(" where  " + "      poduzece = ").append(w_poduzece).append(" and  siftrg   = ").append(w_trgovina).append(
+          " and  sifkasa  = ").append(w_skladiste).append(" and  godina   = ").append(w_godina).append(
+          " and  brrac    = ").append(w_prikazan_racun).append(" and  funkcija = 0 ").append(" and  redbr not in ( ").append(stavke).append(") ").append(" and  z        = ").append(w_z).toString()));
+
+      Fun.MyDebug(stmt.toString());
+      stmt.executeUpdate();
+
+      stmt.close();
+
+      con.commit();
+    } catch (Exception sqle) {
+      try{
+        con.rollback();
+        con.setAutoCommit(true);
+        System.out.println("rollback xx");
+        Fun.ErrDialog(null, sqle.getLocalizedMessage());
+      }catch(Exception e){
+      }
+      System.out.println("--------------------izlazima");
+    }
+    try{
+      con.setAutoCommit(true);
+    }catch(Exception e){
+    }
+
+    poruka.setText(Fun.Convert("Podaci obrisani ! "));
+    Fun.ErrSound();
+    return true;
+  } // end delete
+  //---------------------------------------------------------------------------------------------
+  //---------------------------------------------------------------------------------------------
+  private boolean renum_racun(String brrac) {
+    try {
+      double             result = 0;
+      String             s_table = "";
+      if (w_z == 0) {
+        s_table = "k_tpluret";
+      } else {
+        s_table = "k_tz2";
+      } // else
+
+      int w_prikazan_racun = Integer.parseInt(brrac);
+      con = IniXml.getConnection();
+
+      String sql = new StringBuilder().append("select *   from ").append(s_table).append(" t1 where " +
+          "      t1.poduzece = ").append(w_poduzece).append(" and  t1.siftrg   = ").append(w_trgovina).append(
+          " and  t1.sifkasa  = ").append(w_skladiste).append(" and  t1.godina   = ").append(w_godina).append(
+          " and  t1.brrac    = ").append(w_prikazan_racun).append(" and  t1.z        = ").append(w_z).append(" and  t1.funkcija =  0 ").toString();
+
+      Statement stmt_read = con.createStatement();
+      ResultSet rs         = stmt_read.executeQuery(sql);
+      con = IniXml.getConnection();
+      con.setAutoCommit(false);
+      int i = 0;
+      int stavka = 0;
+      double iznos_stavke = 0;
+      while (rs.next()) {
+        iznos_stavke = iznos_stavke + Fun.myGetDouble(rs,"vrijednost");
+        stavka = Fun.myGetInt(rs,"redbr");
+        i++;
+        PreparedStatement stmt = con.prepareStatement((new StringBuilder().append("update  ").append(s_table).append(" set redbr = ").append(i).append(" where  " + "      poduzece = ").append(w_poduzece).append(
+            " and  siftrg   = ").append(w_trgovina).append(" and  sifkasa  = ").append(w_skladiste).append(
+            " and  godina   = ").append(w_godina).append(" and  brrac    = ").append(w_prikazan_racun).append(" and  redbr    = ").append(stavka).append(" and  z        = ").append(w_z).toString()));
+
+        result = stmt.executeUpdate();
+
+        stmt.close();
+      } // end while
+
+      i++;
+
+      con = IniXml.getConnection();
+      con.setAutoCommit(false);
+      PreparedStatement stmt = con.prepareStatement((new StringBuilder().append("update  ").append(s_table).append(" set vrijednost = ").append(iznos_stavke).append(", " + "     redbr = ").append(i).append(" where  " + "      poduzece = ").append(w_poduzece).append(" and  siftrg   = ").append(w_trgovina).append(
+          " and  sifkasa  = ").append(w_skladiste).append(" and  godina   = ").append(w_godina).append(
+          " and  brrac    = ").append(w_prikazan_racun).append(" and  funkcija = 28 ").append(" and  z        = ").append(w_z).toString()));
+      result = stmt.executeUpdate();
+
+      stmt.close();
+
+      stmt_read.close();
+      rs.close();
+
+      con.commit();
+    } catch (Exception sqle) {
+      try{
+        con.rollback();
+        con.setAutoCommit(true);
+        System.out.println("rollback");
+        Fun.ErrDialog(null, sqle.getLocalizedMessage());
+      }catch(Exception e){
+      }
+      System.out.println("--------------------izlazima");
+    }
+    try{
+      con.setAutoCommit(true);
+    }catch(Exception e){
+    }
+
+    return true;
+  } // end renum_racun
   //---------------------------------------------------------------------------------------------
   //---------------------------------------------------------------------------------------------
   public boolean storno_rac(int p_brrac){

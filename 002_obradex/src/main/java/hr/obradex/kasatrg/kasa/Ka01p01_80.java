@@ -186,6 +186,10 @@ public class Ka01p01_80 {
 		try {
 			con = IniXml.getConnection();
 			con.setAutoCommit(false);
+
+			// 0. provjeri da li je dodan ukupno iznos za racun ( funkcija = 28).
+			// ako nema oformi i knjizi ukupno po racunu
+			ctrl_stavake();
 			
 			if ( w_dali_fiskalizacija == 1 ) {  
 				// With fiscalisation on, an empty till or a failed count still runs Ka20p01, then
@@ -509,6 +513,308 @@ public class Ka01p01_80 {
 
 		return false;
 
+	}
+
+	/**
+	 * Makes sure every receipt of the blagajna ends with a funkcija 28 total. A missing one is
+	 * inserted, with vrijednost and pet equal to the sums of all that receipt's rows. Returns
+	 * false on a date or insert error, and also when there are no rows.
+	 */
+	private boolean ctrl_stavake() {
+		try {
+			con = IniXml.getConnection();
+
+			// The ORDER BY is what the receipt-change logic below relies on. Every row of a receipt
+			// is adjacent, and funkcija 28 sorts last unless a higher funkcija exists.
+			String sql = "select    t1.vrijednost "
+					+ " ,  t1.brrac "
+					+ "     ,  t1.redbr "
+					+ "     ,  t1.pet "
+					+ "     ,  t1.funkcija "
+					+ "     ,  t1.datz "
+					+ "     from k_tpluret t1 "
+					+ "    where t1.poduzece    = ?"
+					+ " and   t1.siftrg      = ?"
+					+ " and   t1. godina     = ?"
+					+ " and   t1.sifkasa     = ?"
+
+					+ " order by  t1.brrac,t1.funkcija asc , t1.redbr "
+					;
+			System.out.println("ctrl_stavke="+sql);
+			PreparedStatement stmt = con.prepareStatement(sql);
+			stmt.setInt(1, cijeliBroj(w_poduzece));
+			stmt.setInt(2, cijeliBroj(w_trgovina));
+			stmt.setInt(3, cijeliBroj(w_godina));
+			stmt.setInt(4, cijeliBroj(w_skladiste));
+			ResultSet rs = stmt.executeQuery();
+
+			boolean prvi_prolaz = true;
+			int w_brrac = 0;
+			int w_funkcija = 0;
+			int w_redbr = 0;
+			String w_datum = "";
+			double w_suma = 0;
+			double w_pet = 0;
+
+			while ( rs.next()) {
+				// Taking brrac from the first row keeps that row from being treated as a receipt
+				// change.
+				if ( prvi_prolaz ) {
+					w_brrac = Fun.myGetInt(rs , "brrac");
+					w_redbr = Fun.myGetInt(rs , "redbr");
+					w_datum = Fun.myGetString(rs , "datz");
+					prvi_prolaz = false;
+				}
+
+				// Rows come sorted by brrac, then funkcija ascending. So when brrac changes,
+				// w_funkcija holds the highest funkcija of the previous receipt. If that is not
+				// 28, the receipt has no total row yet.
+				if ( w_brrac != Fun.myGetInt(rs , "brrac" )) {
+					// insert ukupno
+					if ( w_funkcija != 28 ) {
+						Fun.MyDebug(" nema ukupno za racun="+w_brrac);
+						try {
+							con = IniXml.getConnection();
+							String dbq = "INSERT INTO "
+									+ "k_tpluret "
+									+ "( poduzece  , "
+									+ "     siftrg    , "
+									+ "     godina    , "
+									+ "     sifkasa   , "
+									+ "     brrac     , "
+									+ "     redbr     , "
+									+ "     funkcija  , "
+									+ "     plu       , "
+									+ "     sifart    , "
+									+ "     kolicina  , "
+									+ "     cijena1   , "
+									+ "     cijena2   , "
+									+ "     popust    , "
+									+ "     vrijednost, "
+									+ "     datz      , "
+									+ "     z         , "
+									+ "     oper      , "
+									+ "     sifplac   , "
+									+ "     sysdat    , "
+									+ "     status    , "
+									+ "     trgok     , "
+									+ "     sifpart   , "
+									+ "     pet       , "
+									+ "     vrijeme "
+									+ "\t\t ) VALUES  "
+									+ "            ( ?,?,?,?,?, "
+									+ "     ?,?,?,?,?, "
+									+ "     ?,?,?,?,?, "
+									+ "     ?,?,?,?,?, "
+									+ "     ?,?,?,? "
+									+ "        ) ";
+
+							PreparedStatement stmti = con.prepareStatement ( dbq );
+
+							// Unlike cijeliBroj(), these parse the args without trimming. A
+							// value with surrounding spaces passes the queries above but
+							// throws here.
+							stmti.setInt(1,  Integer.parseInt(w_poduzece));
+							stmti.setInt(2,  Integer.parseInt(w_trgovina));
+							stmti.setInt(3,  Integer.parseInt(w_godina));
+							stmti.setInt(4,  Integer.parseInt(w_skladiste));
+							stmti.setInt(5,  w_brrac);
+							stmti.setInt(6,  9999);
+							stmti.setInt(7,  28);
+							stmti.setString(8,  "" );
+							stmti.setInt(9,  1);
+							stmti.setDouble(10,  0.0);
+							stmti.setDouble(11,  0.0);
+							stmti.setDouble(12,  0.0);
+							stmti.setDouble(13,  0.0);
+							stmti.setDouble(14,  w_suma);
+
+							try {
+								// datz is read as text in the form yyyy-MM-dd: characters
+								// 0–3 are the year, 5–6 the month and 8 onward the day.
+								// Anything after the day makes valueOf throw, and the
+								// method returns false.
+								ddd = w_datum;
+								dday = ddd.substring(8);
+								dmonth = ddd.substring (5,7);
+								dyear = ddd.substring(0,4);
+								novi_datum = dyear + "-" + dmonth+ "-" + dday;
+
+								stmti.setDate    (15, java.sql.Date.valueOf(novi_datum));
+								stmti.setDate    (19, java.sql.Date.valueOf(novi_datum));
+							} catch ( Exception sqlf) {
+								System.out.println ( sqlf );
+								return false;
+							}
+							// z = 0 leaves the row open like the rest. napravi_z stamps
+							// every row of the blagajna regardless of z, so this total
+							// joins the same Z.
+							stmti.setInt    (16, 0);
+							stmti.setString (17, w_operater);
+							// The generated total always carries d_gotovina as its
+							// payment type. dodaj_kp_vrplac later groups receipts by the
+							// sifplac of their funkcija 28 row, so these receipts are
+							// counted under that type.
+							stmti.setInt    (18, d_gotovina);
+							stmti.setInt    (20, 0);
+							stmti.setInt    (21, 0);
+							stmti.setInt    (22, 0);
+							stmti.setDouble (23, w_pet);
+							stmti.setString    (24, Fun.MyTime() + "");
+
+							System.out.println( stmti.toString() );
+
+							stmti.executeUpdate();
+							stmti.close();
+							// This commits the added total at once, apart from the Z steps
+							// that follow in Proc01.
+							con.commit();
+
+							Fun.progLog(con,
+									w_poduzece,
+									w_nivo,
+									w_skladiste,
+									w_trgovina,
+									w_godina,
+									w_status, w_operater, "Ka01p01_80" ,   " Dodan ukupno za racun=" + w_brrac + " iznos = " + w_suma);
+						} catch (Exception sqle) {
+							Fun.MyDebug( " greska kod dodaj 28 za racun =" + w_brrac);
+							sqle.printStackTrace();
+							System.out.println(sqle.getMessage());
+							return false;
+						}
+					}
+
+					// promjena u w_brrac
+					w_brrac = Fun.myGetInt(rs , "brrac" ) ;
+					// The reset comes before the current row is added below. That way the first
+					// row of the new receipt is counted in its own sum and not in the previous
+					// one.
+					w_funkcija = 0;
+					w_suma = 0;
+					w_pet = 0;
+				}
+
+				w_funkcija = Fun.myGetInt(rs , "funkcija") ;
+				w_suma = w_suma + Fun.myGetDouble(rs , "vrijednost") ;
+				w_pet = w_pet + Fun.myGetDouble(rs , "pet") ;
+
+				w_redbr = Fun.myGetInt(rs , "redbr");
+				w_datum = Fun.myGetString(rs , "datz");
+			}
+
+			// The loop only writes a total when brrac changes, so the last receipt is checked
+			// here. With no rows at all, w_funkcija is still 0 and w_datum is "". The date
+			// substring then throws and the method returns false without inserting anything.
+			if ( w_funkcija != 28 ) {
+				Fun.MyDebug(" nema ukupno za racun="+w_brrac);
+				try {
+					con = IniXml.getConnection();
+					String dbq = "INSERT INTO "
+							+ "k_tpluret "
+							+ "( poduzece  , "
+							+ "     siftrg    , "
+							+ "     godina    , "
+							+ "     sifkasa   , "
+							+ "     brrac     , "
+							+ "     redbr     , "
+							+ "     funkcija  , "
+							+ "     plu       , "
+							+ "     sifart    , "
+							+ "     kolicina  , "
+							+ "     cijena1   , "
+							+ "     cijena2   , "
+							+ "     popust    , "
+							+ "     vrijednost, "
+							+ "     datz      , "
+							+ "     z         , "
+							+ "     oper      , "
+							+ "     sifplac   , "
+							+ "     sysdat    , "
+							+ "     status    , "
+							+ "     trgok     , "
+							+ "     sifpart   , "
+							+ "     pet       , "
+							+ "     vrijeme "
+							+ "\t\t ) VALUES  "
+							+ "            ( ?,?,?,?,?, "
+							+ "     ?,?,?,?,?, "
+							+ "     ?,?,?,?,?, "
+							+ "     ?,?,?,?,?, "
+							+ "     ?,?,?,? "
+							+ "        ) ";
+
+					PreparedStatement stmti = con.prepareStatement ( dbq );
+
+					stmti.setInt(1,  Integer.parseInt(w_poduzece));
+					stmti.setInt(2,  Integer.parseInt(w_trgovina));
+					stmti.setInt(3,  Integer.parseInt(w_godina));
+					stmti.setInt(4,  Integer.parseInt(w_skladiste));
+					stmti.setInt(5,  w_brrac);
+					stmti.setInt(6,  9999);
+					stmti.setInt(7,  28);
+					stmti.setString(8,  "" );
+					stmti.setInt(9,  1);
+					stmti.setDouble(10,  0.0);
+					stmti.setDouble(11,  0.0);
+					stmti.setDouble(12,  0.0);
+					stmti.setDouble(13,  0.0);
+					stmti.setDouble(14,  w_suma);
+
+					try {
+						ddd = w_datum;
+						dday = ddd.substring(8);
+						dmonth = ddd.substring (5,7);
+						dyear = ddd.substring(0,4);
+						novi_datum = dyear + "-" + dmonth+ "-" + dday;
+
+						stmti.setDate    (15, java.sql.Date.valueOf(novi_datum));
+						stmti.setDate    (19, java.sql.Date.valueOf(novi_datum));
+					} catch ( Exception sqlf) {
+						System.out.println ( sqlf );
+						return false;
+					}
+					stmti.setInt    (16, 0);
+					stmti.setString (17, w_operater);
+					stmti.setInt    (18, d_gotovina);
+					stmti.setInt    (20, 0);
+					stmti.setInt    (21, 0);
+					stmti.setInt    (22, 0);
+					stmti.setDouble (23, w_pet);
+					stmti.setString(24, Fun.MyTime() + "");
+
+					System.out.println( stmti.toString() );
+
+					stmti.executeUpdate();
+					stmti.close();
+					con.commit();
+
+					Fun.progLog(con,
+							w_poduzece,
+							w_nivo,
+							w_skladiste,
+							w_trgovina,
+							w_godina,
+							w_status, w_operater, "Ka01p01_80",   " Dodan ukupno za racun=" + w_brrac + " iznos = " + w_suma);
+				} catch (Exception sqle) {
+					Fun.MyDebug( " greska kod dodaj 28 za racun =" + w_brrac);
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+					return false;
+				}
+			}
+
+			rs.close();
+			stmt.close();
+
+			return true;
+		}catch(Exception sqle){
+			sqle.printStackTrace();
+			System.out.println ( sqle.getMessage());
+
+			w_greska = "\n Greska kod update k_tpluret";
+			return false;
+		}
 	}
 
 		/**

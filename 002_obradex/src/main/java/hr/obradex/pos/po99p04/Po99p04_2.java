@@ -327,7 +327,7 @@ public class Po99p04_2  {
         	
     		    int i=1;
              	     
-        		String w_time = Fun.MyTime();
+        		String w_time = Fun.MyTime()+"";
         	
         		double w_iznos=0d;
         		double w_storno=0d;
