@@ -346,9 +346,9 @@ public static boolean do_fiskalizacija_prep(int w_poduzece, int w_godina,
 				m = jc.createMarshaller();
 				m.setProperty( Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.FALSE );
 				// The Marshaller is created only in this block and is reused at the DOM marshal
-				// below. The c:\racun directory must exist, or the outer catch ends the call with
-				// false.
-				m.marshal(racun_zahtjev, (new FileOutputStream("c:\\racun\\RacunZahtjev_NOSIGN.xml")));
+				// below. The folder is the fisDirectory setting (default the system temp folder); it
+				// must exist, or the outer catch ends the call with false.
+				m.marshal(racun_zahtjev, (new FileOutputStream(new java.io.File(IniXml.opcije.get("fisDirectory", System.getProperty("java.io.tmpdir")), "RacunZahtjev_NOSIGN.xml"))));
 
 			}
 			// POTPISI XML zahtijev - kao objekt sml tekst

@@ -1,8 +1,8 @@
 package hr.obradex.kasatrg.kasa;
 
-import hr.obradex.kasatrg.ka14p01.Ka14p01;
+import hr.obradex.kasatrg.ka14p01.Ka14p01_1;
 import hr.obradex.kasatrg.ka15p01.Ka15p01;
-import hr.obradex.kasatrg.ka17p01.Ka17p01;
+import hr.obradex.kasatrg.ka17p01.Ka17p01_1;
 import hr.obradex.kasatrg.ka19p01.Ka19p01;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
@@ -427,7 +427,7 @@ import javax.swing.UIManager;
         }
         if (w_source == "X - obračun po artiklima")      {
           try{
-              Ka14p01.main(wparm);
+              Ka14p01_1.main(wparm);
           }catch(Exception ep){ep.printStackTrace();}
         }
      //-------------------------------------------------------------
@@ -463,7 +463,7 @@ import javax.swing.UIManager;
      //-------------------------------------------------------------
        if (w_source == "Specifikacije") {
           try{
-              Ka17p01.main(wparm);
+              Ka17p01_1.main(wparm);
           }catch(Exception ep){ep.printStackTrace();}
         }
 

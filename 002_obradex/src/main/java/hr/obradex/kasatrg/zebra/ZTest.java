@@ -9,6 +9,7 @@ import hr.obradex.util.Fun;
 import hr.obradex.util.FunZebra;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.MyJFrame;
+import hr.obradex.util.PosXml;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
@@ -44,7 +45,7 @@ public class ZTest extends MyJFrame implements ActionListener {
 	private ConnectionCardPanel connectionPanel;
 	private JButton statusButton;
 	private JTextArea statusOutput;
-	public String IP_printer = "192.168.2.80";
+	public String IP_printer = "";
 
 	public ZTest(String[] args) {		
 		this.setTitle(Fun.Convert("Dodavanje novog poreza"));
@@ -55,6 +56,9 @@ public class ZTest extends MyJFrame implements ActionListener {
 		try {
 			// A failed settings load is only printed, and the window is still built.
 			IniXml.IniXml();
+			// the printer address is the till's setting zebra_printer (PosXml.xml), as in Ka01p01_10
+			PosXml.PosXml();
+			IP_printer = PosXml.opcije.get("zebra_printer", "");
 		} catch (Exception ep){
 			ep.printStackTrace();
 		}

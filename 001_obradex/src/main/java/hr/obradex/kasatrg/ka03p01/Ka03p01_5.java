@@ -1,0 +1,279 @@
+package hr.obradex.kasatrg.ka03p01;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+/**
+ * [tampa poreza: PDF list of the k_tporez rows of the company in args[0] (code, tariff, name),
+ * opened with Fun.run when done.
+ */
+public class Ka03p01_5 {
+	Document document = null;
+	PdfWriter writer;
+	public String databaseDirectory ="";
+	public String sNameOfPdf ="";
+	public String    acrobatpath="";
+	public String     pdfDirectory ="";
+	public String     dbDriver ="";
+	public String    dbUrl ="";
+	public String     dbUser ="";
+	public String    dbPassword ="";
+	public String    logoFile ="";
+	public String   logoX ="";
+	public String   logoY ="";
+	public String   logoposX ="";
+	public String    logoposY ="";
+	public String    logoOfset ="";
+	public String    fontpath ="";
+	public float    F_logoOfset;
+	public Connection con;
+	public String      naziv_cjenika = "Porezi_";
+
+
+	public void main(String[] args) {
+		try {
+
+			Report0 (args);
+		}catch (Exception e){ e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Builds the tax list PDF for the company in args[0].
+	 */
+	private void Report0(String[] args) {
+		try{
+		int w_poduzece = Integer.parseInt(args[0]);
+
+			try {
+				IniXml.IniXml();
+			} catch (Exception ep) {ep.printStackTrace();}
+			   databaseDirectory =(String) IniXml.opcije.get("databaseDirectory", "mujo");
+			   pdfDirectory =(String) IniXml.opcije.get("pdfDirectory", "mujo");
+			   acrobatpath =(String) IniXml.opcije.get("acrobatpath", "mujo");
+
+			   sNameOfPdf = pdfDirectory + naziv_cjenika+".pdf";
+
+		    File pdffile3  = new File(pdfDirectory);
+		    File pdffile1  = new File(naziv_cjenika);
+	        try {
+	          pdffile1 = File.createTempFile( naziv_cjenika, ".pdf" , pdffile3 );
+	            sNameOfPdf = pdffile1.getCanonicalPath();
+	          } catch( Exception sqle ) {
+	        	  sqle.printStackTrace();
+	            System.out.println( sqle.getMessage() );
+	          }
+
+			   logoFile =(String) IniXml.opcije.get("logoFile", "mujo");
+			   logoX =(String) IniXml.opcije.get("logoX", "mujo");
+			   logoY =(String) IniXml.opcije.get("logoY", "mujo");
+			   logoposX =(String) IniXml.opcije.get("logoposX", "mujo");
+			   logoposY =(String) IniXml.opcije.get("logoposY", "mujo");
+			   logoOfset =(String) IniXml.opcije.get("logoOfset", "mujo");
+
+			   fontpath =(String) IniXml.opcije.get("fontpath", "mujo");
+
+			   F_logoOfset = Float.parseFloat(logoOfset);
+
+
+	         try {
+			  document= new Document(PageSize.A4, 26f, 26f, 25f, 25f); //lijevo desno gore dolje
+			  writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf ));
+			  Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4 ();
+			  writer.setPageEvent (events);
+		      document.addAuthor("Sample Software d.o.o.");         // Basic info
+		      document.addCreator("Blagajna.java ver. 1.04");
+		      document.addSubject(Fun.Convert("[tampa poreza"));
+		      document.open();
+	         }catch (Exception e){ e.printStackTrace();}
+
+			con = IniXml.getConnection();
+
+
+			BaseFont  wtimes= BaseFont.createFont(fontpath,"Cp1250", true); //Cp1250 za šđčćž i Ž
+		  	Font cour10 = new Font(wtimes, 10 , 0);
+		  	Font cour10b = new Font(wtimes, 12 , Font.BOLD);
+
+			con =  IniXml.getConnection();
+
+		    String sql = "select * from k_tporez where poduzece = ? order by 1,2";
+		    System.out.println(sql);
+
+		    PreparedStatement stmt = con.prepareStatement(sql);
+		    stmt.setInt(1, w_poduzece);
+
+            ResultSet rs  = stmt.executeQuery();
+
+			PageHead(w_poduzece);
+
+		  	Table datatable = getTable();
+
+		  	Cell cell1 = new Cell(new Phrase(" ", cour10));
+		  	Cell cell2 = new Cell(new Phrase(" ", cour10));
+		  	Cell cell3 = new Cell(new Phrase(" ", cour10));
+
+		  	while (rs.next()) {
+
+			  	// Columns by position, as in Ka03p01: sifpor, tarifa, naziv.
+			  	try { cell1 = new Cell(new Phrase(rs.getString(2).trim(), cour10b)); }
+			  	catch ( Exception sqle) { cell1 = new Cell(new Phrase(" ", cour10b)); }
+			  	cell1.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+			  	datatable.addCell(cell1);
+
+			  	try { cell2 = new Cell(new Phrase(rs.getString(3).trim(), cour10b)); }
+			  	catch ( Exception sqle) { cell2 = new Cell(new Phrase(" ", cour10b)); }
+			  	cell2.setHorizontalAlignment(Cell.ALIGN_LEFT);
+			  	datatable.addCell(cell2);
+
+			  	try { cell3 = new Cell(new Phrase(rs.getString(4).trim(), cour10b)); }
+			  	catch ( Exception sqle) { cell3 = new Cell(new Phrase(" ", cour10b)); }
+			  	cell3.setHorizontalAlignment(Cell.ALIGN_LEFT);
+			  	datatable.addCell(cell3);
+
+			  	if (!writer.fitsPage(datatable)) {
+		        	document.newPage();
+		        	PageHead(w_poduzece);
+		        	}
+
+			}
+
+		 	rs.close();
+			stmt.close();
+
+			  document.add(datatable);
+
+			 // close the document
+			 document.close();
+
+		    String ppp[] = {sNameOfPdf};
+
+		    Fun.run (ppp);
+
+		}catch (Exception e){ e.printStackTrace();
+	}
+	}
+
+	/**
+	 * Three columns: code, tariff, name.
+	 */
+	private Table getTable() throws BadElementException, DocumentException {
+	  	Table datatable = new Table(3);
+	  	datatable.setPadding(1);
+	  	datatable.setSpacing(0);
+
+	  	float[] headerwidths = {10f, 25f, 65f};
+	  	datatable.setWidths(headerwidths);
+
+	  	datatable.setWidth(100);
+
+	  	datatable.setAutoFillEmptyCells(true);
+	  	datatable.setBorderWidth(0);
+	  	datatable.setDefaultCellBorder(0);
+	  	datatable.setDefaultRowspan(1);
+	  	return datatable;
+ 	}
+
+	private Table getTableZaglavlje() throws BadElementException, DocumentException {
+	  	Table datatable = new Table(3);
+	  	datatable.setPadding(5);
+	  	datatable.setSpacing(0);
+
+	  	float[] headerwidths = {10f, 25f, 65f};
+	  	datatable.setWidths(headerwidths);
+
+	  	datatable.setWidth(100);
+
+	  	datatable.setAutoFillEmptyCells(true);
+	  	datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+	  	datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
+	  	datatable.setBorderWidth(0);
+	  	datatable.setDefaultRowspan(1);
+	  	return datatable;
+ 	}
+	private Table getTableNaslov() throws BadElementException, DocumentException {
+	  	Table datatable = new Table(1);
+	  	datatable.setPadding(1);
+	  	datatable.setSpacing(0);
+	  	datatable.setOffset(F_logoOfset);
+
+	  	float[] headerwidths = {100f};
+	  	datatable.setWidths(headerwidths);
+
+	  	datatable.setWidth(100);
+
+	  	datatable.setAutoFillEmptyCells(true);
+	  	datatable.setBorderWidth(0);
+	  	datatable.setDefaultCellBorder(0);
+	  	datatable.setDefaultRowspan(1);
+	  	return datatable;
+ 	}
+
+
+	/**
+	 * Writes the title, two small blank lines and the column header row.
+	 */
+	private void PageHead(int w_poduzece)	{
+
+		try {
+
+
+			BaseFont  wtimes= BaseFont.createFont(fontpath,"Cp1250", true);
+
+		   	Font cour4u = new Font(wtimes, 4 , Font.BOLD);
+		  	Font cour10 = new Font(wtimes, 10 , 0);
+		  	Font cour10b = new Font(wtimes, 12 , Font.BOLD);
+		  	Font cour_naslov_b = new Font(wtimes, 14 , Font.BOLD);
+
+		  	Paragraph newLine = new Paragraph("\n",cour4u);
+
+		  	Table tablenaslov = getTableNaslov();
+
+		  	Cell cellnaslov = new Cell(new Phrase(Fun.Convert("Lista poreza za poduze}e ") + w_poduzece, cour_naslov_b));
+		    cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER );
+		    tablenaslov.addCell(cellnaslov);
+
+		    document.add(tablenaslov);
+			document.add(newLine);
+			document.add(newLine);
+
+	         Table zagtable = getTableZaglavlje();
+
+		  	Cell cellz1 = new Cell(new Phrase(Fun.Convert("[ifra"), cour10b));
+		  	cellz1.setHorizontalAlignment(Cell.ALIGN_RIGHT );
+		  	zagtable.addCell(cellz1);
+
+		  	Cell cellz2 = new Cell(new Phrase("Tarifa", cour10b));
+		  	cellz2.setHorizontalAlignment(Cell.ALIGN_LEFT );
+		  	zagtable.addCell(cellz2);
+
+		  	Cell cellz3 = new Cell(new Phrase("Naziv poreza", cour10b));
+		  	cellz3.setHorizontalAlignment(Cell.ALIGN_LEFT );
+		  	zagtable.addCell(cellz3);
+
+
+		   document.add(zagtable);
+
+		} catch (Exception e){ e.printStackTrace();
+	}
+	}
+
+}
