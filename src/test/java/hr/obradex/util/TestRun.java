@@ -20,6 +20,9 @@ public final class TestRun {
   public static final String[] ARGS = { "1", "1", "1", "1", "" + java.time.Year.now().getValue(), "0", "ADMIN",
       " ", " ", " ", " ", " " };
 
+  /** The status of a System.exit the program tried during the tests; null when none did. */
+  public static volatile Integer exitStatus = null;
+
   private static boolean done = false;
 
   public static synchronized void prepare() throws Exception {
@@ -37,6 +40,14 @@ public final class TestRun {
         StandardCopyOption.REPLACE_EXISTING);
     new File("out/pdf").mkdirs();
     System.setProperty("blueiis.poduzece", ARGS[0]);
+    // The program ends with System.exit in places; in the tests that would end the test run.
+    System.setSecurityManager(new SecurityManager() {
+      @Override public void checkPermission(java.security.Permission p) {}
+      @Override public void checkExit(int status) {
+        exitStatus = status;
+        throw new SecurityException("System.exit(" + status + ")");
+      }
+    });
     DBUpgrade.main(ARGS);
     done = true;
   }
