@@ -44,6 +44,7 @@ public final class TestRun {
     System.setSecurityManager(new SecurityManager() {
       @Override public void checkPermission(java.security.Permission p) {}
       @Override public void checkExit(int status) {
+        if (StackWalker.getInstance().walk(f -> f.anyMatch(x -> x.getClassName().startsWith("org.apache.maven.surefire")))) return;
         exitStatus = status;
         throw new SecurityException("System.exit(" + status + ")");
       }
