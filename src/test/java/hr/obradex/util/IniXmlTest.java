@@ -19,7 +19,7 @@ public class IniXmlTest {
     assertEquals(TestRun.DB_URL, IniXml.opcije.get("dbUrl"));
     ResultSet rs = con.createStatement().executeQuery("select current_database()");
     rs.next();
-    assertEquals("obradex_test", rs.getString(1));
+    assertEquals(TestRun.DB_URL.replaceAll(".*/([^/?]+).*", "$1"), rs.getString(1));
     assertFalse(con.isClosed());
   }
 }

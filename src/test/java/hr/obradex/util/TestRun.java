@@ -44,7 +44,9 @@ public final class TestRun {
     System.setSecurityManager(new SecurityManager() {
       @Override public void checkPermission(java.security.Permission p) {}
       @Override public void checkExit(int status) {
-        if (StackWalker.getInstance().walk(f -> f.anyMatch(x -> x.getClassName().startsWith("org.apache.maven.surefire")))) return;
+        // surefire ends its own JVM with System.exit; only the program's calls are stopped
+        if (StackWalker.getInstance().walk(f -> f.noneMatch(x -> x.getClassName().startsWith("hr.obradex.")
+            && !x.getClassName().startsWith(TestRun.class.getName())))) return;
         exitStatus = status;
         throw new SecurityException("System.exit(" + status + ")");
       }
