@@ -89,8 +89,20 @@ public final class TestGui {
     SwingUtilities.invokeAndWait(() -> f.setText(s));
   }
 
-  /** Closes every window the test opened. */
+  /**
+   * Closes every window the test opened. A dispose waits for the event thread, which a Spin
+   * progress window can leave stuck, so the wait is bounded.
+   */
   public static void closeAll() {
-    for (Window w : Window.getWindows()) w.dispose();
+    Thread t = new Thread(() -> {
+      for (Window w : Window.getWindows()) w.dispose();
+    });
+    t.setDaemon(true);
+    t.start();
+    try {
+      t.join(10000);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
   }
 }

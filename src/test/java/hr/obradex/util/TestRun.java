@@ -47,6 +47,8 @@ public final class TestRun {
         // surefire ends its own JVM with System.exit; only the program's calls are stopped
         if (StackWalker.getInstance().walk(f -> f.noneMatch(x -> x.getClassName().startsWith("hr.obradex.")
             && !x.getClassName().startsWith(TestRun.class.getName())))) return;
+        // JFrame.setDefaultCloseOperation(EXIT_ON_CLOSE) only asks whether an exit is allowed
+        if (StackWalker.getInstance().walk(f -> f.anyMatch(x -> x.getMethodName().equals("setDefaultCloseOperation")))) return;
         exitStatus = status;
         throw new SecurityException("System.exit(" + status + ")");
       }

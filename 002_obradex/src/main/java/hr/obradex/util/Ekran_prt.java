@@ -590,6 +590,15 @@ public class Ekran_prt extends MyJFrame implements ActionListener {
 		
 
 		/**
+		 * Start from the command line: loads the settings, which the constructor reads, and opens
+		 * the window through main(). The arguments are not used.
+		 */
+		public static void main(String[] args) {
+			try { IniXml.IniXml(); } catch (Exception ep) { ep.printStackTrace(); }
+			main();
+		}
+
+		/**
 		 * Not a JVM entry point because it takes no String[]. The three zeros are passed through,
 		 * but the constructor does not read them.
 		 */

@@ -236,7 +236,6 @@ public class Kasa_tplu_Combo extends JPanel {
 										+ w_nazpart.getText().trim() + "-");
 						wok.doClick();
 					}
-					wok.doClick();
 
 				}
 				if (e.getKeyCode() == KeyEvent.VK_PAGE_UP) {
@@ -282,7 +281,7 @@ public class Kasa_tplu_Combo extends JPanel {
 					par[6] = "Ka17p01_1";
 
 					try {
-						par[6] = " ";
+						par[6] = Ka01p01_1.p_operater;
 						par[7] = "";
 						Ka17p01_1 test = new Ka17p01_1(par);
 						test.setVisible(true);

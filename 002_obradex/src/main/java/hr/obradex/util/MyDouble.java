@@ -10,7 +10,8 @@ public class MyDouble
   public static double parseDouble(String s)
   {
     if (s == null) throw new NumberFormatException("null");
-    String t = s.trim().replace(" ", "").replace("\u00a0", "");
+    // the hr locale formats grouping with a no-break space and negatives with a minus sign (U+2212)
+    String t = s.trim().replace(" ", "").replace("\u00a0", "").replace('\u2212', '-');
     if (t.length() == 0) return 0;
 
     int zarez = t.lastIndexOf(',');

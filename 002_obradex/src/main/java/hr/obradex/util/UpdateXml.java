@@ -1,35 +1,34 @@
 /*
  * Reads the update description into the shared static opcije. Update001 first downloads it from
- * the web (fileAddress + "KUpdateXml.xml") to UpdateXml.xml in the working directory and then
- * calls UpdateXml(), which loads that file (Properties XML format) into opcije. Keys read by
- * Update001: u_datum, u_verzija, u_critical, u_zadnja_critical, u_automatika_da, u_komentar1..3.
+ * fileAddress + "KUpdateXml.xml" to UpdateXml.xml in the working directory and then calls
+ * UpdateXml(), which imports that file the way IniXml.xml and PosXml.xml are read: a preferences
+ * export (java.util.prefs) whose node hr/obradex/util holds the keys. Keys read by Update001:
+ * u_datum, u_verzija, u_critical, u_zadnja_critical, u_automatika_da, u_komentar1..3.
  */
 package hr.obradex.util;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.prefs.Preferences;
 
 public class UpdateXml
 {
-  /**
-   * Never null after UpdateXml() has run; empty when the file could not be read, so callers get
-   * their defaults.
-   */
-  static public BProperties opcije = null;
+  static public Preferences opcije = null;
 
   /**
    * Unlike IniXml, the file is read again on every call, because Update001 downloads a fresh
-   * copy before each call.
+   * copy before each call. A file that cannot be read is only printed; callers get their
+   * defaults for the keys the node does not hold.
    */
   static public synchronized void UpdateXml()
   {
-    opcije = new BProperties();
+    opcije = Preferences.userNodeForPackage(UpdateXml.class);
     InputStream in = null;
     try
     {
       in = new BufferedInputStream(new FileInputStream("./UpdateXml.xml"));
-      opcije.loadFromXML(in);
+      Preferences.importPreferences(in);
     }
     catch (Exception e)
     {

@@ -345,7 +345,7 @@ public class DBDump  {
   }
 
   /**
-   * When default_baza is true, the configured URL is replaced by the fixed reference database. The
+   * When default_baza is true, the configured URL is replaced by the setting dbUrlReferentna. The
    * configured driver, user and password are still used.
    */
   public DBDump(boolean default_baza) {
@@ -367,7 +367,7 @@ public class DBDump  {
       // This loads the driver class named in the configuration before a connection is requested.
       Class.forName(dbDriver);
       if (default_baza) 
-      	dbUrl = "jdbc:postgresql://203.0.113.10/referencedb";
+      	dbUrl = IniXml.opcije.get("dbUrlReferentna",dbUrl);
       con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
       dbmd = con.getMetaData();
       st = con.createStatement();

@@ -74,7 +74,7 @@ public class Ka08p01_1 extends JFrame implements ActionListener {
 
 		super(Fun.Convert("Dodavanje nove robne grupe na blagajni"));
 		f1 = this;
-		f1.setSize(550,240);
+		f1.setSize(600,240);
 		w_poduzece = args[0];
 		w_nivo = args[1];
 		w_skladiste = args[2];

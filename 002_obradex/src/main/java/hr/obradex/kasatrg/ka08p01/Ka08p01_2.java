@@ -66,7 +66,7 @@ public class Ka08p01_2 extends JFrame implements ActionListener {
     public Ka08p01_2(String[] args) {      
         super(Fun.Convert("Mijenjanje robne grupe na blagajni"));
         f1 = this;
-            f1.setSize(550, 240);
+            f1.setSize(600, 240);
             w_poduzece  = args[0];
             w_nivo      = args[1];
             w_skladiste = args[2];

@@ -71,7 +71,7 @@ public class Ka08p01_3 extends JFrame implements ActionListener {
      public Ka08p01_3(String[] args) {      
         super(Fun.Convert("Brisanje robne grupe na blagajni"));
         f1 = this;
-            f1.setSize(550, 240);
+            f1.setSize(600, 240);
             w_poduzece = args[0];
             w_nivo     = args[1];
             w_skladiste= args[2];

@@ -174,7 +174,8 @@ public class Ka09p01_5 {
 			String w_where = "";
 			
 			if(Integer.parseInt(args[14].trim())==1) {
-				w_where = " and t1.sifart between '"+args[7]+"' and '"+args[8]+"'";
+				// sifart is an int column; the screen's upper bound 999999999999999 fits only numeric.
+				w_where = " and cast(t1.sifart as numeric) between '"+args[7]+"' and '"+args[8]+"'";
 			}else {
 				w_where = " and t1.plu between '"+args[7]+"' and '"+args[8]+"'";
 			}

@@ -913,6 +913,9 @@ public class Ka15p01 extends MyJFrame {
                      poruka.setText(Fun.Convert(""));
                      // Passes this frame along with the parameters.
                      Ka15p01_2.main(par, f1);
+                     // as in 001: the code typed into w_trazi unlocks the correction buttons
+                     w_trazi.setVisible(true);
+                     l_trazi.setVisible(true);
                    } catch(Exception ep) {
                       ep.printStackTrace();
                    }
@@ -1099,6 +1102,7 @@ public class Ka15p01 extends MyJFrame {
           B_ispravi_sta.setVisible(true);
           B_ispravi_sta1.setVisible(true);
           B_ispravi_sta2.setVisible(true);
+          JB_zakljuci.setVisible(true);
           w_trazi.setVisible(false);
           l_trazi.setVisible(false);
 

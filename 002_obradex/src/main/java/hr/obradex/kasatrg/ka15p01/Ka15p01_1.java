@@ -665,7 +665,7 @@ s_where = " ";
       " ,  t1.z          "+
       " , max(datz) as datum  "+
       s_table +
-      "    left join k_tplu t2 on t1.poduzece = t1.poduzece "+
+      "    left join k_tplu t2 on t1.poduzece = t2.poduzece "+
       " and t1.siftrg = t2.siftrg   "+
       " and t1.plu = t2.plu  "+
       " where t1.poduzece    = ? "+

@@ -650,8 +650,8 @@ public class Ka16p03_1
 
                       " where t1.datz   between  ? and ? "+
                                     " and   t1.z      between  ? and ? "+ 
-                                    " and   t2.sifpor between  ? and ? "+ 
-                                    " and   t2.sifodj between  ? and ? "+
+                                    " and   (t2.sifpor between  ? and ? or t2.sifpor is null) "+ 
+                                    " and   (t2.sifodj between  ? and ? or t2.sifodj is null) "+
                                     " and   t1.brrac  between  ? and ? "+
                                     " and   t1.funkcija = 28  and t1.sifart=1 "+  
                                     " and   t1.poduzece    = ? "+

@@ -229,7 +229,9 @@ public class Ka16p04 extends MyJFrame implements ActionListener {
 				"Csifpordo.right=form.right-16",
 
 				"l_robod.top=l_sifpordo.bottom+12",          "l_robod.left=l_datumod.left",
-				"w_robod.vcenter=l_robod.vcenter",           "w_robod.left=l_robod.right+8",
+				"w_robod.vcenter=l_robod.vcenter",
+				// "Od datuma računa" je duži od "Od robne grupe"
+				p_po_datumu == 1 ? "w_robod.left=l_datumod.right+8" : "w_robod.left=l_robod.right+8",
 				"Crobod.vcenter=l_robod.vcenter",            "Crobod.left=w_robod.right+8",
 				"Crobod.right=form.right-16",
 

@@ -152,7 +152,9 @@ public class Ka16p06 extends MyJFrame implements ActionListener {
 				"w_zdo.vcenter=l_zdo.vcenter",                "w_zdo.left=w_datumdo.left",
 
 				"l_interval.top=l_zod.bottom+12",             "l_interval.left=l_datumod.left",
-				"w_interval.vcenter=l_interval.vcenter",      "w_interval.left=l_interval.right+8",
+				"w_interval.vcenter=l_interval.vcenter",
+				// "Od datuma računa" je duži od "Interval (minuta)"
+				p_po_datumu == 1 ? "w_interval.left=l_datumod.right+8" : "w_interval.left=l_interval.right+8",
 
 				"por.bottom=wizlaz.top-4",           "por.hcenter=form.hcenter",
 				"wizlaz.bottom=form.bottom-8",       "wizlaz.hcenter=form.hcenter",

@@ -282,8 +282,8 @@ public class Blagajna extends MyJFrame  /* forma login*/
               wparm[5] = w_status;
               wparm[6] = w_korisnik.getText().trim();
 
-              @SuppressWarnings("unused")
               BlagajnaMenu menu = new BlagajnaMenu(wparm);
+              menu.setVisible(true);
 
               frame.setVisible(false) ;
               frame.dispose() ;

@@ -7591,7 +7591,7 @@ public boolean promjeni_popust(){
 								.toString()) + " " + "Popust="
 						+ Double.parseDouble(jt.getValueAt(pom - 1, 5)
 								.toString()) + " " + "Iznos="
-						+ Double.parseDouble(jt.getValueAt(pom - 1, 4)
+						+ Double.parseDouble(jt.getValueAt(pom - 1, 6)
 								.toString()) + " ";
 
 				return result;
@@ -7694,7 +7694,7 @@ public boolean promjeni_popust(){
 							+ pom_max_brrac + "!! \n"
 							+ "Broj slijedećeg računa  = " + pom_broj_brrac
 							+ "!! \n" + "a trebao bi biti        = "
-							+ (pom_broj_brrac + 1) + "!! \n"
+							+ (pom_max_brrac + 1) + "!! \n"
 							+ "-------------FATAL ERROR ------------------- \n"
 							+ "IZLAZIM IZ PROGRAMA  \n"
 							+ "NAZOVI ACME SOFT - 555 0100 ILI 555 0101  \n";

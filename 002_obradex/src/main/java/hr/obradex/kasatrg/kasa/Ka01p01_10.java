@@ -391,6 +391,7 @@ public class Ka01p01_10 {
     }
 
     // Each of these settings falls back to its default when the lookup or the parse throws.
+    con = IniXml.getConnection();
     try {
       kartica_od = Integer.parseInt(Fun.GetCheck(con, w_poduzece,
           "Ka01p01_1", "KARTICA_OD").trim());

@@ -263,6 +263,7 @@ public class Ka01p01_10_2 {
       w_jezik = 0;
     }
 
+    con = IniXml.getConnection();
     try {
       QR_PRINTER = Fun.GetCheck(con, w_poduzece, "Ka01p01_1",
           "QR_PRINTER").trim();

@@ -219,6 +219,7 @@ public class Ka01p01_11{
      };
 
 
+     con = IniXml.getConnection();
      try {
        // A missing or non-numeric setting leaves 0.
        kartica_od  = Integer.parseInt(Fun.GetCheck(con,w_poduzece,"Ka01p01_1","KARTICA_OD").trim());

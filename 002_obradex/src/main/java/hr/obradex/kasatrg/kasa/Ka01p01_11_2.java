@@ -198,6 +198,7 @@ public class Ka01p01_11_2{
     // w_crta keeps its width.
     if(w_dali_kopija==1) w_crta="------ K O P I J A   R A C U N A -------";
     
+    con = IniXml.getConnection();
     try
     {
     kartica_od =Integer.parseInt(Fun.GetCheck(con,w_poduzece,"Ka01p01_1","KARTICA_OD").trim());

@@ -249,6 +249,7 @@ public class Ka01p01_2 extends MyJFrame implements ActionListener{
         group.add(button3);
         group.add(button4);
         //
+		con = IniXml.getConnection();
 		if (Fun.GetChk(con, p_poduzece, "Ka01p01_1", 27) == 0)
 		{
 		  button4.setVisible(false);	
@@ -415,6 +416,8 @@ public class Ka01p01_2 extends MyJFrame implements ActionListener{
 					          parent.odstampaj_racun(parent.stampaj_brrac);
 	   } catch (
 	    		Exception sqle) {
+				// the window closes below, so the till may close the receipt again
+				parent.w_zakljucak_racuna=false;
 				try { con.rollback();
 		          con.setAutoCommit(true); System.out.println("rollback");
 		          Fun.ErrDialog(null,sqle.getLocalizedMessage());

@@ -1545,7 +1545,7 @@ public class Ka01p01_80 {
 					
 					Fun.MyDebug(stmt.toString());
 					stmt.executeUpdate();
-					
+					insert_redbri = 1;
 				}
 	
 				rs.close();

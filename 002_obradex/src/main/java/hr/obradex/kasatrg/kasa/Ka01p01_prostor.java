@@ -572,6 +572,8 @@ public class Ka01p01_prostor
 		p_godina    = args[4];
 		p_status    = args[5];
 		p_operater  = args[6];
+		// FisRacun reads the FIS settings for the company of this property, as Kasa sets it
+		System.setProperty("blueiis.poduzece", p_poduzece);
 		
 		
 		try {
@@ -593,8 +595,13 @@ public class Ka01p01_prostor
 	    		
 			try
 				{	
+				// the messages go to the start window, as at the start of Kasa
+				StartInfo frm = new StartInfo(args);
+				frm.setVisible(true);
 				Ka01p01_prostor myprostor = new Ka01p01_prostor();
 				myprostor.citaj_konstante(args);
+				Thread.sleep(3000);
+				StartInfo.zatvaraj();
 				}
 			catch(Exception ep)
 				{

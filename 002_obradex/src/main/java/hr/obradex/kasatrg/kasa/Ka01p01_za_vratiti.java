@@ -265,6 +265,8 @@ public class Ka01p01_za_vratiti{
     // A fixed size is needed here because the centring below reads getWidth/getHeight before any
     // layout has run. Without it both would be 0.
     textControlsPane.setSize(1000,160);
+    // pack() below keeps this size, so IZLAZ (anchored right and bottom) does not cover the amounts
+    textControlsPane.setPreferredSize(textControlsPane.getSize());
 
     //---------------------------------------------------------------
     // centriranje forme

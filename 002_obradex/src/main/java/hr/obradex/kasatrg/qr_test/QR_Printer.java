@@ -1,7 +1,7 @@
 /*
  * Prints a QR code (the receipt's URL https://porezna.gov.hr/rn?zki=..., or a ticket's barcode) as
- * an ESC/POS raster image (GS v 0). The bitmap is made as in qr01_51: BarcodeQRCode of iText 5,
- * drawn on an image, one dot for each opaque dark pixel.
+ * an ESC/POS bit image, as qr01_51 does: BarcodeQRCode of iText 5 drawn on an image, sent in bands
+ * of 24 rows (ESC * 33), one dot for each opaque dark pixel.
  */
 package hr.obradex.kasatrg.qr_test;
 
@@ -21,6 +21,8 @@ import javax.print.SimpleDoc;
 
 public class QR_Printer {
 
+	private static final byte[] LINE_SPACE_24 = new byte[] { 0x1B, 0x33, 24 };
+	private static final byte[] SELECT_BIT_IMAGE_MODE = new byte[] { 0x1B, 0x2A, 33 };
 	private static final byte[] CTL_LF = new byte[] { 0x0A };
 
 	/**
@@ -36,23 +38,24 @@ public class QR_Printer {
 		g.drawImage(qrcode.createAwtImage(Color.BLACK, Color.WHITE), 0, 0, null);
 		g.dispose();
 
-		// GS v 0, m = 0: width in bytes (8 dots each, leftmost dot in the highest bit) and height
-		// in dots, both low byte first, then the rows top to bottom.
-		int sirina = (w + 7) / 8;
-		out.write(new byte[] { 0x1D, 0x76, 0x30, 0x00,
-				(byte) (sirina & 0xff), (byte) ((sirina >> 8) & 0xff),
-				(byte) (h & 0xff), (byte) ((h >> 8) & 0xff) });
-		byte[] red = new byte[sirina];
-		for (int y = 0; y < h; y++) {
-			for (int i = 0; i < sirina; i++) {
-				int b = 0;
-				for (int bit = 0; bit < 8; bit++) {
-					int x = i * 8 + bit;
-					if (x < w && shouldPrintColor(slika.getRGB(x, y))) b |= 0x80 >> bit;
+		// As qr01_51: line spacing 24 dots (ESC 3 24) so the bands touch, 24-dot double-density bit
+		// image mode (ESC * 33), the width low byte first, then three bytes per column (top row in
+		// the highest bit) and a line feed after each band.
+		for (int y = 0; y < h; y += 24) {
+			out.write(LINE_SPACE_24);
+			out.write(SELECT_BIT_IMAGE_MODE);
+			out.write(new byte[] { (byte) (w & 0xff), (byte) ((w >> 8) & 0xff) });
+			for (int x = 0; x < w; x++) {
+				for (int i = 0; i < 3; i++) {
+					int b = 0;
+					for (int bit = 0; bit < 8; bit++) {
+						int yy = y + i * 8 + bit;
+						if (yy < h && shouldPrintColor(slika.getRGB(x, yy))) b |= 0x80 >> bit;
+					}
+					out.write(b);
 				}
-				red[i] = (byte) b;
 			}
-			out.write(red);
+			out.write(CTL_LF);
 		}
 		// as in qr01_51: feeds so the code gets past the cutter
 		for (int i = 0; i < 5; i++) out.write(CTL_LF);
@@ -61,7 +64,7 @@ public class QR_Printer {
 
 	/**
 	 * printer is tcheck Ka01p01_1 QR_PRINTER when it is not "@IMAGE": the name of a printer that
-	 * javax.print knows. The same raster goes to it as a raw print job. Errors are only printed,
+	 * javax.print knows. The same bit image goes to it as a raw print job. Errors are only printed,
 	 * so the caller goes on with its Zebra label.
 	 */
 	public static void print_JirQR(String text, String printer, Object unused, int size) {

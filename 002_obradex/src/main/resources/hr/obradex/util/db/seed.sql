@@ -53,6 +53,12 @@ insert into tdb (version) values (1);
 
 -- tcheck (tekstualni parametri)
 insert into tcheck (poduzece, program, id, sifra, naziv) values (1, 'FIS', 'FISKALIZACIJA', '0', 'Fiskalizacija 1=da');
+insert into tcheck (poduzece, program, id, sifra, naziv) values (1, 'FIS', 'FISPROSTOR', 'POS1', 'Oznaka poslovnog prostora');
+insert into tcheck (poduzece, program, id, sifra, naziv) values (1, 'FIS', 'FISBROJBLAGAJNE', '1', 'Oznaka naplatnog uredjaja');
+insert into tcheck (poduzece, program, id, sifra, naziv) values (1, 'FIS', 'FISSERVICE', 'http://localhost:8449/FiskalizacijaService', 'Servis fiskalizacije (zamjena u stubs/)');
+insert into tcheck (poduzece, program, id, sifra, naziv) values (1, 'FIS', 'FISCERTIFIKAT', 'fiskal.p12', 'Certifikat (PKCS#12), u run/');
+insert into tcheck (poduzece, program, id, sifra, naziv) values (1, 'FIS', 'FISPASSWORD', 'test1234', 'Lozinka certifikata');
+insert into tcheck (poduzece, program, id, sifra, naziv) values (1, 'FIS', 'FISOIBPRO', '12345678903', 'OIB proizvodjaca programa');
 insert into tcheck (poduzece, program, id, sifra, naziv) values (1, 'Ka01p01_1', 'GOTOVINA', '1', 'Sifra placanja gotovinom');
 insert into tcheck (poduzece, program, id, sifra, naziv) values (1, 'Ka01p01_1', 'KARTICA', '-1', 'Sifra placanja karticom (-1 nema)');
 insert into tcheck (poduzece, program, id, sifra, naziv) values (1, 'Ka01p01_1', 'SIFPLAC3', '0', 'Treca tipka placanja (0 nema)');
@@ -112,3 +118,100 @@ insert into tchk (poduzece, program, redni, opis, status) values
   (1, 'Vp03p01_6', 10, 'rabat', 0), (1, 'Vp03p01_6', 11, 'pm', 0), (1, 'Vp03p01_6', 12, 'sifra artikla', 0),
   (1, 'Vp03p01_6', 13, 'desni prozor', 0), (1, 'Vp03p01_6', 14, 'sifra skladista', 0), (1, 'Vp03p01_6', 15, 'komentar sivi', 0),
   (1, 'Vp03p01_6', 16, 'nacin otpreme', 0), (1, 'Vp03p01_6', 17, 'skrati izdat', 0), (1, 'Vp03p01_6', 18, 'OIB i adresa', 0);
+
+-- tprop: kljucevi IniXml.properties koje cita svaki dio kase (Mp19p01 -> Mp19p03_1); sort > 0, korisnik 0
+insert into tprop (filename, kljuc, value, komentar, tip, sort, korisnik, disk) values
+  ('Ka01p01_10', 'RUN_TIKET', '0', 'Tiketi (Zebra) uz racun (0/1)', 'broj', 1, 0, ''),
+  ('Ka01p01_10', 'w_sport', '0', 'Podnozje na jeziku gosta (0/1)', 'broj', 2, 0, ''),
+  ('Ka01p01_10', 'w_sport_sat', '0', 'Vrijeme velikim slovima (0/1)', 'broj', 3, 0, ''),
+  ('Ka01p01_10', 'fontpath', '/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf', 'TTF font ispisa', 'tekst', 4, 0, ''),
+  ('Ka01p01_10', 'potpisfontpath', '/usr/share/fonts/truetype/dejavu/DejaVuSerif-Italic.ttf', 'TTF font potpisa', 'tekst', 5, 0, ''),
+  ('Ka01p01_10', 'logoFile', 'resources/logo.jpg', 'Datoteka loga', 'tekst', 6, 0, ''),
+  ('Ka01p01_10', 'logoX', '100', 'Sirina loga', 'broj', 7, 0, ''),
+  ('Ka01p01_10', 'logoY', '50', 'Visina loga', 'broj', 8, 0, ''),
+  ('Ka01p01_10', 'logoposX', '40', 'Logo od lijevog ruba', 'broj', 9, 0, ''),
+  ('Ka01p01_10', 'logoposY', '760', 'Logo od dna stranice', 'broj', 10, 0, ''),
+  ('Ka01p01_10', 'logoOfset', '0', 'Pomak prvog reda ispod loga', 'broj', 11, 0, ''),
+  ('Ka01p01_10', 'pdfDirectory', 'out/pdf/', 'Direktorij PDF-ova (zavrsava s /)', 'tekst', 12, 0, ''),
+  ('Ka01p01_10', 'acrobatpath', '', 'Program za PDF (prazno: zadani)', 'tekst', 13, 0, ''),
+  ('Ka01p01_10', 'databaseDirectory', '', 'Direktorij baze', 'tekst', 14, 0, '');
+insert into tprop (filename, kljuc, value, komentar, tip, sort, korisnik, disk) values
+  ('Ka01p01_1', 'w_x_size', '1024', 'Sirina ekrana kase', 'broj', 1, 0, ''),
+  ('Ka01p01_1', 'w_y_size', '768', 'Visina ekrana kase', 'broj', 2, 0, ''),
+  ('Ka01p01_1', 'w_back_R', '255', 'Boja pozadine R', 'broj', 3, 0, ''),
+  ('Ka01p01_1', 'w_back_G', '255', 'Boja pozadine G', 'broj', 4, 0, ''),
+  ('Ka01p01_1', 'w_back_B', '234', 'Boja pozadine B', 'broj', 5, 0, ''),
+  ('Ka01p01_1', 'dateFormat', 'dd/MM/yyyy', 'Format datuma', 'tekst', 6, 0, ''),
+  ('Ka01p01_1', 'RUN_TIKET', '0', 'Tiketi (Zebra) uz racun (0/1)', 'broj', 7, 0, ''),
+  ('Ka01p01_1', 'w_sport', '0', 'Podnozje na jeziku gosta (0/1)', 'broj', 8, 0, ''),
+  ('Ka01p01_1', 'pdfDirectory', 'out/pdf/', 'Direktorij PDF-ova (zavrsava s /)', 'tekst', 9, 0, ''),
+  ('Ka01p01_1', 'helpDirectory', 'out/help', 'Direktorij pomoci', 'tekst', 10, 0, ''),
+  ('Ka01p01_1', 'acrobatpath', '', 'Program za PDF (prazno: zadani)', 'tekst', 11, 0, ''),
+  ('Ka01p01_1', 'databaseDirectory', '', 'Direktorij baze', 'tekst', 12, 0, '');
+insert into tprop (filename, kljuc, value, komentar, tip, sort, korisnik, disk) values
+  ('Ka01p01_50', 'fontpath', '/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf', 'TTF font ispisa', 'tekst', 1, 0, ''),
+  ('Ka01p01_50', 'potpisfontpath', '/usr/share/fonts/truetype/dejavu/DejaVuSerif-Italic.ttf', 'TTF font potpisa', 'tekst', 2, 0, ''),
+  ('Ka01p01_50', 'logoFile', 'resources/logo.jpg', 'Datoteka loga', 'tekst', 3, 0, ''),
+  ('Ka01p01_50', 'logoX', '100', 'Sirina loga', 'broj', 4, 0, ''),
+  ('Ka01p01_50', 'logoY', '50', 'Visina loga', 'broj', 5, 0, ''),
+  ('Ka01p01_50', 'logoposX', '40', 'Logo od lijevog ruba', 'broj', 6, 0, ''),
+  ('Ka01p01_50', 'logoposY', '760', 'Logo od dna stranice', 'broj', 7, 0, ''),
+  ('Ka01p01_50', 'logoOfset', '0', 'Pomak prvog reda ispod loga', 'broj', 8, 0, ''),
+  ('Ka01p01_50', 'pdfDirectory', 'out/pdf/', 'Direktorij PDF-ova (zavrsava s /)', 'tekst', 9, 0, ''),
+  ('Ka01p01_50', 'acrobatpath', '', 'Program za PDF (prazno: zadani)', 'tekst', 10, 0, ''),
+  ('Ka01p01_50', 'databaseDirectory', '', 'Direktorij baze', 'tekst', 11, 0, '');
+insert into tprop (filename, kljuc, value, komentar, tip, sort, korisnik, disk) values
+  ('Ka01p01_80', 'fontpath', '/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf', 'TTF font ispisa', 'tekst', 1, 0, ''),
+  ('Ka01p01_80', 'potpisfontpath', '/usr/share/fonts/truetype/dejavu/DejaVuSerif-Italic.ttf', 'TTF font potpisa', 'tekst', 2, 0, ''),
+  ('Ka01p01_80', 'logoFile', 'resources/logo.jpg', 'Datoteka loga', 'tekst', 3, 0, ''),
+  ('Ka01p01_80', 'logoX', '100', 'Sirina loga', 'broj', 4, 0, ''),
+  ('Ka01p01_80', 'logoY', '50', 'Visina loga', 'broj', 5, 0, ''),
+  ('Ka01p01_80', 'logoposX', '40', 'Logo od lijevog ruba', 'broj', 6, 0, ''),
+  ('Ka01p01_80', 'logoposY', '760', 'Logo od dna stranice', 'broj', 7, 0, ''),
+  ('Ka01p01_80', 'logoOfset', '0', 'Pomak prvog reda ispod loga', 'broj', 8, 0, ''),
+  ('Ka01p01_80', 'pdfDirectory', 'out/pdf/', 'Direktorij PDF-ova (zavrsava s /)', 'tekst', 9, 0, ''),
+  ('Ka01p01_80', 'acrobatpath', '', 'Program za PDF (prazno: zadani)', 'tekst', 10, 0, ''),
+  ('Ka01p01_80', 'databaseDirectory', '', 'Direktorij baze', 'tekst', 11, 0, ''),
+  ('Ka01p01_80', 'dateFormat', 'dd/MM/yyyy', 'Format datuma', 'tekst', 12, 0, '');
+insert into tprop (filename, kljuc, value, komentar, tip, sort, korisnik, disk) values
+  ('Ka01p01_51', 'fontpath', '/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf', 'TTF font ispisa', 'tekst', 1, 0, ''),
+  ('Ka01p01_51', 'potpisfontpath', '/usr/share/fonts/truetype/dejavu/DejaVuSerif-Italic.ttf', 'TTF font potpisa', 'tekst', 2, 0, ''),
+  ('Ka01p01_51', 'logoFile', 'resources/logo.jpg', 'Datoteka loga', 'tekst', 3, 0, ''),
+  ('Ka01p01_51', 'logoX', '100', 'Sirina loga', 'broj', 4, 0, ''),
+  ('Ka01p01_51', 'logoY', '50', 'Visina loga', 'broj', 5, 0, ''),
+  ('Ka01p01_51', 'logoposX', '40', 'Logo od lijevog ruba', 'broj', 6, 0, ''),
+  ('Ka01p01_51', 'logoposY', '760', 'Logo od dna stranice', 'broj', 7, 0, ''),
+  ('Ka01p01_51', 'logoOfset', '0', 'Pomak prvog reda ispod loga', 'broj', 8, 0, ''),
+  ('Ka01p01_51', 'pdfDirectory', 'out/pdf/', 'Direktorij PDF-ova (zavrsava s /)', 'tekst', 9, 0, ''),
+  ('Ka01p01_51', 'acrobatpath', '', 'Program za PDF (prazno: zadani)', 'tekst', 10, 0, ''),
+  ('Ka01p01_51', 'databaseDirectory', '', 'Direktorij baze', 'tekst', 11, 0, '');
+insert into tprop (filename, kljuc, value, komentar, tip, sort, korisnik, disk) values
+  ('Ka01p01_52', 'fontpath', '/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf', 'TTF font ispisa', 'tekst', 1, 0, ''),
+  ('Ka01p01_52', 'potpisfontpath', '/usr/share/fonts/truetype/dejavu/DejaVuSerif-Italic.ttf', 'TTF font potpisa', 'tekst', 2, 0, ''),
+  ('Ka01p01_52', 'logoFile', 'resources/logo.jpg', 'Datoteka loga', 'tekst', 3, 0, ''),
+  ('Ka01p01_52', 'logoX', '100', 'Sirina loga', 'broj', 4, 0, ''),
+  ('Ka01p01_52', 'logoY', '50', 'Visina loga', 'broj', 5, 0, ''),
+  ('Ka01p01_52', 'logoposX', '40', 'Logo od lijevog ruba', 'broj', 6, 0, ''),
+  ('Ka01p01_52', 'logoposY', '760', 'Logo od dna stranice', 'broj', 7, 0, ''),
+  ('Ka01p01_52', 'logoOfset', '0', 'Pomak prvog reda ispod loga', 'broj', 8, 0, ''),
+  ('Ka01p01_52', 'pdfDirectory', 'out/pdf/', 'Direktorij PDF-ova (zavrsava s /)', 'tekst', 9, 0, ''),
+  ('Ka01p01_52', 'acrobatpath', '', 'Program za PDF (prazno: zadani)', 'tekst', 10, 0, ''),
+  ('Ka01p01_52', 'databaseDirectory', '', 'Direktorij baze', 'tekst', 11, 0, '');
+insert into tprop (filename, kljuc, value, komentar, tip, sort, korisnik, disk) values
+  ('Ka01p01_53', 'fontpath', '/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf', 'TTF font ispisa', 'tekst', 1, 0, ''),
+  ('Ka01p01_53', 'potpisfontpath', '/usr/share/fonts/truetype/dejavu/DejaVuSerif-Italic.ttf', 'TTF font potpisa', 'tekst', 2, 0, ''),
+  ('Ka01p01_53', 'logoFile', 'resources/logo.jpg', 'Datoteka loga', 'tekst', 3, 0, ''),
+  ('Ka01p01_53', 'logoX', '100', 'Sirina loga', 'broj', 4, 0, ''),
+  ('Ka01p01_53', 'logoY', '50', 'Visina loga', 'broj', 5, 0, ''),
+  ('Ka01p01_53', 'logoposX', '40', 'Logo od lijevog ruba', 'broj', 6, 0, ''),
+  ('Ka01p01_53', 'logoposY', '760', 'Logo od dna stranice', 'broj', 7, 0, ''),
+  ('Ka01p01_53', 'logoOfset', '0', 'Pomak prvog reda ispod loga', 'broj', 8, 0, ''),
+  ('Ka01p01_53', 'pdfDirectory', 'out/pdf/', 'Direktorij PDF-ova (zavrsava s /)', 'tekst', 9, 0, ''),
+  ('Ka01p01_53', 'acrobatpath', '', 'Program za PDF (prazno: zadani)', 'tekst', 10, 0, ''),
+  ('Ka01p01_53', 'databaseDirectory', '', 'Direktorij baze', 'tekst', 11, 0, '');
+
+-- PET grupa 0 (bez povratne naknade), koju artikl dobiva kad nema ambalaze
+insert into tpetgru (poduzece, petgru, nazgr) values (1, 0, 'BEZ PET');
+-- vrste dokumenata: tvrdokum tvrtke i standardne (tvrdokum_t, za "Reset")
+insert into tvrdokum (poduzece, sifdok, nazdok, oj) values (1, 103, 'PARTNERI', 0);
+insert into tvrdokum_t (sifdok, nazdok, oj) values (103, 'PARTNERI', 0);
