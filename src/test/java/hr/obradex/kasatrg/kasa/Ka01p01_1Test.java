@@ -127,6 +127,18 @@ public class Ka01p01_1Test {
   }
 
   @Test
+  public void povratSNegativnomKolicinom() throws Exception {
+    // the hr locale writes the minus of a negative quantity as U+2212
+    prodaj("-2*1");
+    int brrac = k.insert_brrac;
+    assertEquals(-3.00, k.total(), 0.001);
+    pgDn();
+    cekaj(() -> broj(brrac, "funkcija = 28") == 1, "receipt " + brrac + " is not closed");
+    assertEquals(1, broj(brrac, "funkcija = 0 and trim(plu) = '1' and kolicina = -2 and vrijednost = -3.00"));
+    assertEquals(1, broj(brrac, "funkcija = 28 and vrijednost = -3.00"));
+  }
+
+  @Test
   public void kolicinaPutaPluIBarkod() throws Exception {
     sql("delete from k_tplu where poduzece = 1 and siftrg = 1 and plu = '3859120000017'");
     sql("insert into k_tplu (poduzece, siftrg, plu, opis, cijena, cijena2, sifodj, sifpor, ambalaza, pet, petgru, nazart, sifart)"
