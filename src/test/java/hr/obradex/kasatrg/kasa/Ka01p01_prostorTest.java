@@ -77,25 +77,13 @@ public class Ka01p01_prostorTest {
   }
 
   /**
-   * Ka01p01_prostor's main for company 14; the company property it sets is put back. Its start
-   * window sets EXIT_ON_CLOSE, which JFrame checks as an exit; TestRun would stop that check, so it
-   * is let through meanwhile (as in KasaTest).
+   * Ka01p01_prostor's main for company 14; the company property it sets is put back.
    */
   static void prostor() throws Exception {
     String poduzece = System.getProperty("blueiis.poduzece");
-    SecurityManager sm = System.getSecurityManager();
-    System.setSecurityManager(new SecurityManager() {
-      @Override public void checkPermission(java.security.Permission p) {}
-      @Override public void checkExit(int status) {
-        if (StackWalker.getInstance().walk(f -> f.noneMatch(x -> x.getMethodName().equals("setDefaultCloseOperation")))) {
-          sm.checkExit(status);
-        }
-      }
-    });
     try {
       Ka01p01_prostor.main(ARGS.clone());
     } finally {
-      System.setSecurityManager(sm);
       System.setProperty("blueiis.poduzece", poduzece);
     }
   }

@@ -92,25 +92,9 @@ public class KasaMenuSendMailTest {
     assertFalse(new File(log).exists());
   }
 
-  /**
-   * The menu frame sets EXIT_ON_CLOSE, which JFrame checks as an exit; TestRun stops that check as
-   * a System.exit, so it is let through while the frame is built.
-   */
+  /** The Matični menu frame, as KasaMenu builds it. */
   static KasaMat_menu izbornik() {
-    SecurityManager sm = System.getSecurityManager();
-    System.setSecurityManager(new SecurityManager() {
-      @Override public void checkPermission(java.security.Permission p) {}
-      @Override public void checkExit(int status) {
-        if (StackWalker.getInstance().walk(f -> f.noneMatch(x -> x.getMethodName().equals("setDefaultCloseOperation")))) {
-          sm.checkExit(status);
-        }
-      }
-    });
-    try {
-      return new KasaMat_menu(TestRun.ARGS.clone(), null);
-    } finally {
-      System.setSecurityManager(sm);
-    }
+    return new KasaMat_menu(TestRun.ARGS.clone(), null);
   }
 
   static JMenuItem stavka(JMenuBar bar, String tekst) {

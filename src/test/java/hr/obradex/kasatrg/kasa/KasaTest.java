@@ -38,15 +38,13 @@ public class KasaTest {
     TestRun.prepare();
   }
 
-  static SecurityManager sm;
   static Locale jezik;
   static KeyboardFocusManager fokus;
   static PrintStream out, err;
 
   /**
-   * The start frames set EXIT_ON_CLOSE, which JFrame checks with checkExit; TestRun would stop that
-   * check as a System.exit, so it is let through while a test runs. The start also sets the locale
-   * (hr), the focus manager (Enter moves on) and the log streams, which are put back afterwards.
+   * The start sets the locale (hr), the focus manager (Enter moves on) and the log streams, which
+   * are put back afterwards.
    */
   @Before
   public void spremi() {
@@ -54,22 +52,12 @@ public class KasaTest {
     fokus = KeyboardFocusManager.getCurrentKeyboardFocusManager();
     out = System.out;
     err = System.err;
-    sm = System.getSecurityManager();
-    System.setSecurityManager(new SecurityManager() {
-      @Override public void checkPermission(java.security.Permission p) {}
-      @Override public void checkExit(int status) {
-        if (StackWalker.getInstance().walk(f -> f.noneMatch(x -> x.getMethodName().equals("setDefaultCloseOperation")))) {
-          sm.checkExit(status);
-        }
-      }
-    });
   }
 
   /** Closes the windows and frees RUN_PORT, which Kasa.main keeps bound as its single-start lock. */
   @After
   public void zatvori() throws Exception {
     TestGui.closeAll();
-    System.setSecurityManager(sm);
     Locale.setDefault(jezik);
     KeyboardFocusManager.setCurrentKeyboardFocusManager(fokus);
     System.setOut(out);
