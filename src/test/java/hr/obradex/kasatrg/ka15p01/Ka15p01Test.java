@@ -269,6 +269,9 @@ public class Ka15p01Test {
     SwingUtilities.invokeAndWait(() -> jr.setRowSelectionInterval(1, 1));
     TestGui.click(gumb(f, "Briši\nstavke"));
     TestKasa.cekaj(() -> redak(r, "plu = '2'") == null, "the line is not deleted");
-    assertEquals("1:1:4.000:6.00:0 2:4:1.000:1.00:0 3::0.000:7.00:1", redak(r, "true"));
+    // the delete, the renumbering and the closing line are separate statements
+    String ocekivano = "1:1:4.000:6.00:0 2:4:1.000:1.00:0 3::0.000:7.00:1";
+    for (int i = 0; i < 100 && !ocekivano.equals(redak(r, "true")); i++) Thread.sleep(100);
+    assertEquals(ocekivano, redak(r, "true"));
   }
 }
