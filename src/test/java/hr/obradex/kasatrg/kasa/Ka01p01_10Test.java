@@ -23,7 +23,9 @@ import hr.obradex.util.TestRun;
 /**
  * Event tickets on the receipt (RUN_TIKET=1): for each unit sold, Ka01p01_10.pisi_karte fetches
  * and confirms a ticket at the ticket service (TicketStub, tcheck TICKETS) and prints a label on
- * the Zebra printer (ZebraPrinterStub on 127.0.0.1:9100, PosXml zebra_printer).
+ * the Zebra printer (ZebraPrinterStub on 127.0.0.1:9100, PosXml zebra_printer). Each unit's ticket is
+ * for its own article's event (its PLU); with tcheck Ka01p01_1 QR_PRINTER @IMAGE its QR code goes to
+ * z_port as a bit image.
  */
 public class Ka01p01_10Test {
   static final String[] TICKETS = { "TKT_SERVICE", "TKT_URL_LOGIN", "TKT_PROVIDER", "TKT_USERNAME",
@@ -62,12 +64,16 @@ public class Ka01p01_10Test {
     PrintStream out = System.out;
     ByteArrayOutputStream ispis = new ByteArrayOutputStream();
     PosXml.PosXml();
+    File printer = new File(PosXml.opcije.get("z_port", ""));
     String run_tiket = IniXml.opcije.get("RUN_TIKET", "0");
     try {
       IniXml.opcije.put("RUN_TIKET", "1");
       PosXml.opcije.put("zebra_printer", "127.0.0.1");
+      TestKasa.sql("insert into tcheck (poduzece, program, id, sifra, naziv) values (1, 'Ka01p01_1', 'QR_PRINTER',"
+          + " '@IMAGE', 'test')");
       Ka01p01_1 k = TestKasa.otvori();
       TestKasa.prodaj(k, "2*1");
+      TestKasa.prodaj(k, "3");
       int brrac = k.insert_brrac;
       System.setOut(new PrintStream(new OutputStream() {
         @Override public void write(int b) {
@@ -77,16 +83,22 @@ public class Ka01p01_10Test {
       }, true));
       TestGui.click(k.wok);
       TestKasa.cekaj(() -> TestKasa.broj("funkcija = 28", brrac) > 0, "receipt " + brrac + " is not closed");
-      TestKasa.cekaj(() -> novo(zebra, prije).split("\\^XZ", -1).length == 3, "no 2 labels on the Zebra printer");
+      TestKasa.cekaj(() -> novo(zebra, prije).split("\\^XZ", -1).length == 4, "no 3 labels on the Zebra printer");
     } finally {
       System.setOut(out);
       IniXml.opcije.put("RUN_TIKET", run_tiket);
       PosXml.opcije.remove("zebra_printer");
+      TestKasa.sql("delete from tcheck where poduzece = 1 and program = 'Ka01p01_1' and id = 'QR_PRINTER'");
     }
     String naljepnice = novo(zebra, prije);
     assertTrue(naljepnice, naljepnice.contains("( 2 / 1 )") && naljepnice.contains("( 2 / 2 )"));
-    assertTrue(naljepnice, naljepnice.contains("^FD1 - KAVA^FS"));
-    assertEquals(2, ispis.toString().split("Ticket confirmed", -1).length - 1);
+    assertTrue(naljepnice, naljepnice.contains("^FD1 - KAVA^FS") && naljepnice.contains("^FD3 - SOK 0,25^FS"));
+    String t = ispis.toString();
+    assertEquals(3, t.split("Ticket confirmed", -1).length - 1);
+    assertEquals(t, 2, t.split("TicketStub: ticket \\d+ event 1 ", -1).length - 1);
+    assertEquals(t, 1, t.split("TicketStub: ticket \\d+ event 3 ", -1).length - 1);
+    // the last ticket's QR code as ESC 3 24, ESC * 33 bit-image bands
+    assertTrue(novo(printer, 0).startsWith("\u001b3\u0018\u001b*!"));
   }
 
   static String novo(File f, long od) throws Exception {

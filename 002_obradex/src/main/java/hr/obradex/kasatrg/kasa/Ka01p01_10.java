@@ -1672,7 +1672,7 @@ public class Ka01p01_10 {
         // Ticket fetch and QR run only when the service is available. The Zebra label prints
         // either way.
         if (x.isService()) {
-          this.tiket_fetch = Integer.parseInt(tickets[j][0].toString()
+          this.tiket_fetch = Integer.parseInt(Fun.myGetString(rs, "plu")
               .trim());
           if (!x.fetch(tiket_fetch)) {
             System.out.println("Ticket fetch failed : " + x.getError()
@@ -1688,13 +1688,10 @@ public class Ka01p01_10 {
               }
               Fun.MyDebug("-------------------->" + qr_tiket);
               if (QR_PRINTER.equals("@IMAGE")) {
-                out.flush();
-                out.close();
                 FileOutputStream Fo = new FileOutputStream(z_port);
                 QR_Printer.printImage(qr_tiket, Fo, QR_SIZE);
                 Fo.flush();
                 Fo.close();
-                out = new FileWriter(z_port);
               } else {
                 QR_Printer.print_JirQR(qr_tiket, QR_PRINTER, null,
                     QR_SIZE);
