@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.KeyboardFocusManager;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -14,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import javax.swing.AbstractButton;
 import javax.swing.JMenuBar;
 import javax.swing.JPasswordField;
 import javax.swing.JTabbedPane;
@@ -81,6 +85,7 @@ public class KasaTest {
     assertEquals(Arrays.asList("Matični", "Partneri", "Artikli", "Poduzeća", "Županije,općine,...",
         "Konfiguracija kase", "Servis"), izbornici);
     assertFalse(k.isShowing());
+    assertEquals("one main window for one click on OK", 1, otvoreni(KasaMenu.class));
   }
 
   @Test
@@ -132,8 +137,32 @@ public class KasaTest {
       f.w_korisnik.setValue(oper);
       f.w_password.setText(lozinka);
     });
-    TestGui.click(TestGui.button(k, "OK"));
+    klikniOk(k, k.w_password);
     return k;
+  }
+
+  /**
+   * A mouse click on OK with the focus in the password field: the click first takes the focus
+   * from the field, then presses OK.
+   */
+  static void klikniOk(Window w, JPasswordField lozinka) throws Exception {
+    SwingUtilities.invokeAndWait(lozinka::requestFocusInWindow);
+    TestKasa.cekaj(lozinka::isFocusOwner, "the password field has no focus");
+    AbstractButton ok = TestGui.button(w, "OK");
+    Point p = ok.getLocationOnScreen();
+    Robot r = new Robot();
+    r.mouseMove(p.x + ok.getWidth() / 2, p.y + ok.getHeight() / 2);
+    r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+    r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+  }
+
+  /** Showing windows of the class, once the events queued so far are handled. */
+  static int otvoreni(Class<? extends Window> c) throws Exception {
+    Thread.sleep(1000);
+    SwingUtilities.invokeAndWait(() -> {});
+    int n = 0;
+    for (Window w : Window.getWindows()) if (c.isInstance(w) && w.isShowing()) n++;
+    return n;
   }
 
   /** Waits for a showing window of the given class. */

@@ -88,6 +88,7 @@ public class Blagajna extends MyJFrame  /* forma login*/
     frame = this;
 
     this.w_poduzece = param[0];
+    System.setProperty("blueiis.poduzece", w_poduzece);
 
     Calendar calendar = new GregorianCalendar();
     Date trialTime = new Date();
@@ -323,7 +324,8 @@ public class Blagajna extends MyJFrame  /* forma login*/
     // leaving the password field triggers the login
     w_password.addFocusListener(new FocusAdapter() {
       public void focusLost( FocusEvent e) {
-        wok.doClick();
+        if (e.getOppositeComponent() != wok)
+          wok.doClick();
       }
     });
 

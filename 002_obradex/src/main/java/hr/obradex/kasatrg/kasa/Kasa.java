@@ -472,7 +472,8 @@ public class Kasa extends MyJFrame implements ActionListener {
 		w_password.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
 
-				wok.doClick();
+				if (e.getOppositeComponent() != wok)
+					wok.doClick();
 			}
 		});
 
