@@ -19,6 +19,7 @@ import org.junit.Test;
 
 import hr.obradex.kasatrg.kasa.TestKasa;
 import hr.obradex.kasatrg.kasa.TestRacun;
+import hr.obradex.util.IniXml;
 import hr.obradex.util.TestGui;
 import hr.obradex.util.TestRun;
 
@@ -26,7 +27,7 @@ import hr.obradex.util.TestRun;
  * #63 Power-failure check (Kontrolne trake ▸ Nestanak struje): Ka99p02_1 started as KasaIzvA_menu
  * starts it, on the Z of register 136 in which one receipt lost its closing (funkcija 28) row.
  * "Kontrola" lists that receipt; "Izpravak ukupno" writes the missing row back (cash, the sum of
- * the lines). Both ask for the password the screen shows.
+ * the lines) and leaves the shared connection in auto-commit. Both ask for the password the screen shows.
  */
 public class Ka99p02_1Test {
 
@@ -98,5 +99,7 @@ public class Ka99p02_1Test {
         + " and funkcija = 28", KASA, r2).equals("1"), "the closing row is not written");
     assertEquals("3:1:1:6.60:H13T_IVO", TestRacun.upit("select redbr || ':' || sifart || ':' || sifplac || ':' || vrijednost"
         + " || ':' || oper from k_tz2 where poduzece = 1 and sifkasa = ? and brrac = ? and z = ? and funkcija = 28", KASA, r2, z));
+    // what the program writes afterwards is committed again
+    TestKasa.cekaj(() -> IniXml.getConnection().getAutoCommit(), "the connection is left in manual-commit mode");
   }
 }

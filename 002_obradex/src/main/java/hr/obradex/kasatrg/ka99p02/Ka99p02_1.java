@@ -544,6 +544,7 @@ public class Ka99p02_1  extends MyJFrame implements ActionListener {
 			      
 		    
 		    con.commit();
+		    con.setAutoCommit(true);
 		    return(true);
 		    } 
 		    catch (Exception sqle)
