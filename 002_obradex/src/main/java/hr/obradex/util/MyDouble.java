@@ -10,8 +10,8 @@ public class MyDouble
   public static double parseDouble(String s)
   {
     if (s == null) throw new NumberFormatException("null");
-    // the hr locale formats grouping with a no-break space and negatives with a minus sign (U+2212)
-    String t = s.trim().replace(" ", "").replace("\u00a0", "").replace('\u2212', '-');
+    // grouping may come as a space or a no-break space
+    String t = s.trim().replace(" ", "").replace("\u00a0", "");
     if (t.length() == 0) return 0;
 
     int zarez = t.lastIndexOf(',');

@@ -128,7 +128,6 @@ public class Ka01p01_1Test {
 
   @Test
   public void povratSNegativnomKolicinom() throws Exception {
-    // the hr locale writes the minus of a negative quantity as U+2212
     prodaj("-2*1");
     int brrac = k.insert_brrac;
     assertEquals(-3.00, k.total(), 0.001);
@@ -136,6 +135,9 @@ public class Ka01p01_1Test {
     cekaj(() -> broj(brrac, "funkcija = 28") == 1, "receipt " + brrac + " is not closed");
     assertEquals(1, broj(brrac, "funkcija = 0 and trim(plu) = '1' and kolicina = -2 and vrijednost = -3.00"));
     assertEquals(1, broj(brrac, "funkcija = 28 and vrijednost = -3.00"));
+    // the printed amount carries the minus sign "-", as in Java 8's hr format
+    String r = racun(brrac);
+    assertTrue(r, r.contains("-3,00") && !r.contains("\u2212"));
   }
 
   @Test
