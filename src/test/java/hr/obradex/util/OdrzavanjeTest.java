@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.List;
 import java.util.function.Consumer;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -41,7 +46,8 @@ import hr.obradex.mpvp.vp01p02.Vp01p02;
 /**
  * #6 Maticni programs on the shared frame Odrzavanje: each is started through main as KasaMat_menu
  * starts it, a row is added through its form and read back; then the frame's edit and delete, its
- * refusals (required field, existing key) and the authorisation of an operator without the right.
+ * refusals (required field, existing key) and the authorisation of an operator without the right;
+ * with a value chosen above the list, the frame's layout and a form that keeps the value it shows.
  */
 public class OdrzavanjeTest {
 
@@ -92,10 +98,36 @@ public class OdrzavanjeTest {
     izvrsi("insert into k_tauthor (poduzece, kor_ime, pass, ime, nivo, skladiste, trgovina, oib)"
         + " values (1, 'H6T13', '', 'OPERATER H6T13', 1, 1, 1, '')");
     izvrsi("insert into tprg_grupa (poduzece, nivo, nazgr) values (9999, 7613, 'GRUPA H6T13')");
-    Odrzavanje f = pokreni(Ka13p01_1::main, args());
-    izaberi(TestGui.find(f, JComboBox.class, c -> true), "H6T13");
+    izvrsi("insert into tauthor_stavka (poduzece, kor_ime, nivo) values (1, 'ADMIN', 7613)");
+    Odrzavanje f;
+    JFrame.setDefaultLookAndFeelDecorated(true); // as Kasa starts the program
+    try {
+      f = pokreni(Ka13p01_1::main, args());
+    } finally {
+      JFrame.setDefaultLookAndFeelDecorated(false);
+    }
+    JComboBox<?> operater = TestGui.find(f, JComboBox.class, c -> true);
+    izaberi(operater, "H6T13");
     assertEquals("Podaci dodani", dodaj(f, "7613"));
     assertEquals("7613", red("select nivo from tauthor_stavka where poduzece = 1 and trim(kor_ime) = 'H6T13'"));
+
+    // the list above leaves the message line and whole buttons below it
+    Container c = f.getContentPane();
+    JScrollPane lista = TestGui.find(f, JScrollPane.class, x -> true);
+    Rectangle l = SwingUtilities.convertRectangle(lista.getParent(), lista.getBounds(), c);
+    Rectangle p = SwingUtilities.convertRectangle(f.poruka.getParent(), f.poruka.getBounds(), c);
+    AbstractButton izlaz = TestGui.button(f, "Izlaz");
+    Rectangle b = SwingUtilities.convertRectangle(izlaz.getParent(), izlaz.getBounds(), c);
+    assertTrue(l + " " + p + " " + b, !l.intersects(p) && !l.intersects(b) && p.height >= f.poruka.getPreferredSize().height
+        && b.height == izlaz.getPreferredSize().height && b.y + b.height <= c.getHeight());
+
+    // the delete form deletes the row it shows, also when the operator above is changed meanwhile
+    Odrzavanje_1 brisanje = forma(f, "Brisanje", "7613");
+    izaberi(operater, "ADMIN");
+    assertEquals("Podaci brisani !", ok(brisanje));
+    assertNull(red("select nivo from tauthor_stavka where poduzece = 1 and trim(kor_ime) = 'H6T13'"));
+    assertEquals("7613", red("select nivo from tauthor_stavka where poduzece = 1 and trim(kor_ime) = 'ADMIN' and nivo = 7613"));
+    izvrsi("delete from tauthor_stavka where poduzece = 1 and trim(kor_ime) = 'ADMIN' and nivo = 7613");
   }
 
   @Test
@@ -247,12 +279,14 @@ public class OdrzavanjeTest {
     return ok(forma);
   }
 
-  /** Selects the list row with the given first column and opens the form of the given button. */
+  /** Selects the list row with the given first column (or its code) and opens the form of the given button. */
   private static Odrzavanje_1 forma(Odrzavanje f, String gumb, String kljuc) throws Exception {
     JTable t = TestGui.find(f, JTable.class, x -> true);
     SwingUtilities.invokeAndWait(() -> {
-      for (int i = 0; i < t.getRowCount(); i++)
-        if (kljuc.equals(String.valueOf(t.getValueAt(i, 0)))) t.setRowSelectionInterval(i, i);
+      for (int i = 0; i < t.getRowCount(); i++) {
+        String s = String.valueOf(t.getValueAt(i, 0));
+        if (s.equals(kljuc) || s.startsWith(kljuc + " - ")) t.setRowSelectionInterval(i, i);
+      }
     });
     TestGui.click(TestGui.button(f, gumb));
     return prozor(Odrzavanje_1.class);

@@ -3,6 +3,7 @@ package hr.obradex.util;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -133,9 +134,6 @@ public class Odrzavanje extends MyJFrame
 
   public String             w_prghelp = "";
   public String             helpDirectory   = "";
-  public String             databaseDirectory = "";
-  public String             acrobatpath = "";
-  public String             pdfDirectory = "";
   public Connection con = null;
 
   protected JLabel poruka;
@@ -185,9 +183,6 @@ public class Odrzavanje extends MyJFrame
           IniXml.IniXml();
       } catch (Exception ep) { ep.printStackTrace(); }
       helpDirectory     = IniXml.opcije.get("helpDirectory", "mujo");
-      databaseDirectory = IniXml.opcije.get("databaseDirectory", "mujo");
-      pdfDirectory      = IniXml.opcije.get("pdfDirectory", "mujo");
-      acrobatpath       = IniXml.opcije.get("acrobatpath", "mujo");
       con = IniXml.getConnection();
 
       // liste za izbor (stupci s izborom i nadredeni stupac)
@@ -318,6 +313,9 @@ public class Odrzavanje extends MyJFrame
           gornji.add(p_nad, BorderLayout.NORTH);
           gornji.add(jsp, BorderLayout.CENTER);
           contentPane.add(gornji, BorderLayout.NORTH);
+          // lista je niza za izbor iznad nje, da poruka i gumbi ostanu vidljivi
+          Dimension d = jt.getPreferredScrollableViewportSize();
+          jt.setPreferredScrollableViewportSize(new Dimension(d.width, d.height - p_nad.getPreferredSize().height));
       }
       else contentPane.add(jsp, BorderLayout.NORTH);
       contentPane.add(p1, BorderLayout.CENTER);
@@ -404,7 +402,7 @@ public class Odrzavanje extends MyJFrame
         sql.append(" order by ").append(red_po.length() > 0 ? red_po.toString() : "1");
         System.out.println(sql);
         PreparedStatement stmt_read = con.prepareStatement(sql.toString());
-        postavi_uvjet(stmt_read, 1, null);
+        postavi_uvjet(stmt_read, 1, w_nad, null);
         ResultSet rs = stmt_read.executeQuery();
         while (rs.next()) {
             Vector red = new Vector();
@@ -472,13 +470,13 @@ public class Odrzavanje extends MyJFrame
       return sb.toString();
     }
 
-  /** Postavlja vrijednosti uvjeta od indeksa idx; vraca sljedeci slobodni indeks. */
-  public int postavi_uvjet(PreparedStatement ps, int idx, Vector kljuc) throws Exception
+  /** Postavlja vrijednosti uvjeta od indeksa idx, s vrijednoscu nad nadredenog stupca; vraca sljedeci slobodni indeks. */
+  public int postavi_uvjet(PreparedStatement ps, int idx, String nad, Vector kljuc) throws Exception
     {
       for (int i = 0; i < opis.stupci_poduzeca.size(); i++)
           ps.setInt(idx++, Integer.parseInt(w_pod.trim()));
       if (opis.nadredeni != null)
-          postavi(ps, idx++, opis.nadredeni.tip, w_nad);
+          postavi(ps, idx++, opis.nadredeni.tip, nad);
       if (kljuc != null)
           for (int i = 0; i < kljuc.size(); i++) {
               Polje p = kljucno_polje(i);

@@ -35,14 +35,6 @@ public class Odrzavanje_1 extends JFrame
   public String helpDirectory = "";
   public Connection con;
 
-  public String w_poduzece = "0";
-  public String w_nivo = "0";
-  public String w_skladiste = "0";
-  public String w_trgovina = "0";
-  public String w_godina = "0";
-  public String w_status = "0";
-  public String w_operater = "";
-
   protected JLabel poruka;
   JButton wok = null;
 
@@ -50,6 +42,8 @@ public class Odrzavanje_1 extends JFrame
   Odrzavanje parent = null;
   Odrzavanje.Opis opis;
   int nacin;
+  /** Vrijednost nadredenog stupca kad je forma otvorena; forma pise s njom. */
+  String nad;
   /** Kljuc reda koji se ispravlja ili brise (null kod dodavanja). */
   Vector kljuc;
   /** Po jedno polje za unos (JFormattedTextField ili JComboBox) za svaki stupac opisa. */
@@ -64,14 +58,8 @@ public class Odrzavanje_1 extends JFrame
       nacin = p_nacin;
       kljuc = p_kljuc;
       f1 = this;
+      nad = prnt.w_nad;
       w_prghelp = opis.program + "_" + nacin;
-      w_poduzece = args[0];
-      w_nivo = args[1];
-      w_skladiste = args[2];
-      w_trgovina = args[3];
-      w_godina = args[4];
-      w_status = args[5];
-      w_operater = args[6];
       try {
           IniXml.IniXml();
       } catch (Exception ep) { ep.printStackTrace(); }
@@ -98,7 +86,7 @@ public class Odrzavanje_1 extends JFrame
       // nadredeni stupac se samo prikazuje: vrijednost je izabrana iznad liste
       if (opis.nadredeni != null) {
           JFormattedTextField w_nad = new JFormattedTextField();
-          w_nad.setValue(Odrzavanje.tekst_izbora(opis.nadredeni.izbori, parent.w_nad));
+          w_nad.setValue(Odrzavanje.tekst_izbora(opis.nadredeni.izbori, nad));
           w_nad.setColumns(30);
           w_nad.setEditable(false);
           dodaj_red(textControlsPane, gridbag, c, red++, opis.nadredeni.naziv, w_nad);
@@ -288,7 +276,7 @@ public class Odrzavanje_1 extends JFrame
               sql.append(i > 0 ? ", " : "").append(((Odrzavanje.Polje) opis.polja.get(i)).ime);
           sql.append(" from ").append(opis.tablica).append(parent.uvjet(true));
           PreparedStatement stmt_read = con.prepareStatement(sql.toString());
-          parent.postavi_uvjet(stmt_read, 1, kljuc);
+          parent.postavi_uvjet(stmt_read, 1, nad, kljuc);
           ResultSet rs = stmt_read.executeQuery();
           if (rs.next()) {
               for (int i = 0; i < opis.polja.size(); i++)
@@ -339,7 +327,7 @@ public class Odrzavanje_1 extends JFrame
           con = IniXml.getConnection();
           Vector novi_kljuc = kljuc_forme();
           PreparedStatement stmt_read = con.prepareStatement("select count(*) from " + opis.tablica + parent.uvjet(true));
-          parent.postavi_uvjet(stmt_read, 1, novi_kljuc);
+          parent.postavi_uvjet(stmt_read, 1, nad, novi_kljuc);
           ResultSet rs = stmt_read.executeQuery();
           rs.next();
           int ima = rs.getInt(1);
@@ -367,7 +355,7 @@ public class Odrzavanje_1 extends JFrame
           PreparedStatement stmt = con.prepareStatement("insert into " + opis.tablica
                                     + " (" + stupci + ") values (" + upitnici + ")");
           // poduzece i nadredeni istim redom kao u uvjetu, zatim stupci opisa
-          int idx = parent.postavi_uvjet(stmt, 1, null);
+          int idx = parent.postavi_uvjet(stmt, 1, nad, null);
           for (int i = 0; i < opis.polja.size(); i++)
               Odrzavanje.postavi(stmt, idx++, ((Odrzavanje.Polje) opis.polja.get(i)).tip, vrijednost(i));
           stmt.executeUpdate();
@@ -401,7 +389,7 @@ public class Odrzavanje_1 extends JFrame
               Odrzavanje.Polje p = (Odrzavanje.Polje) opis.polja.get(i);
               if (!p.kljuc) Odrzavanje.postavi(stmt, idx++, p.tip, vrijednost(i));
           }
-          parent.postavi_uvjet(stmt, idx, kljuc);
+          parent.postavi_uvjet(stmt, idx, nad, kljuc);
           stmt.executeUpdate();
           stmt.close();
           poruka.setForeground(Color.green.darker());
@@ -423,7 +411,7 @@ public class Odrzavanje_1 extends JFrame
           if (uvjet.length() == 0) return false;
           con = IniXml.getConnection();
           PreparedStatement stmt = con.prepareStatement("delete from " + opis.tablica + uvjet);
-          parent.postavi_uvjet(stmt, 1, kljuc);
+          parent.postavi_uvjet(stmt, 1, nad, kljuc);
           stmt.executeUpdate();
           stmt.close();
           poruka.setForeground(Color.green.darker());
