@@ -3,6 +3,7 @@ package hr.obradex.kasatrg.kasa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static hr.obradex.kasatrg.kasa.TestKasa.cekaj;
 
 import java.awt.Window;
 import java.awt.event.FocusAdapter;
@@ -329,17 +330,5 @@ public class Ka01p01_1Test {
     PreparedStatement ps = IniXml.getConnection().prepareStatement(sql);
     ps.executeUpdate();
     ps.close();
-  }
-
-  interface Uvjet {
-    boolean ok() throws Exception;
-  }
-
-  static void cekaj(Uvjet u, String poruka) throws Exception {
-    long kraj = System.currentTimeMillis() + 20000;
-    while (!u.ok()) {
-      if (System.currentTimeMillis() > kraj) throw new AssertionError(poruka);
-      Thread.sleep(100);
-    }
   }
 }

@@ -129,9 +129,15 @@ public final class TestKasa {
     boolean ok() throws Exception;
   }
 
+  /**
+   * Waits up to 20 s for the condition, read after the event thread has run what was posted before:
+   * the program's job, whose transaction is on the connection the tests share, has ended by then.
+   */
   public static void cekaj(Uvjet u, String poruka) throws Exception {
     long kraj = System.currentTimeMillis() + 20000;
-    while (!u.ok()) {
+    while (true) {
+      SwingUtilities.invokeAndWait(() -> { });
+      if (u.ok()) return;
       if (System.currentTimeMillis() > kraj) throw new AssertionError(poruka);
       Thread.sleep(100);
     }
