@@ -102,7 +102,9 @@ public class Ka16p04Test {
     System.arraycopy(TestRun.ARGS, 0, wparm, 0, 7);
     wparm[11] = poDatumu;
     Ka16p04.main(wparm);
-    return (Ka16p04) TestGui.window("X - obračun po artiklima", 10000);
+    // the full title of the variant, so that a window of the other variant is never taken
+    String naslov = poDatumu.isEmpty() ? "" : " po datumu računa";
+    return (Ka16p04) TestGui.window("X - obračun po artiklima" + naslov + " (iz arhive)", 10000);
   }
 
   /** Prints with the given ranges and returns the printer file, each line trimmed and spaces collapsed. */

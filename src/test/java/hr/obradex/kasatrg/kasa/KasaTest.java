@@ -9,6 +9,7 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -74,7 +75,7 @@ public class KasaTest {
 
   @Test
   public void prijavaOtvaraKasaMenuSCetiriKartice() throws Exception {
-    Kasa k = prijava(TestRun.ARGS.clone(), "ADMIN", "admin");
+    Kasa k = prijava(TestRun.ARGS.clone(), "ADMIN", "admin", false);
     KasaMenu m = prozor(KasaMenu.class);
     JTabbedPane t = TestGui.find(m, JTabbedPane.class, x -> true);
     assertEquals(Arrays.asList("Kasa", "X / Z", "Izvještaji-arhiva", "Matični"), kartice(t));
@@ -90,7 +91,7 @@ public class KasaTest {
 
   @Test
   public void krivaLozinkaOstajeNaPrijavi() throws Exception {
-    Kasa k = prijava(TestRun.ARGS.clone(), "ADMIN", "kriva");
+    Kasa k = prijava(TestRun.ARGS.clone(), "ADMIN", "kriva", false);
     Window w = TestGui.window("Korisnik ne postoji !", 20000);
     assertTrue(w == k && k.isShowing());
   }
@@ -99,18 +100,20 @@ public class KasaTest {
   public void servisniNivo99NemaKarticeKasa() throws Exception {
     String[] a = TestRun.ARGS.clone();
     a[1] = "99";
-    prijava(a, "ADMIN", "admin");
+    prijava(a, "ADMIN", "admin", true);
     KasaMenu m = prozor(KasaMenu.class);
     assertEquals(Arrays.asList("X / Z", "Izvještaji-arhiva", "Matični"),
         kartice(TestGui.find(m, JTabbedPane.class, x -> true)));
+    assertEquals("one main window for Enter in the password field", 1, otvoreni(KasaMenu.class));
   }
 
   /**
    * Starts Kasa.main on the event thread, as the till's change of operator starts it (the splash
    * text is then written on the event thread only), answers the "NOVA GODINA" question of
-   * Ka01p01_ctrl (no receipt of this year yet) with ADMIN's password, and logs in.
+   * Ka01p01_ctrl (no receipt of this year yet) with ADMIN's password, and logs in by Enter in the
+   * password field or by a mouse click on OK.
    */
-  static Kasa prijava(String[] args, String oper, String lozinka) throws Exception {
+  static Kasa prijava(String[] args, String oper, String lozinka, boolean enter) throws Exception {
     SwingUtilities.invokeLater(() -> {
       try {
         Kasa.main(args);
@@ -137,7 +140,15 @@ public class KasaTest {
       f.w_korisnik.setValue(oper);
       f.w_password.setText(lozinka);
     });
-    klikniOk(k, k.w_password);
+    if (!enter) {
+      klikniOk(k, k.w_password);
+      return k;
+    }
+    SwingUtilities.invokeAndWait(k.w_password::requestFocusInWindow);
+    TestKasa.cekaj(k.w_password::isFocusOwner, "the password field has no focus");
+    Robot r = new Robot();
+    r.keyPress(KeyEvent.VK_ENTER);
+    r.keyRelease(KeyEvent.VK_ENTER);
     return k;
   }
 

@@ -324,7 +324,7 @@ public class Blagajna extends MyJFrame  /* forma login*/
     // leaving the password field triggers the login
     w_password.addFocusListener(new FocusAdapter() {
       public void focusLost( FocusEvent e) {
-        if (e.getOppositeComponent() != wok)
+        if (e.getOppositeComponent() != wok || e.getCause() == FocusEvent.Cause.TRAVERSAL_FORWARD)
           wok.doClick();
       }
     });

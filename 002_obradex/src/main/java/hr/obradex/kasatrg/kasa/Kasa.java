@@ -472,7 +472,7 @@ public class Kasa extends MyJFrame implements ActionListener {
 		w_password.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
 
-				if (e.getOppositeComponent() != wok)
+				if (e.getOppositeComponent() != wok || e.getCause() == FocusEvent.Cause.TRAVERSAL_FORWARD)
 					wok.doClick();
 			}
 		});
