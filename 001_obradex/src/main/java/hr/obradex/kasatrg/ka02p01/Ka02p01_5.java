@@ -106,7 +106,7 @@ public class Ka02p01_5 {
 		      document.addCreator("Blagajna.java ver. 1.04");
 		      document.addSubject(Fun.Convert("[tampa partnera"));
 		      document.open();
-	         }catch (Exception e){ e.printStackTrace();}
+	         }catch (Exception e){ e.printStackTrace(); return;}
 
 			con = IniXml.getConnection();
 
@@ -174,11 +174,20 @@ public class Ka02p01_5 {
 			  	cell5.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			  	datatable.addCell(cell5);
 
-			  	// fitsPage is asked about every row added so far, not only the newest one. When it
-			  	// is false, a new page with a fresh heading is started.
+			  	// fitsPage is asked about every row added since the last page break, not only the
+			  	// newest one. When it is false, a new page with a fresh heading is started.
 			  	if (!writer.fitsPage(datatable)) {
+			  		datatable.deleteLastRow();
+			  		document.add(datatable);
 		        	document.newPage();
 		        	PageHead(w_poduzece);
+			  		datatable = getTable();
+			  		datatable.addCell(cell1);
+			  		datatable.addCell(cell2);
+			  		datatable.addCell(cell3);
+			  		datatable.addCell(cell4);
+			  		datatable.addCell(cell6);
+			  		datatable.addCell(cell5);
 		        	}
 
 			}
@@ -186,7 +195,7 @@ public class Ka02p01_5 {
 		 	rs.close();
 			stmt.close();
 
-			  // The rows reach the document only here, as one table.
+			  // The rows of the last page reach the document here, as one table.
 			  document.add(datatable);
 
 			 // close the document
@@ -199,6 +208,8 @@ public class Ka02p01_5 {
 		    Fun.run (ppp);
 
 		}catch (Exception e){ e.printStackTrace();
+	} finally {
+		if (document != null && document.isOpen()) document.close();
 	}
 	}
 
