@@ -310,8 +310,8 @@ public class Ka03p01_1 extends JFrame implements ActionListener
 	    return false;
 	  }
 	 
-	 // Only the exact text 0 is rejected; other zero forms such as 00 pass this check.
-	 if (w_sifpor.getText().trim().compareTo("0") == 0)
+	 // Any zero form such as 0 or 00 is rejected.
+	 if (w_sifpor.getText().trim().matches("[-+]?0+"))
 	  {
 		w_sifpor. requestFocus();
 	    poruka.setText(Fun.Convert("[ifra poreza ne mo`e biti 0 !"));
@@ -352,17 +352,19 @@ public class Ka03p01_1 extends JFrame implements ActionListener
 	private boolean ins_prg(String p_poduzece)
 	//------------------------------------------------------------------------------------
 	{
+            PreparedStatement stmt = null;                                            
+			PreparedStatement stmt_read = null;
+			ResultSet rs = null;
 		try
 		{
      		con = IniXml.getConnection();
-            PreparedStatement stmt = null;                                            
 			stmt = con.prepareStatement("insert into k_tporez values (?,?,?,?)");
 
-			PreparedStatement stmt_read = con.prepareStatement(
+			stmt_read = con.prepareStatement(
 					"select * from k_tporez where  poduzece = ? and sifpor = ?"); 
 			stmt_read.setInt(1, Integer.parseInt(p_poduzece));
 			stmt_read.setInt(2, Integer.parseInt(w_sifpor.getText().trim()));
-			ResultSet rs = stmt_read.executeQuery();
+			rs = stmt_read.executeQuery();
 			if (rs.next()) 
 			{	
 				poruka.setForeground(Color.red);
@@ -371,7 +373,7 @@ public class Ka03p01_1 extends JFrame implements ActionListener
 			else
 			{
 				stmt.setInt(1, Integer.parseInt(p_poduzece));
-				stmt.setInt(2, Integer.parseInt(w_sifpor.getText()));
+				stmt.setInt(2, Integer.parseInt(w_sifpor.getText().trim()));
 				stmt.setString(3, w_tarifa.getText().trim());
 				stmt.setString(4, w_nazpor.getText().trim());
 
@@ -384,10 +386,6 @@ public class Ka03p01_1 extends JFrame implements ActionListener
 				clear_data();
 			}
 			
-			rs.close();
-			stmt.close();
-			stmt_read.close();
-
 		return true;
 		}  
     	catch (Exception sqle) 
@@ -395,6 +393,12 @@ public class Ka03p01_1 extends JFrame implements ActionListener
         	sqle.printStackTrace(); 
 			System.out.println(sqle.getMessage());
 			return false;
+		}
+		finally
+		{
+			try { if (rs != null) rs.close(); } catch (Exception e) { e.printStackTrace(); }
+			try { if (stmt != null) stmt.close(); } catch (Exception e) { e.printStackTrace(); }
+			try { if (stmt_read != null) stmt_read.close(); } catch (Exception e) { e.printStackTrace(); }
 		}
 	}
 
