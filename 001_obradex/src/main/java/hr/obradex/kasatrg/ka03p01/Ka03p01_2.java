@@ -122,14 +122,16 @@ public class Ka03p01_2 extends JFrame implements ActionListener
 	poruka = new JLabel(" ");
 
 //-------------------------------citanje poreza
+	PreparedStatement stmt_read = null;
+	ResultSet rs = null;
 	try
 	{
 		con = IniXml.getConnection();
-		PreparedStatement stmt_read = con.prepareStatement(
+		stmt_read = con.prepareStatement(
 				"select * from k_tporez where  poduzece = ? and sifpor = ?"); 
 		stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
 		stmt_read.setInt(2, Integer.parseInt(w_sifpor.getText().trim()));
-		ResultSet rs = stmt_read.executeQuery();
+		rs = stmt_read.executeQuery();
 		// Positional reads, in the order Ka03p01_1 inserts: poduzece, sifpor, tarifa, naziv.
 		if (rs.next()) 
 		{	
@@ -149,6 +151,12 @@ public class Ka03p01_2 extends JFrame implements ActionListener
 	{ 
 		sqle.printStackTrace(); 
 		System.out.println(sqle.getMessage());
+		poruka.setText(Fun.Convert("Porez nije moguce procitati"));
+	}
+	finally
+	{
+		try { if (rs != null) rs.close(); } catch (Exception e) { }
+		try { if (stmt_read != null) stmt_read.close(); } catch (Exception e) { }
 	}
 
 	// The code is the key of the row being changed, so it is shown but not editable.
@@ -269,11 +277,13 @@ public class Ka03p01_2 extends JFrame implements ActionListener
                   { if (upd_por(p_poduzece)) 
                     { poruka.setForeground(Color.green.darker());
                       poruka.setText("Podaci promijenjeni");
-                    }
 
 		    				if (parent != null) parent.pomrefresh();
 		    				w_nazpor.setEnabled(false);
 		    				wok.setEnabled(false);
+                    }
+                    else
+                      poruka.setText(Fun.Convert("Podaci nisu promijenjeni"));
 					}
                   }
 	     });
@@ -365,10 +375,11 @@ public class Ka03p01_2 extends JFrame implements ActionListener
 	//------------------------------------------------------------------------------------
 	{
 		if (w_kol_tarifa.length() == 0) return false;
+		PreparedStatement stmt = null;
 		try
 		{
      		con = IniXml.getConnection();
-			PreparedStatement stmt = con.prepareStatement(
+			stmt = con.prepareStatement(
 					"update k_tporez set " + w_kol_tarifa + " = ?, nazpor = ? "
 					+ " where poduzece = ? and sifpor = ?");
 			stmt.setString(1, w_tarifa.getText().trim());
@@ -385,6 +396,10 @@ public class Ka03p01_2 extends JFrame implements ActionListener
         	sqle.printStackTrace(); 
 			System.out.println(sqle.getMessage());
 			return false;
+		}
+		finally
+		{
+			try { if (stmt != null) stmt.close(); } catch (Exception e) { }
 		}
 	}
 
