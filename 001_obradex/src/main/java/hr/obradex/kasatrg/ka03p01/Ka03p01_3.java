@@ -252,7 +252,7 @@ public class Ka03p01_3 extends JFrame implements ActionListener
 	wok.setMnemonic(KeyEvent.VK_O);
 	whelp.setMnemonic(KeyEvent.VK_H);
 
-	// One delete per window: OK is disabled after it runs.
+	// One delete per window: OK is disabled after a successful delete.
 	wok.addActionListener(new ActionListener() 
          {
 				public void actionPerformed(ActionEvent e) 
@@ -263,9 +263,14 @@ public class Ka03p01_3 extends JFrame implements ActionListener
 				 {
 					poruka.setForeground(Color.green.darker());
 					poruka.setText(Fun.Convert("Podaci brisani !"));
+					wok.setEnabled(false);
+				 }
+				 else
+				 {
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
 				 }
 		    	 if (parent != null) parent.pomrefresh();
-		    	 wok.setEnabled(false);
                 }
 	     });
 
@@ -312,10 +317,11 @@ public class Ka03p01_3 extends JFrame implements ActionListener
 	private boolean del_por(String p_poduzece)
 	//------------------------------------------------------------------------------------
 	{
+		PreparedStatement stmt = null;
 		try
 		{
      		con = IniXml.getConnection();
-			PreparedStatement stmt = con.prepareStatement(
+			stmt = con.prepareStatement(
 					"delete from k_tporez where poduzece = ? and sifpor = ?");
 			stmt.setInt(1, Integer.parseInt(p_poduzece.trim()));
 			stmt.setInt(2, Integer.parseInt(w_sifpor.getText().trim()));
@@ -328,6 +334,7 @@ public class Ka03p01_3 extends JFrame implements ActionListener
 		{ 
         	sqle.printStackTrace(); 
 			System.out.println(sqle.getMessage());
+			try { if (stmt != null) stmt.close(); } catch (Exception ec) { ec.printStackTrace(); }
 			return false;
 		}
 	}
