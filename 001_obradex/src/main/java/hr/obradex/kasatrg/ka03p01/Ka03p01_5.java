@@ -104,7 +104,7 @@ public class Ka03p01_5 {
 		      document.addCreator("Blagajna.java ver. 1.04");
 		      document.addSubject(Fun.Convert("[tampa poreza"));
 		      document.open();
-	         }catch (Exception e){ e.printStackTrace();}
+	         }catch (Exception e){ e.printStackTrace(); return;}
 
 			con = IniXml.getConnection();
 
@@ -150,8 +150,14 @@ public class Ka03p01_5 {
 			  	datatable.addCell(cell3);
 
 			  	if (!writer.fitsPage(datatable)) {
+			  		datatable.deleteLastRow();
+			  		document.add(datatable);
 		        	document.newPage();
 		        	PageHead(w_poduzece);
+		        	datatable = getTable();
+		        	datatable.addCell(cell1);
+		        	datatable.addCell(cell2);
+		        	datatable.addCell(cell3);
 		        	}
 
 			}
