@@ -383,6 +383,10 @@ public class Ka06p01 extends JFrame {
   /* reads the company's payment types from the database */
 
   public Vector getFileStats() {
+    PreparedStatement stmt_read = null;
+    ResultSet rs = null;
+    PreparedStatement stmt_count = null;
+    ResultSet rs1 = null;
     try {
       // A new connection is fetched on each load instead of reusing the one opened in the
       // constructor, so every refresh goes through IniXml.getConnection.
@@ -394,13 +398,13 @@ public class Ka06p01 extends JFrame {
       String sql_count =
         "select count(*) from tvrplac where  poduzece = ?";
 
-      PreparedStatement stmt_read = con.prepareStatement(sql);
+      stmt_read = con.prepareStatement(sql);
       stmt_read.setString(1, w_poduzece);
-      ResultSet rs = stmt_read.executeQuery();
+      rs = stmt_read.executeQuery();
 
-      PreparedStatement stmt_count = con.prepareStatement(sql_count);
+      stmt_count = con.prepareStatement(sql_count);
       stmt_count.setString(1, w_poduzece);
-      ResultSet rs1 = stmt_count.executeQuery();
+      rs1 = stmt_count.executeQuery();
       rs1.next();
       wbrojac = rs1.getInt(1);
       rs1.close();
@@ -432,6 +436,11 @@ public class Ka06p01 extends JFrame {
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+    } finally {
+      try { if (rs1 != null) rs1.close(); } catch (Exception e) { }
+      try { if (stmt_count != null) stmt_count.close(); } catch (Exception e) { }
+      try { if (rs != null) rs.close(); } catch (Exception e) { }
+      try { if (stmt_read != null) stmt_read.close(); } catch (Exception e) { }
     }
     // Reached only after an exception, so callers get null instead of an empty list.
     return null;
