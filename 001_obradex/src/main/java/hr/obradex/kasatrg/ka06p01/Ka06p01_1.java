@@ -360,24 +360,27 @@ public class Ka06p01_1 extends JFrame implements ActionListener {
 	 * exception. Exceptions are only printed, so the message label keeps its previous text.
 	 */
 	private boolean ins_sifplac(){
+		PreparedStatement stmt = null;
+		PreparedStatement stmt_read = null;
+		ResultSet rs = null;
 		try{				
  			// A fresh connection is taken on every insert instead of reusing the one from the
  			// constructor.
  			con = IniXml.getConnection();
 
- 			PreparedStatement stmt  = con.prepareStatement ("insert into tvrplac ( poduzece,  sifplac ,  nazplac ,  ulupr   ,  vp      ,  sifplac2   )values (?,?,?,?,?,?)");
+ 			stmt  = con.prepareStatement ("insert into tvrplac ( poduzece,  sifplac ,  nazplac ,  ulupr   ,  vp      ,  sifplac2   )values (?,?,?,?,?,?)");
 
  		
  			String sql= "select * from tvrplac where  "     
  				+" sifplac = ? and "
  				+"poduzece = ?";
  		
- 			PreparedStatement stmt_read = con.prepareStatement(sql);
+ 			stmt_read = con.prepareStatement(sql);
  			// Non-numeric text throws NumberFormatException here, which the catch below handles
  			// like a database error.
  			stmt_read.setInt(1,Integer.parseInt(w_sifplac.getText()));
  			stmt_read.setInt(2,Integer.parseInt(w_poduzece));
- 			ResultSet rs = stmt_read.executeQuery(); 		
+ 			rs = stmt_read.executeQuery(); 		
  			// A row with the same sifplac for the same poduzece blocks the insert; the same code
  			// under another poduzece is allowed.
  			if (rs.next() == true) {
@@ -409,6 +412,11 @@ public class Ka06p01_1 extends JFrame implements ActionListener {
 			System.out.println(txt);		                 
 			return false;
 		} 
+		finally {
+			try { if (rs != null) rs.close(); } catch (Exception e) { e.printStackTrace(); }
+			try { if (stmt_read != null) stmt_read.close(); } catch (Exception e) { e.printStackTrace(); }
+			try { if (stmt != null) stmt.close(); } catch (Exception e) { e.printStackTrace(); }
+		}
 
 	}
 
