@@ -142,8 +142,8 @@ public class Ka06p01_2 extends JFrame implements ActionListener {
                        .append("        where sifplac = ").append(args[7]) 
                        .append("        and poduzece  = ").append(w_poduzece)
                        .toString();
-          Statement stmt_read = con.createStatement();
-          ResultSet rs = stmt_read.executeQuery(sql);
+          try (Statement stmt_read = con.createStatement();
+               ResultSet rs = stmt_read.executeQuery(sql)) {
           // Only the first matching row is used. If none is found, the fields keep their zero or
           // empty defaults, so ctrl_plac will reject OK because the name is empty.
           if (rs.next() )  {
@@ -160,10 +160,14 @@ public class Ka06p01_2 extends JFrame implements ActionListener {
           }  
           rs.close();
           stmt_read.close();
+          }
       }
       catch (Exception sqle) {   
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
+          poruka.setText(Fun.Convert("Greska kod citanja vrste pla}anja"));
+          w_nazplac.setValue(new String(""));
+          w_nazplac.setEditable(false);
           }
       // The code is the key of the row being updated, so it is shown but not editable.
       w_sifplac.setEditable(false);
@@ -288,14 +292,17 @@ public class Ka06p01_2 extends JFrame implements ActionListener {
      wcancel   .setMnemonic(KeyEvent.VK_C);           
      whelp     .setMnemonic(KeyEvent.VK_H); 
      // OK order: clear the message, check the name, update, refresh the parent list, then lock the
-     // name and OK so the same edit is not sent twice. The update's result is not checked, so
-     // these steps also run after a failed update.
+     // name and OK so the same edit is not sent twice. If the update fails, a message is shown
+     // and these steps are skipped.
      wok.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent e) {
              poruka.setText(" ");
              if (  ctrl_plac() )
             {   
-                upd_sifplac();   
+                if ( !upd_sifplac() )
+                {   poruka.setText(Fun.Convert("Promjena nije spremljena"));
+                    return;
+                }
                 // parent is null when the frame is opened without a list to refresh.
                 if(parent != null)   { parent.pomrefresh();   }
                 // Only the name and OK are locked; the other fields stay editable but can no
@@ -305,8 +312,8 @@ public class Ka06p01_2 extends JFrame implements ActionListener {
             }  
          }   
      });
-     // Clear resets the code, name and TK code; uluprom and vp keep their values. After Clear, OK
-     // targets code 0.
+     // Clear resets the name and TK code; the code, uluprom and vp keep their values, so OK
+     // still targets the loaded code.
      wcancel.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent e) {
              clear_data();
@@ -350,8 +357,7 @@ public class Ka06p01_2 extends JFrame implements ActionListener {
     }
     // -----------------------------------------------------------------------------
     private boolean clear_data()   
-    {   w_sifplac.setValue  (new Integer(0));
-        w_nazplac.setValue  (new String (""));
+    {   w_nazplac.setValue  (new String (""));
         w_sifplac2.setValue (new Integer(0));
         return true;
     }       
@@ -372,7 +378,7 @@ public class Ka06p01_2 extends JFrame implements ActionListener {
     {
         try {
             con = IniXml.getConnection();
-            PreparedStatement stmt = con.prepareStatement(new StringBuilder()
+            try (PreparedStatement stmt = con.prepareStatement(new StringBuilder()
                                          .append("update tvrplac ")
                                          .append(" set nazplac =  ?, ")
                                          .append("       ulupr   =  ? , ")
@@ -382,7 +388,7 @@ public class Ka06p01_2 extends JFrame implements ActionListener {
                                          .append("             sifplac =  ")
                                          .append(w_sifplac.getText().trim())
                                          .append("    and  poduzece = ").append(w_poduzece)
-                                         .toString());
+                                         .toString())) {
             stmt.setString( 1,  w_nazplac.getText()               );
             // getText may hold text the formatter did not accept. Integer.parseInt then throws,
             // the catch below returns false, and nothing is updated.
@@ -394,6 +400,7 @@ public class Ka06p01_2 extends JFrame implements ActionListener {
             stmt.executeUpdate();   
             stmt.close();     
             return true;
+            }
         }
         catch (Exception sqle) {   
             sqle.printStackTrace();
