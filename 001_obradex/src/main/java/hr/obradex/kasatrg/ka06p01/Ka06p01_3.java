@@ -273,22 +273,27 @@ public class Ka06p01_3 extends JFrame implements ActionListener {
      wok       .setMnemonic(KeyEvent.VK_O); 
      wcancel   .setMnemonic(KeyEvent.VK_C);           
      whelp     .setMnemonic(KeyEvent.VK_H); 
-     // del_sifplac's result is not checked, so the success message and the disabled OK follow
-     // every attempt. This allows one delete per frame.
+     // The success message and the disabled OK follow only a successful delete. This allows one
+     // delete per frame.
      wok.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent e) {
              poruka.setText(" ");
-                del_sifplac();  
+                if (!del_sifplac()) {
+                    poruka.setForeground(Color.red);
+                    poruka.setText(Fun.Convert("Podaci nisu brisani !"));
+                    return;
+                }
                 if(parent != null)   { parent.pomrefresh();   }
                 poruka.setForeground(Color.green.darker());
                 poruka.setText(Fun.Convert("Podaci brisani !"));
                 wok.setEnabled(false);  
          }   
      });
-     // Clear sets the code to 0, so a later OK would delete where sifplac = 0.
+     // Clear sets the code to 0 and disables OK, so no delete runs where sifplac = 0.
      wcancel.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent e) {
              clear_data();
+             wok.setEnabled(false);
          }
      });
      whelp.addActionListener(new ActionListener() {
@@ -334,16 +339,17 @@ public class Ka06p01_3 extends JFrame implements ActionListener {
     // -----------------------------------------------------------------------
     private boolean del_sifplac()    
     {
+        PreparedStatement stmt = null;
         try {
             con = IniXml.getConnection();
-            PreparedStatement stmt = con.prepareStatement(new StringBuilder()
+            stmt = con.prepareStatement(new StringBuilder()
                                          .append("delete from tvrplac  ")
                                          .append("  where            ")
                                          .append("    sifplac =  ")
                                          .append(w_sifplac.getText().trim())
                                          .append("   and poduzece= ").append(w_poduzece)
                                          .toString());
-            // Any SQL error is caught below and returns false; the caller shows success anyway.
+            // Any SQL error is caught below and returns false; the caller then shows an error.
             stmt.executeUpdate();   
             stmt.close();     
             return true;
@@ -353,6 +359,11 @@ public class Ka06p01_3 extends JFrame implements ActionListener {
             System.out.println(sqle.getMessage());
             return false;
         } 
+        finally {
+            if (stmt != null) {
+                try { stmt.close(); } catch (Exception e) { }
+            }
+        }
     }    
     /**
      * Not the standard main signature, so the JVM cannot start here; callers pass the parent list
