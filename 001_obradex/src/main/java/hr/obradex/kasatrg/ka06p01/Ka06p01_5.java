@@ -106,7 +106,9 @@ public class Ka06p01_5 {
 		      document.addCreator("Blagajna.java ver. 1.04");
 		      document.addSubject(Fun.Convert("[tampa vrsta pla}anja"));
 		      document.open();
-	         }catch (Exception e){ e.printStackTrace();}
+	         }catch (Exception e){ e.printStackTrace();
+	            System.out.println( e.getMessage() );
+	            return;}
 
 			con = IniXml.getConnection();
 
@@ -121,6 +123,7 @@ public class Ka06p01_5 {
 		    System.out.println(sql);
 
 		    PreparedStatement stmt = con.prepareStatement(sql);
+		    try {
 		    stmt.setInt(1, w_poduzece);
 
             ResultSet rs  = stmt.executeQuery();
@@ -135,17 +138,23 @@ public class Ka06p01_5 {
 
 			  	// Columns by name, as in Ka06p01: sifplac, nazplac, status, vp, sifplac2, oznfis,
 			  	// sifpos. A missing or null value gives a blank cell.
+			  	Cell[] red = new Cell[kolone.length];
 			  	for (int i = 0; i < kolone.length; i++) {
 			  		try { cell1 = new Cell(new Phrase(rs.getString(kolone[i]).trim(), cour10b)); }
 			  		catch ( Exception sqle) { cell1 = new Cell(new Phrase(" ", cour10b)); }
 			  		if (i == 1) cell1.setHorizontalAlignment(Cell.ALIGN_LEFT);
 			  		else cell1.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			  		datatable.addCell(cell1);
+			  		red[i] = cell1;
 			  	}
 
 			  	if (!writer.fitsPage(datatable)) {
+		        	datatable.deleteLastRow();
+		        	document.add(datatable);
 		        	document.newPage();
 		        	PageHead(w_poduzece);
+		        	datatable = getTable();
+		        	for (int i = 0; i < red.length; i++) datatable.addCell(red[i]);
 		        	}
 
 			}
@@ -157,6 +166,9 @@ public class Ka06p01_5 {
 
 			 // close the document
 			 document.close();
+		    } finally {
+		    	stmt.close();
+		    }
 
 		    String ppp[] = {sNameOfPdf};
 
