@@ -1212,7 +1212,7 @@ public class Ka15p01 extends JFrame
 	            		    return;
 	            		}
 	            		
-	            	    ostavi_stavke(new StringBuilder().append(w_prikazan_racun).toString(),stavke);
+	            	    if (!ostavi_stavke(new StringBuilder().append(w_prikazan_racun).toString(),stavke)) return;
 	            	    renum_racun(new StringBuilder().append(w_prikazan_racun).toString());
 	            	    pomrefreshR(w_prikazan_racun);
 	            	    pomrefresh();
@@ -1585,6 +1585,7 @@ public class Ka15p01 extends JFrame
 	    
 	    public Vector getRFileStats(int p_racun)
 	    {
+	        Statement stmt_read = null;
 	        try
 	        {
 	            int      i = 0;
@@ -1642,7 +1643,7 @@ public class Ka15p01 extends JFrame
 			                    " order by  t1.brrac, t1.redbr").toString();
 	            Fun.MyDebug(new StringBuilder().append("Rgetfilestats").append(sql).toString());
 	            
-	            Statement stmt_read = con.createStatement();
+	            stmt_read = con.createStatement();
 
 	            ResultSet rs = stmt_read.executeQuery(sql);
 
@@ -1701,6 +1702,7 @@ public class Ka15p01 extends JFrame
 	        }
 	        catch (Exception sqle)
 	        {
+	            try { if (stmt_read != null) stmt_read.close(); } catch (Exception e) { }
 	            sqle.printStackTrace();
 	            System.out.println(sqle.getMessage());
 
@@ -2114,6 +2116,7 @@ public class Ka15p01 extends JFrame
 	        		
 	        	}
 	           System.out.println("--------------------izlazima");
+	           return false;
 
 	        }
 	        try{
@@ -2240,6 +2243,7 @@ public class Ka15p01 extends JFrame
 	        		
 	        	}
 	           System.out.println("--------------------izlazima");
+	           return false;
 
 	        }
 	        try{
@@ -2338,6 +2342,7 @@ public class Ka15p01 extends JFrame
 	        		
 	        	}
 	           System.out.println("--------------------izlazima");
+	           return false;
 
 	        }
 	        try{
@@ -2376,7 +2381,7 @@ public class Ka15p01 extends JFrame
 	             String sql = new StringBuilder().append("select *   from ").append(s_table).append(" t1 where " + 
 			                    "      t1.poduzece = ").append(w_poduzece).append(" and  t1.siftrg   = ").append(w_trgovina).append(
 			                    " and  t1.sifkasa  = ").append(w_skladiste).append(" and  t1.godina   = ").append(w_godina).append(
-			                    " and  t1.brrac    = ").append(w_prikazan_racun).append(" and  t1.z        = ").append(w_z).append(" and  t1.funkcija =  0 ").toString();
+			                    " and  t1.brrac    = ").append(w_prikazan_racun).append(" and  t1.z        = ").append(w_z).append(" and  t1.funkcija =  0 ").append(" order by t1.redbr").toString();
 	                    
 	            Statement stmt_read = con.createStatement();
 		          ResultSet rs         = stmt_read.executeQuery(sql);
