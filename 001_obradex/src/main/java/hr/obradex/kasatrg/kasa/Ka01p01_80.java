@@ -197,10 +197,14 @@ public class Ka01p01_80
 // 0. provjeri da li je dodan ukupno iznos za racun ( funkcija = 28).
 // ako nema oformi i knjizi ukupno po racunu
 
-                   ctrl_stavake();
+                   boolean w_ok_stavke = ctrl_stavake();
                    // Runs after ctrl_stavake, so the count includes any totals just added. With
                    // zero rows the run stops with the "no data" message.
                    if ( !citaj_broj_stavaka() )
+                   {
+                        throw new Exception( " Greska  kod Z obračuna  !!" +  w_greska);
+                   }
+                   if ( !w_ok_stavke )
                    {
                         throw new Exception( " Greska  kod Z obračuna  !!" +  w_greska);
                    }
@@ -289,6 +293,7 @@ public class Ka01p01_80
               }
               catch ( Exception e )
               {
+                  Fun.ErrDialog( null,  sqle7.getLocalizedMessage());
               }
 
               System.out.println("--------------------izlaz exeption K10p101_80");
@@ -433,6 +438,7 @@ public class Ka01p01_80
                  stmt.setInt (3 , sifra(w_trgovina));
                  stmt.setInt (4 , sifra(w_skladiste));
                  stmt.executeUpdate();
+                 stmt.close();
 
                 return true;
 
@@ -479,6 +485,7 @@ public class Ka01p01_80
                    stmt.setInt (3 , sifra(w_trgovina));
                    stmt.setInt (4 , sifra(w_skladiste));
                    stmt.executeUpdate();
+                   stmt.close();
 
                  // 2. update k_tpluret
                  // upis broja Z-a i danasnjeg datuma
@@ -522,12 +529,14 @@ public class Ka01p01_80
                          // rollback in Proc01 removes it.
                          w_greska = " \n greska kod datuma Z-a";
                          System.out.println ( sqlf );
+                         stmt.close();
                          return false;
 
                    }
 
 
                    stmt.executeUpdate();
+                   stmt.close();
 
                  // 3. insert k_tz2
                    con = IniXml.getConnection();
@@ -548,6 +557,7 @@ public class Ka01p01_80
                    stmt.executeUpdate();
                    
 
+                   stmt.close();
                  // 4. delete k_tpluret
                    con = IniXml.getConnection();
 
@@ -566,6 +576,7 @@ public class Ka01p01_80
                    stmt.setInt (5 , w_brojac_Z);
 
                    stmt.executeUpdate();
+                   stmt.close();
 
 
                 return true;
@@ -722,6 +733,9 @@ public class Ka01p01_80
                                      catch ( Exception sqlf)
                                      {  
                                          System.out.println ( sqlf );
+                                         stmti.close();
+                                         rs.close();
+                                         stmt.close();
                                          return false;
 
                                      }
@@ -866,6 +880,9 @@ public class Ka01p01_80
                                      catch ( Exception sqlf)
                                      {
                                          System.out.println ( sqlf );
+                                         stmti.close();
+                                         rs.close();
+                                         stmt.close();
                                          return false;
 
                                      }
@@ -973,23 +990,33 @@ public class Ka01p01_80
                     stmt_read.setInt(4, sifra(w_skladiste));
                     stmt_read.setInt(5, w_brojac_Z);
                     ResultSet rs = stmt_read.executeQuery();
+                    boolean ima_red = rs.next();
 
-                    // The counter is read and advanced before it is known whether any row
-                    // qualifies.
+                    // The counter is read and advanced only when a row qualifies.
+                    if ( !ima_red )
+                    {
+                        rs.close();
+                        stmt_read.close();
+                        return true;
+                    }
                     if ( !citaj_broj_tk()    )
                     {
+                        rs.close();
+                        stmt_read.close();
                         return false;
                     }
 
                  if ( !update_broj_tk()  )
                  {
+                     rs.close();
+                     stmt_read.close();
                      return false;
 
                  }
 
-                    // With no qualifying row no trgok row is written. The 550 counter has still
-                    // moved on, and the k_tz2 rows below are still stamped with insert_broj_tk.
-                    if ( rs.next() )
+                    // Only a qualifying row gets here, so a trgok row is written and the k_tz2
+                    // rows below are stamped with its number.
+                    if ( ima_red )
                     {
 
                          Fun.MyDebug( "Blagajna " + w_skladiste
@@ -1057,6 +1084,8 @@ public class Ka01p01_80
                                         stmt.close();
 
                          }
+                   rs.close();
+                   stmt_read.close();
                    // UPDATE SVIH STAVAKAZA GORNJI FILTER
                           con = IniXml.getConnection();
 
@@ -1162,6 +1191,7 @@ private boolean citaj_broj_tk()
             stmt.setInt (3 , sifra(w_godina));
             stmt.setInt (4 , sifra(w_trgovina));
             stmt.executeUpdate();
+            stmt.close();
            return true;
 
         }
@@ -1254,15 +1284,6 @@ private boolean citaj_broj_tk()
                  stmt_read.setInt(9, sifra(w_skladiste));
                  stmt_read.setInt(10, w_brojac_Z);
                  ResultSet rs = stmt_read.executeQuery();
-
-                 if ( !citaj_broj_tk() )
-                {
-                        return false;
-                }
-                 if ( !update_broj_tk() )
-                 {
-                     return false;
-                 }
 
             while( rs.next() )
             {
@@ -1389,6 +1410,8 @@ private boolean citaj_broj_tk()
                          stmt1.executeUpdate();
                          stmt1.close();
                 }
+            rs.close();
+            stmt_read.close();
 
 
             return true;
