@@ -297,7 +297,10 @@ public class Kasa extends JFrame implements ActionListener
     wok.addActionListener(new ActionListener() {              
     	      public void actionPerformed(ActionEvent e) {
               poruka.setText(" ");
-                 if (ctrl_korisnik()) System.out.println("sve je ok");
+                 if (!ctrl_korisnik()) return;
+                 System.out.println("sve je ok");
+                 PreparedStatement 	stmt_read  = null;
+                 ResultSet 	rs 		   = null;
                  try{
 
         	        con = IniXml.getConnection();
@@ -307,12 +310,12 @@ public class Kasa extends JFrame implements ActionListener
 						" ? and " +	
                         "       poduzece = ? " ; 
                     
-                    PreparedStatement 	stmt_read  = 
+                    stmt_read  = 
                                 con.prepareStatement(sql);	//Create statement
                     stmt_read.setString(1, w_korisnik.getText().trim());
                     stmt_read.setString(2, new String (w_password.getPassword()).trim());
                     stmt_read.setInt(3, Integer.parseInt(w_poduzece.trim()));
-                    ResultSet 	rs 		   = 
+                    rs 		   = 
                                 stmt_read.executeQuery();		//Retrieve data
             
                     
@@ -355,6 +358,12 @@ public class Kasa extends JFrame implements ActionListener
                   catch (Exception sqle) 
                   {sqle.printStackTrace();
         	          System.out.println(sqle.getMessage());	
+        	          Fun.ErrDialog(null, "Greška kod prijave: " + sqle.getLocalizedMessage());
+                  }
+                  finally
+                  {
+                      try { if (rs != null) rs.close(); } catch (Exception ex) { ; }
+                      try { if (stmt_read != null) stmt_read.close(); } catch (Exception ex) { ; }
                   } 
     
            } 
@@ -378,7 +387,7 @@ public class Kasa extends JFrame implements ActionListener
 
               w_password.addFocusListener(new FocusAdapter() {
                   public void focusLost(FocusEvent e) {
-                  wok.doClick();
+                  if (e.getOppositeComponent() != wok || e.getCause() == FocusEvent.Cause.TRAVERSAL_FORWARD) wok.doClick();
                   }
                   }); 
           
@@ -439,8 +448,9 @@ public class Kasa extends JFrame implements ActionListener
             else
             
             { //nema postavke, upisati zadanu
+                PreparedStatement stmt = null;
                 try{ 
-                    PreparedStatement stmt = 
+                    stmt = 
                     con.prepareStatement("insert into "
                            + "tchk values "    +
                            "(?,?,?,?,?)");   
@@ -454,7 +464,12 @@ public class Kasa extends JFrame implements ActionListener
                 } 
                 catch (Exception sqle) {sqle.printStackTrace();
         	        System.out.println(sqle.getMessage());
+        	        try { rs.close(); } catch (Exception ex) { ; }
+        	        try { stmt_read.close(); } catch (Exception ex) { ; }
         	        return false;}
+                finally {
+                    try { if (stmt != null) stmt.close(); } catch (Exception ex) { ; }
+                }
    
            }
             
@@ -480,7 +495,7 @@ public class Kasa extends JFrame implements ActionListener
          	   if(children[i].toLowerCase().endsWith(".pdf"))
          	   {
          	       cld = new File(dir, children[i]);
-         	       cld.delete();
+         	       if (cld.delete())
          	      dltd++;
          	   }
             }
