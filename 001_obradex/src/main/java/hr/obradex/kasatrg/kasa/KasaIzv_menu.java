@@ -238,6 +238,8 @@ import javax.swing.UIManager;
      // A menu is shown only if at least one of its items passed authorization.
      if(menu.getMenuComponentCount() > 0) {
          menuBar.add(menu);
+     } else {
+         menuBar.remove(menu);
      }
      //-------------------------------------------------------------
      //              Z -obracuni
