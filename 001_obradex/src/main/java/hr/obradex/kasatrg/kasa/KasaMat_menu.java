@@ -415,7 +415,7 @@ public class KasaMat_menu extends javax.swing.JFrame implements ActionListener, 
     menuItem = new JMenuItem("Tečajna lista");
     menuItem.addActionListener(this);
     menuItem.setFont(labelFont);
-    par[6] = "Vp02p01";
+    par[6] = "Vp01p02";
     if (aprg.K_Autorizacija(par,v_programi)) menu.add(menuItem);
     
     // "Izlaz" is added without an authorization check, so the "Matični" menu is always on the bar.
