@@ -266,6 +266,7 @@ public class Mp48p01_4 extends JFrame implements ActionListener {
     private boolean read_chk() {
 
         String sql = "";
+        PreparedStatement stmt_read = null;
 
         try {
             // The settings rows are stored under program Mp25p01 and ordered by the first three
@@ -276,7 +277,7 @@ public class Mp48p01_4 extends JFrame implements ActionListener {
                     " and program  = 'Mp25p01' "+
                     " order by 1,2,3 ";
 
-            PreparedStatement stmt_read = con.prepareStatement(sql);
+            stmt_read = con.prepareStatement(sql);
             stmt_read.setString(1, p_poduzece);
             ResultSet  rs       = stmt_read.executeQuery();
 
@@ -294,6 +295,9 @@ public class Mp48p01_4 extends JFrame implements ActionListener {
         catch (Exception sqle)
         {   sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+        }
+        finally
+        {   try { if (stmt_read != null) stmt_read.close(); } catch (Exception e) {}
         }
 
         // Returns true whether or not the read succeeded. Failures are only printed.
