@@ -116,14 +116,18 @@ public class Mp48p01_5 {
         try {
             
             ddd=args[7];
-            dday=ddd.substring(0,2);
-            dmonth=ddd.substring(3,5);
-            dyear=ddd.substring(6);
+            if (ddd.length() >= 6) {
+                dday=ddd.substring(0,2);
+                dmonth=ddd.substring(3,5);
+                dyear=ddd.substring(6);
+            }
 
             ddd1=args[8];
-            dday1=ddd1.substring(0,2);
-            dmonth1=ddd1.substring(3,5);
-            dyear1=ddd1.substring(6);
+            if (ddd1.length() >= 6) {
+                dday1=ddd1.substring(0,2);
+                dmonth1=ddd1.substring(3,5);
+                dyear1=ddd1.substring(6);
+            }
             
         } 
         
@@ -173,9 +177,11 @@ public class Mp48p01_5 {
         logoposY = IniXml.opcije.get("logoposY", "mujo");
         logoOfset = IniXml.opcije.get("logoOfset", "mujo");
 
-        // This is outside any try, so a non-numeric logoOfset option aborts the constructor.
-        F_logoOfset = Float.parseFloat(logoOfset);
+        // A non-numeric logoOfset option leaves F_logoOfset at 0.
+        try { F_logoOfset = Float.parseFloat(logoOfset); }
+        catch (NumberFormatException nfe) { F_logoOfset = 0; }
 
+        FileOutputStream fos = null;
         try {
 
             // Velicina stranice 612 x 864 pt, bez margina
@@ -185,7 +191,8 @@ public class Mp48p01_5 {
 
             // The writer has to exist before open(). close() after Report0 finishes the file
             // before it is shown.
-            writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+            fos = new FileOutputStream(sNameOfPdf);
+            writer = PdfWriter.getInstance(document, fos);
 
             document.open();
 
@@ -202,6 +209,12 @@ public class Mp48p01_5 {
 
         catch (Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            try { if (document != null && document.isOpen()) document.close(); }
+            catch (Exception e) { e.printStackTrace(); }
+            try { if (fos != null) fos.close(); }
+            catch (Exception e) { e.printStackTrace(); }
         }
 
     }
@@ -322,6 +335,8 @@ public class Mp48p01_5 {
 
     private boolean citaj_trgovinu() {
 
+        PreparedStatement stmt_read = null;
+        ResultSet rs = null;
         try {
             con = IniXml.getConnection();
 
@@ -336,11 +351,11 @@ public class Mp48p01_5 {
                     "and   t1.sifpart = t2.sifpart "+
                     " order by 1,2";
 
-            PreparedStatement stmt_read = con.prepareStatement(sql);
+            stmt_read = con.prepareStatement(sql);
             stmt_read.setString(1, w_poduzece.trim());
             stmt_read.setString(2, w_poduzece.trim());
             stmt_read.setString(3, w_trgovina.trim());
-            ResultSet  rs       = stmt_read.executeQuery();
+            rs       = stmt_read.executeQuery();
 
             // Only the first matching row is used. With no match, a fixed text is shown instead.
             if (rs.next() != false)
@@ -358,6 +373,10 @@ public class Mp48p01_5 {
         {   sqle.printStackTrace();
             System.out.println(sqle.getMessage());
         }
+        finally {
+            try { if (rs != null) rs.close(); } catch (Exception e) {}
+            try { if (stmt_read != null) stmt_read.close(); } catch (Exception e) {}
+        }
 
         return true;
     }
@@ -370,7 +389,7 @@ public class Mp48p01_5 {
         try  {
 
             Mp48p01_5 tf = new Mp48p01_5 (args, jt);
-            try { tf.wait(100); }
+            try { synchronized (tf) { tf.wait(100); } }
             catch (Exception e) {}
 
         }
