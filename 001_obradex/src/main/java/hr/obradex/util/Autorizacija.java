@@ -108,6 +108,7 @@ acrobatpath = mujo;
 				  " t2.prg = ?";
 	System.out.println("Autorizacija="+sql1);
 	PreparedStatement stmt_read1 = con.prepareStatement(sql1);
+	try {
 	stmt_read1.setString(1, args[10].trim());
 	stmt_read1.setInt(2, Integer.parseInt(args[0].trim()));
 	stmt_read1.setString(3, args[6].trim());
@@ -122,6 +123,7 @@ acrobatpath = mujo;
     rs1.close();
    	stmt_read1.close();  
     return false;
+	} finally { stmt_read1.close(); }
    
     
 	}
