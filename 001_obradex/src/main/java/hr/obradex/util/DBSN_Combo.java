@@ -107,8 +107,10 @@ public class DBSN_Combo extends JComboBox {
 				public void keyPressed(KeyEvent e) {
 					String lc=e.getKeyChar()+"";
 					if (self.isEnabled()) {
-						if (isNavigationKey(e.getKeyCode())||!isTypeAheadKey(e))
+						if (isNavigationKey(e.getKeyCode())||!isTypeAheadKey(e)) {
 							ss="";
+							return;
+						}
 						else if ((e.getKeyCode()==KeyEvent.VK_DELETE)||(e.getKeyCode()==KeyEvent.VK_BACK_SPACE)) {
 							if (ss.length()>0) {
 								ss=ss.substring(0,ss.length()-1);// strip off
@@ -149,7 +151,7 @@ public class DBSN_Combo extends JComboBox {
 				}
 			});
 		} 
-		catch (Exception ep) { ep.printStackTrace(); }
+		catch (Exception ep) { ep.printStackTrace(); throw new BMException("DBSN_Combo: "+ep.getMessage()); }
 
 	}
 
@@ -178,7 +180,7 @@ public class DBSN_Combo extends JComboBox {
 	}
 
 	/** current display value (Description) */
-	public String getText () { return ((DBComboBoxModel)(getModel())).getElementAt(self.getSelectedIndex()).toString(); }
+	public String getText () { int si=self.getSelectedIndex(); return (si==-1) ? "" : ((DBComboBoxModel)(getModel())).getElementAt(si).toString(); }
 
 	/**
 	 * select item in the underlying combo data mode based on key value
