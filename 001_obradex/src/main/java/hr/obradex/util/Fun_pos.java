@@ -378,6 +378,7 @@ public Fun_pos() {
                 " where poduzece = ? and siftrg = ? and brrac = ? and funkcija = 28";
    if (z!=null) { sql=sql+" and z = ?"; }
    PreparedStatement stmt = con.prepareStatement(sql);
+   try {
    stmt.setInt(1, Integer.parseInt(args[0].trim()));
    stmt.setInt(2, Integer.parseInt(args[3].trim()));
    stmt.setInt(3, Integer.parseInt(brrac.trim()));
@@ -412,7 +413,9 @@ public Fun_pos() {
     Pisi_red( PretvoriRed("JIR: "+Fun.myGetString(rs,"jir").trim(),czs,croascii), out );  
    }
    rs.close();
-   stmt.close();
+   } finally {
+    stmt.close();
+   }
   } catch ( Exception e ) {
     e.printStackTrace();
     System.out.println( "Greška kod štampe fiskalnog dijela" );
@@ -593,12 +596,15 @@ public static void KontrolniToDisplay( String  str, FileWriter out) {
                   " where t1.poduzece = ? and t1.sifkasa = ? and t1.funkcija = 28 "+
                   " and ( ( trim(t1.jir) = '') or (t1.jir is null) )";
      PreparedStatement stmt = con.prepareStatement(sql);
+     try {
      stmt.setInt(1, Integer.parseInt(poduzece.trim()));
      stmt.setInt(2, Integer.parseInt(skladiste.trim()));
      ResultSet rs = stmt.executeQuery();
      if (rs.next()) { res = Fun.myGetInt(rs, "ukupno"); }
      rs.close();
-     stmt.close();
+     } finally {
+      stmt.close();
+     }
     } catch (Exception e) {
      e.printStackTrace();
      System.out.println( "Greška kod brojanja nefiskaliziranih računa" );
@@ -614,12 +620,15 @@ public static void KontrolniToDisplay( String  str, FileWriter out) {
      Connection con = IniXml.getConnection();
      String sql = "select oib from k_tauthor where trim(' ' from kor_ime) = ? and poduzece = ?";
      PreparedStatement stmt = con.prepareStatement(sql);
+     try {
      stmt.setString(1, oper.trim());
      stmt.setInt(2, poduzece);
      ResultSet rs = stmt.executeQuery();
      if (rs.next()) { result = Fun.myGetString(rs, "oib").trim(); }
      rs.close();
-     stmt.close();
+     } finally {
+      stmt.close();
+     }
     } catch (Exception e) {
      e.printStackTrace();
      System.out.println( "Greška kod čitanja OIB-a operatera" );
@@ -866,7 +875,7 @@ static class Document implements Printable{
                     g2d.setFont(tekstFont);
                     FontMetrics fontMetrics = g2d.getFontMetrics();
          double tekstX=0.0;
-         double tekstY=0;
+         double tekstY=fontMetrics.getAscent();
          int i=0;
          // Rows advance by the font's ascent plus descent, but page height comes from LINE_HP.
          // Keep LINE_HP at least that step, or the last rows fall off the page.
