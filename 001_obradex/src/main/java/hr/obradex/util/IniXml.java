@@ -133,10 +133,10 @@ public class IniXml {
     IniXml();
     databaseDirectory=opcije.get("databaseDirectory","") ;//Direktorij za lokalnu bazu..
     // za S_ hvata default sa dbDriver
-    S_dbDriver=opcije.get("S_dbDriver",dbDriver);  
-    S_dbUrl=opcije.get("S_dbUrl",dbUrl);  
-    S_dbUser=opcije.get("S_dbUser",dbUser);   
-    S_dbPassword=opcije.get("S_dbPassword",dbPassword);
+    S_dbDriver=opcije.get("S_dbDriver",opcije.get("dbDriver",""));  
+    S_dbUrl=opcije.get("S_dbUrl",opcije.get("dbUrl",""));  
+    S_dbUser=opcije.get("S_dbUser",opcije.get("dbUser",""));   
+    S_dbPassword=opcije.get("S_dbPassword",opcije.get("dbPassword",""));
     Class.forName(S_dbDriver).newInstance();
     
     S_con = DriverManager.getConnection(S_dbUrl,S_dbUser,S_dbPassword);
@@ -160,10 +160,10 @@ public class IniXml {
     IniXml();
     databaseDirectory=opcije.get("databaseDirectory","") ;//Direktorij za lokalnu bazu..
     // za M_ hvata default sa dbDriver
-    M_dbDriver=opcije.get("M_dbDriver",dbDriver);  
-    M_dbUrl=opcije.get("M_dbUrl",dbUrl);  
-    M_dbUser=opcije.get("M_dbUser",dbUser);   
-    M_dbPassword=opcije.get("M_dbPassword",dbPassword);
+    M_dbDriver=opcije.get("M_dbDriver",opcije.get("dbDriver",""));  
+    M_dbUrl=opcije.get("M_dbUrl",opcije.get("dbUrl",""));  
+    M_dbUser=opcije.get("M_dbUser",opcije.get("dbUser",""));   
+    M_dbPassword=opcije.get("M_dbPassword",opcije.get("dbPassword",""));
    
     Class.forName(M_dbDriver).newInstance();
     
@@ -212,7 +212,12 @@ public class IniXml {
       opcije.put("potpisfontpath", "c:\\windows\\fonts\\chasn___.ttf");
       opcije.put("acrobatpath", "c:/Program Files/Adobe/Acrobat 5.0/Reader/Acrord32.exe");
       try {
-          opcije.exportNode(new FileOutputStream("IniXml.xml"));
+          FileOutputStream os=new FileOutputStream("IniXml.xml");
+          try {
+              opcije.exportNode(os);
+          } finally {
+              os.close();
+          }
       } catch(IOException be) {
         Fun.ErrDialog(null,"Export IOException\n"+be.getMessage());
       } catch(BackingStoreException be) {
@@ -220,6 +225,7 @@ public class IniXml {
       }
   }finally {
     try {
+        if (is==null)
         is=new BufferedInputStream(new FileInputStream("IniXml.xml"));
     } catch (FileNotFoundException e) {
            Fun.ErrDialog(null,"Finally FileNotFoundException\n"+e.getMessage());
