@@ -134,6 +134,7 @@ private Integer dlg_part(final String poduzece, JFormattedTextField trazi) {
 	            +    "  like ?"
 	            +    " order by sifpart";
 	    PreparedStatement stmt_read = con.prepareStatement(sql);
+	    try {
 	    // poduzece must be numeric; otherwise the exception is caught below and null is returned.
 	    stmt_read.setBigDecimal(1, new BigDecimal(poduzece.trim()));
 	    // Trimming drops mask padding. Empty text gives "%%", which lists every partner of the
@@ -151,8 +152,10 @@ private Integer dlg_part(final String poduzece, JFormattedTextField trazi) {
 		  		     + (nazpart1+" "+nazpart2+" "+zirorac+RFormat.Repeat(" ",66)).substring(0,66);
 	        popak.add(srow);
 	    }
-	    stmt_read.close();
 	    rs.close();
+	    } finally {
+	    stmt_read.close();
+	    }
 		lista = popak.toArray(lista);
         ListDialog.initialize(trazi,lista, "Odaberi partnera", "Popis partnera za dani uvjet:", 540);
         final String selectedName = ListDialog.showDialog(trazi, (lista.length > 0)?lista[0]:"");
@@ -177,6 +180,7 @@ public String GetNaziv(String poduzece, String sifpart){
                    +    "from tpartner  where poduzece = ?"
                    +    "   and sifpart  = ?";
         PreparedStatement stmt_read = con.prepareStatement(sql);
+        try {
         stmt_read.setBigDecimal(1, new BigDecimal(poduzece.trim()));
         stmt_read.setBigDecimal(2, new BigDecimal(sifpart.trim()));
         ResultSet rs = stmt_read.executeQuery();
@@ -185,8 +189,10 @@ public String GetNaziv(String poduzece, String sifpart){
                 nazpart2  = Fun.myGetString(rs, "nazpart2").trim();
                 result = nazpart1+" "+nazpart2;
 		}
-	    stmt_read.close();
 	    rs.close();
+        } finally {
+	    stmt_read.close();
+        }
 	} catch ( Exception sqle ) {
 		sqle.printStackTrace();System.out.println(sqle.getMessage());
 	}
