@@ -58,6 +58,8 @@ public Ttrgovine_Combo(final JFormattedTextField w_siftrg, int p_brojst, final i
 		}
 		catch(Exception e) {
 			System.out.println(e.getMessage());
+			poruka = new JLabel("Greška: " + e.getMessage());
+			add(poruka, BorderLayout.CENTER);
 		}
 }
 protected void finalize(){}
