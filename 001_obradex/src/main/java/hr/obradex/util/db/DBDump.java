@@ -206,7 +206,7 @@ public class DBDump  {
 	        .append(Fun.myGetInt(rsv,"status")).toString());
 	    }
 	    rsv.close();
-    } catch (Exception e) {}
+    } catch (Exception e) {logger.throwing("DBDump","doDatabaseMetaData",e);}
     dmdp.put("TCHK_T",recs);
 
     recs = new HashMap(); 
@@ -373,6 +373,7 @@ public class DBDump  {
       st = con.createStatement();
     }catch(Exception ex) {
     	logger.throwing("DBDump","DBDump",ex);
+    	throw new RuntimeException(ex);
     }	
   }
 
@@ -410,9 +411,10 @@ public class DBDump  {
   
   public long getVersion(){
   	long version = 0;
+  	Statement stmt_read = null;
 		try {
 			String sql = " select version from tdb ";
-			Statement stmt_read = con.createStatement();
+			stmt_read = con.createStatement();
 			ResultSet rs = stmt_read.executeQuery(sql);
 			// Only the first row is read. The method returns -1 when the table is empty, when
 			// version is NULL, or on an SQL error.
@@ -427,6 +429,8 @@ public class DBDump  {
 		} catch (SQLException e) {
 			version = -1;
 			logger.throwing("DBDump","getVersion",e);
+		} finally {
+			try {if (stmt_read != null) stmt_read.close();} catch (SQLException e) {logger.throwing("DBDump","getVersion",e);}
 		}
 		return version;
 	}
@@ -435,13 +439,16 @@ public class DBDump  {
   
   
 	public void updateTdb() {
+	  Statement stmt = null;
 	  try {
 			String sql = " update tdb set version = version + 1";
-			Statement stmt = con.createStatement();
-			stmt.executeQuery(sql);
+			stmt = con.createStatement();
+			stmt.executeUpdate(sql);
 			stmt.close();
 	  } catch (SQLException e) {
 	    logger.throwing("DBDump","updateTbroj",e);
+	  } finally {
+	    try {if (stmt != null) stmt.close();} catch (SQLException e) {logger.throwing("DBDump","updateTbroj",e);}
 	  }
 	}
 
@@ -549,7 +556,7 @@ public class DBDump  {
         // Non-map values such as Integer sizes are written as their toString inside double quotes,
         // so the generated map holds Strings. A null value is written as a literal null.
         if (val != null)
-          head = new StringBuilder(head).append("    ").append(sStr).append(sc).append(".put(").append("\"").append(istem ? key.toString(): key.toString().toUpperCase()).append("\", \"").append(istem ? val.toString() : val.toString().toUpperCase()).append("\");\n").toString();
+          head = new StringBuilder(head).append("    ").append(sStr).append(sc).append(".put(").append("\"").append(istem ? key.toString(): key.toString().toUpperCase()).append("\", \"").append(javaLit(istem ? val.toString() : val.toString().toUpperCase())).append("\");\n").toString();
         else
           head = new StringBuilder(head).append("    ").append(sStr).append(sc).append(".put(").append("\"").append(istem ? key.toString(): key.toString().toUpperCase()).append("\", null );\n").toString();
       }
@@ -558,6 +565,10 @@ public class DBDump  {
     head = new StringBuilder(head).append("    return ").append(sStr).append(sc).append(";\n").toString();
     head = new StringBuilder(head).append("  }\n\n").toString();
     return new StringBuilder(head).append(tail).toString();
+  }
+
+  private static String javaLit(String s) {
+    return s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
   }
 
   public static void main(String[] args) {
