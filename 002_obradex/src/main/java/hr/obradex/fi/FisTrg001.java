@@ -169,6 +169,7 @@ public static boolean do_fiskalizacija_prep(int w_poduzece, int w_godina,
 		p_poduzece_pdv = w_poduzece_pdv ;
 		
 		p_izd_oib = Fun_pos.citaj_oib_konobara(w_poduzece ,w_oper);
+		Statement stmt_read = null;
 
 		String result = "";
 
@@ -234,11 +235,12 @@ public static boolean do_fiskalizacija_prep(int w_poduzece, int w_godina,
 					"  and t1.poduzece = t2.poduzece "+ 
 					"  and t1.sifplac  = t2.sifplac "  ;
 			Fun.MyDebug("trgfis-" + sql);
-			Statement stmt_read = con.createStatement();
+			stmt_read = con.createStatement();
 			ResultSet rs = stmt_read.executeQuery(sql);
 
 			if (!rs.next()) {
 				Fun.MyDebug("Greska - citaj topx1 za fiskalizaciju (do_fiskalizacija_prep)");
+				stmt_read.close();
 				return false;
 			}			
 
@@ -279,6 +281,7 @@ public static boolean do_fiskalizacija_prep(int w_poduzece, int w_godina,
 			// Fills the static w_porez, w_opc_porez, w_IznosOslobPdv and w_IznosNePodlOpor, which
 			// are copied just below.
 			if (!puni_poreze(w_poduzece, w_brrac, w_sifkasa, w_godina)) {
+				stmt_read.close();
 				return false;
 			}
 
@@ -348,7 +351,12 @@ public static boolean do_fiskalizacija_prep(int w_poduzece, int w_godina,
 				// The Marshaller is created only in this block and is reused at the DOM marshal
 				// below. The folder is the fisDirectory setting (default the system temp folder); it
 				// must exist, or the outer catch ends the call with false.
-				m.marshal(racun_zahtjev, (new FileOutputStream(new java.io.File(IniXml.opcije.get("fisDirectory", System.getProperty("java.io.tmpdir")), "RacunZahtjev_NOSIGN.xml"))));
+				FileOutputStream fos = new FileOutputStream(new java.io.File(IniXml.opcije.get("fisDirectory", System.getProperty("java.io.tmpdir")), "RacunZahtjev_NOSIGN.xml"));
+				try {
+					m.marshal(racun_zahtjev, fos);
+				} finally {
+					fos.close();
+				}
 
 			}
 			// POTPISI XML zahtijev - kao objekt sml tekst
@@ -461,6 +469,7 @@ public static boolean do_fiskalizacija_prep(int w_poduzece, int w_godina,
 				stmt.setString(1, sqle.getMessage());
 				stmt.executeUpdate();
 				stmt.close();
+				return false;
 
 			}
 
@@ -617,6 +626,12 @@ public static boolean do_fiskalizacija_prep(int w_poduzece, int w_godina,
 			sqle.printStackTrace();
 			Fun.MyDebug("exeption jir");
 			System.out.println(sqle.getMessage());
+			try {
+				if (stmt_read != null) {
+					stmt_read.close();
+				}
+			} catch (Exception x) {
+			}
 			return false;
 		}
 		return true;
@@ -803,6 +818,8 @@ public static boolean do_fiskalizacija_prep(int w_poduzece, int w_godina,
 
         		  }
 
+        		  rs.close();
+        		  stmt_read.close();
         	} catch (Exception sqle) {
         		// greška u komunikaciji
         		sqle.printStackTrace();
@@ -897,6 +914,8 @@ public static boolean do_fiskalizacija_prep(int w_poduzece, int w_godina,
 
         		result.add(red) ;
         	}
+        	rs.close();
+        	stmt_read.close();
 
 
 
