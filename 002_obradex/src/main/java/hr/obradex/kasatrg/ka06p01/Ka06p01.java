@@ -433,6 +433,7 @@ public class Ka06p01  extends MyJFrame
                      {
                        sqle.printStackTrace();
                           System.out.println(sqle.getMessage());
+                          Fun.ErrDialog(null, "Greska kod citanja vrsta placanja: " + sqle.getMessage());
                         return null;
                      }
      }
