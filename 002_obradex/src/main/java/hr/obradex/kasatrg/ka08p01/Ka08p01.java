@@ -295,7 +295,7 @@ public class Ka08p01  extends MyJFrame  {
 		       									                     }
 		       								        });
 
-			       poruka = new JLabel(" ");
+			       poruka = new JLabel(stats == null ? "Podaci se ne mogu prikazati" : " ");
 			       poruka.setHorizontalAlignment(SwingConstants.CENTER);
 			       poruka.setForeground(Color.red);
 			       poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -355,6 +355,8 @@ public class Ka08p01  extends MyJFrame  {
 	 * straight to the table model.
 	 */
 	public static Vector getFileStats()   {
+		PreparedStatement stmt_read = null;
+		PreparedStatement stmt_count = null;
 		      														
 		try {         
 		      											    con = IniXml.getConnection();
@@ -372,11 +374,11 @@ public class Ka08p01  extends MyJFrame  {
 		 		                                            // not shown.
 		 		                                            String sql_count = "select count(*)  from trobgrup   where poduzece = ?";													    
 		
-														    PreparedStatement stmt_read = con.prepareStatement(sql);
+														    stmt_read = con.prepareStatement(sql);
 														    stmt_read.setString(1, Ka08p01.p_poduzece);
 														    ResultSet rs = stmt_read.executeQuery();
 														    
-														    PreparedStatement stmt_count = con.prepareStatement(sql_count);
+														    stmt_count = con.prepareStatement(sql_count);
 														    stmt_count.setString(1, Ka08p01.p_poduzece);
 														    ResultSet rs1 = stmt_count.executeQuery();
 														    
@@ -417,6 +419,9 @@ public class Ka08p01  extends MyJFrame  {
 															            sqle.printStackTrace(); 
 															            System.out.println(sqle.getMessage());
 		                                                                                                                        return null;
+                                                          } finally {
+		                                                    try { if (stmt_count != null) stmt_count.close(); } catch (Exception e) { }
+		                                                    try { if (stmt_read != null) stmt_read.close(); } catch (Exception e) { }
                                                           }     
     }
 		                  	
@@ -463,7 +468,7 @@ public class Ka08p01  extends MyJFrame  {
 
 		                	                             poruka.setForeground(Color.red);	
 
-		 									 poruka.setText(Fun.Convert(""));              
+		 									 poruka.setText(pom == null ? "Podaci se ne mogu prikazati" : Fun.Convert(""));
 	 	
                                           }
 
