@@ -333,16 +333,18 @@ public class Ka08p01_1 extends JFrame implements ActionListener {
 	 * exception; exceptions are only printed.
 	 */
 	private boolean ins_rogr(){
+		PreparedStatement stmt = null;
+		PreparedStatement stmt_read = null;
 		try{				
  			con = IniXml.getConnection();
 
- 			PreparedStatement stmt  = con.prepareStatement ("insert into trobgrup ( poduzece,  sifrogr ,  nazrogr ,  sifgr   ,  rabat   )values (?,?,?,?,?)");
+ 			stmt  = con.prepareStatement ("insert into trobgrup ( poduzece,  sifrogr ,  nazrogr ,  sifgr   ,  rabat   )values (?,?,?,?,?)");
 
  			String sql= "select * from trobgrup where  "     
  				+" sifrogr = ? and "
  				+"poduzece = ?";
  		
- 			PreparedStatement stmt_read = con.prepareStatement(sql);
+ 			stmt_read = con.prepareStatement(sql);
  			stmt_read.setInt(1,Integer.parseInt(w_sifrogr.getText().trim()));
  			stmt_read.setInt(2,Integer.parseInt(w_poduzece));
  			ResultSet rs = stmt_read.executeQuery(); 		
@@ -373,6 +375,20 @@ public class Ka08p01_1 extends JFrame implements ActionListener {
 			System.out.println(txt);		                 
 			return false;
 		} 
+		finally {
+			try {
+				if (stmt != null) stmt.close();
+			}
+			catch (Exception ec) {
+				ec.printStackTrace();
+			}
+			try {
+				if (stmt_read != null) stmt_read.close();
+			}
+			catch (Exception ec) {
+				ec.printStackTrace();
+			}
+		}
 
 	}
 
