@@ -261,10 +261,13 @@ public class Ka08p01_2 extends JFrame implements ActionListener {
                 if (upd_rogr()) {
                     poruka.setForeground(Color.green.darker());
                     poruka.setText("Podaci promijenjeni");
+                    Ka08p01.pomrefresh();
+                    w_nazrogr.setEnabled(false);
+                    wok.setEnabled(false);  
+                } else {
+                    poruka.setForeground(Color.red);
+                    poruka.setText("Podaci nisu promijenjeni");
                 }
-                Ka08p01.pomrefresh();
-                w_nazrogr.setEnabled(false);
-                wok.setEnabled(false);  
             }  
          }   
      });
@@ -329,9 +332,10 @@ public class Ka08p01_2 extends JFrame implements ActionListener {
     // -----------------------------------------------------------------------
     private boolean upd_rogr()    
     {
+        PreparedStatement stmt = null;
         try {
             con = IniXml.getConnection();
-            PreparedStatement stmt = con.prepareStatement(new StringBuilder()
+            stmt = con.prepareStatement(new StringBuilder()
                                          .append("update trobgrup ")
                                          .append(" set nazrogr =  ?, ")
                                          .append("      sifgr   =  ? , ")
@@ -351,6 +355,7 @@ public class Ka08p01_2 extends JFrame implements ActionListener {
         catch (Exception sqle) {   
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            try { if (stmt != null) stmt.close(); } catch (Exception ce) { }
             return false;
         } 
     }    
