@@ -256,16 +256,16 @@ public class Ka08p01_3 extends JFrame implements ActionListener {
      JButton whelp   = new JButton(Fun.Convert("Pomo}")); 
      wok       .setMnemonic(KeyEvent.VK_O); 
      whelp     .setMnemonic(KeyEvent.VK_H); 
-     // One delete per window: OK is disabled after it runs.
+     // One delete per window: OK is disabled after a successful delete.
      wok.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent e) {
              poruka.setText(" ");
                 if (del_rogr()) {
                     poruka.setForeground(Color.green.darker());
                     poruka.setText(Fun.Convert("Podaci brisani !"));
+                    Ka08p01.pomrefresh();
+                    wok.setEnabled(false);  
                 }
-                Ka08p01.pomrefresh();
-                wok.setEnabled(false);  
          }   
      });
      whelp.addActionListener(new ActionListener() {
@@ -301,21 +301,32 @@ public class Ka08p01_3 extends JFrame implements ActionListener {
     // -----------------------------------------------------------------------
     private boolean del_rogr()    
     {
+        PreparedStatement stmt = null;
         try {
             con = IniXml.getConnection();
-            PreparedStatement stmt = con.prepareStatement(
+            stmt = con.prepareStatement(
                                          "delete from trobgrup where sifrogr = ? and poduzece = ?");
             stmt.setInt(1, Integer.parseInt(w_sifrogr.getText().trim()));
             stmt.setInt(2, Integer.parseInt(w_poduzece.trim()));
-            stmt.executeUpdate();   
+            int brisano = stmt.executeUpdate();   
             stmt.close();     
+            if (brisano == 0) {
+                poruka.setForeground(Color.red);
+                poruka.setText(Fun.Convert("Robna grupa misteriozno nestala !! "));
+                return false;
+            }
             return true;
         }
         catch (Exception sqle) {   
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            poruka.setForeground(Color.red);
+            poruka.setText(String.valueOf(sqle.getMessage()));
             return false;
         } 
+        finally {
+            try { if (stmt != null) stmt.close(); } catch (Exception ce) { }
+        }
     }    
     /**
      * Called from Ka08p01 with the selected code in args[7].
