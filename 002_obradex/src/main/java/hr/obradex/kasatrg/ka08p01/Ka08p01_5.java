@@ -63,6 +63,8 @@ public class Ka08p01_5 {
 	 * Builds the goods group list PDF for the company in args[0].
 	 */
 	private void Report0(String[] args) {
+		PreparedStatement stmt = null;
+		ResultSet rs = null;
 		try{
 		int w_poduzece = Integer.parseInt(args[0]);
 
@@ -122,16 +124,17 @@ public class Ka08p01_5 {
 		    		+ " where t1.poduzece = ? order by 1";
 		    System.out.println(sql);
 
-		    PreparedStatement stmt = con.prepareStatement(sql);
+		    stmt = con.prepareStatement(sql);
 		    stmt.setInt(1, w_poduzece);
 
-            ResultSet rs  = stmt.executeQuery();
+            rs  = stmt.executeQuery();
 
 			PageHead(w_poduzece);
 
 		  	Table datatable = getTable();
 
 		  	Cell cell1 = new Cell(new Phrase(" ", cour10));
+		  	Cell[] red = new Cell[kolone.length];
 
 		  	while (rs.next()) {
 
@@ -143,11 +146,16 @@ public class Ka08p01_5 {
 			  		if (i == 1 || i == 3) cell1.setHorizontalAlignment(Cell.ALIGN_LEFT);
 			  		else cell1.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			  		datatable.addCell(cell1);
+			  		red[i] = cell1;
 			  	}
 
 			  	if (!writer.fitsPage(datatable)) {
+			  		datatable.deleteLastRow();
+			  		document.add(datatable);
 		        	document.newPage();
 		        	PageHead(w_poduzece);
+		        	datatable = getTable();
+		        	for (int i = 0; i < red.length; i++) datatable.addCell(red[i]);
 		        	}
 
 			}
@@ -165,6 +173,10 @@ public class Ka08p01_5 {
 		    Fun.run (ppp);
 
 		}catch (Exception e){ e.printStackTrace();
+	} finally {
+		try { if (rs != null) rs.close(); } catch (Exception e) { e.printStackTrace(); }
+		try { if (stmt != null) stmt.close(); } catch (Exception e) { e.printStackTrace(); }
+		try { if (document != null && document.isOpen()) document.close(); } catch (Exception e) { e.printStackTrace(); }
 	}
 	}
 
