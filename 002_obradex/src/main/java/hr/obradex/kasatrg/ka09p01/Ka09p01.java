@@ -24,6 +24,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -375,6 +376,8 @@ public class Ka09p01 extends MyJFrame {
 
 	  public static Vector getFileStats(String[] args) {
 
+	    Statement stmt_read = null;
+	    Statement stmt_count = null;
 	    try {
 
 	      sql_order = " order by  case when (sifart= 0) then 999999  else (sifart) end  ";
@@ -397,10 +400,10 @@ public class Ka09p01 extends MyJFrame {
               + " where poduzece = " + p_poduzece
 	          + "   and   siftrg = " + p_trgovina + " limit 2000" ;
 
-	      Statement stmt_read = con.createStatement();
+	      stmt_read = con.createStatement();
 	      ResultSet rs = stmt_read.executeQuery(sql);
 
-	      Statement stmt_count = con.createStatement();
+	      stmt_count = con.createStatement();
 	      ResultSet rs1 = stmt_count.executeQuery(sql_count);
 	      rs1.next();
 	      wbrojac = rs1.getInt(1);
@@ -440,8 +443,12 @@ public class Ka09p01 extends MyJFrame {
 	    } catch (Exception sqle) {
 	      sqle.printStackTrace();
 	      System.out.println(sqle.getMessage());
+	      JOptionPane.showMessageDialog(null, "Greska kod citanja podataka: " + sqle.getMessage());
 
 	      return null;
+	    } finally {
+	      try { if (stmt_count != null) stmt_count.close(); } catch (Exception e) {}
+	      try { if (stmt_read != null) stmt_read.close(); } catch (Exception e) {}
 	    }
 
 	  }
