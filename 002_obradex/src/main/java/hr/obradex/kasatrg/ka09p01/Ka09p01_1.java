@@ -231,8 +231,10 @@ public class Ka09p01_1 extends MyJFrame implements ActionListener {
        				Ka09p01_1.con =IniXml.getConnection();
 
        				Ka09p01_1.con.setAutoCommit(false);
-       	       		ins_data();
-       				Ka09p01_1.con.commit();
+       	       		if (ins_data())
+       					Ka09p01_1.con.commit();
+       				else
+       					Ka09p01_1.con.rollback();
        			} catch(Exception sqle)   {
        				try{
        				Ka09p01_1.con.rollback();
@@ -704,6 +706,7 @@ private boolean  ctrl_petgru()
 				poruka.setForeground(Color.red);
 				poruka.setText(Fun.Convert("PLU ve} postoji !! "));
 				stmt_read.close();
+				stmt.close();
 				return false;
 			}
 
@@ -725,7 +728,7 @@ private boolean  ctrl_petgru()
    			stmt.setInt     (   13, Integer.parseInt(w_sifart.getText()));
 
    			// Reached only when no PLU matched. A duplicate returns false before this point, and
-   			// the caller still commits.
+   			// the caller rolls back.
    			stmt.executeUpdate();
    			stmt.close();
    			// The message is set before clear_data, which leaves poruka untouched, so it stays
@@ -738,6 +741,8 @@ private boolean  ctrl_petgru()
 		catch(Exception sqle)   {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(sqle.getLocalizedMessage());
 			return false   ;
 		}
 		return true;
