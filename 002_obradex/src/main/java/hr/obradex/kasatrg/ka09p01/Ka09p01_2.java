@@ -286,8 +286,8 @@ public class Ka09p01_2 extends MyJFrame implements ActionListener {
 		whelp.setMnemonic(KeyEvent.VK_H);
 
 		// Changes are saved only after ctrl_all passes. ins_data catches its own exceptions and
-		// reports through a return value that is ignored here, so commit runs even when it
-		// returned false. The rollback branch is reached only when setAutoCommit or commit
+		// reports through its return value; a false return rolls back instead of committing.
+		// The catch branch is reached only when setAutoCommit, commit or rollback
 		// themselves throw.
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -296,8 +296,10 @@ public class Ka09p01_2 extends MyJFrame implements ActionListener {
 				if (ctrl_all()) {
 					try {
 						con.setAutoCommit(false);
-						ins_data();
-						con.commit();
+						if (ins_data())
+							con.commit();
+						else
+							con.rollback();
 					} catch (Exception sqle) {
 						try {
 							con.rollback();
@@ -811,11 +813,11 @@ public class Ka09p01_2 extends MyJFrame implements ActionListener {
 							+ "      petgru   = ? , " + "      nazart   = ? , "
 							+ "      sifart   = ?    " + "    where "
 							+ "      poduzece = " + p_poduzece
-							+ " and siftrg   = " + p_trgovina + " and plu  = ?");
+							+ " and siftrg   = " + p_trgovina + " and trim(plu)  = ?");
 
 			String sql = "select * from k_tplu where " + "     poduzece = "
 					+ p_poduzece + " and siftrg   = " + p_trgovina
-					+ " and plu  = ?";
+					+ " and trim(plu)  = ?";
 
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			stmt_read.setString(1, w_plu.getText().trim());
@@ -824,6 +826,7 @@ public class Ka09p01_2 extends MyJFrame implements ActionListener {
 				poruka.setForeground(Color.red);
 				poruka.setText(Fun.Convert("PLU ne postoji !! "));
 				stmt_read.close();
+				stmt.close();
 				return false;
 			}
 
@@ -850,6 +853,7 @@ public class Ka09p01_2 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			return false;
 		}
 	}
