@@ -663,13 +663,14 @@ return true;
 
 private   boolean ins_data() 
 {
+ PreparedStatement stmt = null;
 
 
   try {
         
         con = IniXml.getConnection();
  
- PreparedStatement stmt = con.prepareStatement(
+ stmt = con.prepareStatement(
        "delete from  k_tplu  where      poduzece = " + p_poduzece +                
                                " and siftrg   = " + p_trgovina +
                                " and plu  = ?");
@@ -709,7 +710,10 @@ stmt_read.close();
 catch(Exception sqle){
 	 sqle.printStackTrace();
 	 System.out.println (sqle.getMessage());
-   return false;
+   throw new RuntimeException(sqle);
+}
+finally {
+ try { if (stmt != null) stmt.close(); } catch (Exception e) {}
 }
 return true;
 }
