@@ -111,7 +111,7 @@ public class Ka09p01_4 extends MyJFrame implements ActionListener {
 		f_sifrogr = new DecimalFormat("###0");
 
 		w_sifartod = (new JFormattedTextField(f_sifart));
-		w_sifartdo = (new JFormattedTextField(f_sifart));
+		w_sifartdo = (new JFormattedTextField(new MaskFormatter("******************************")));
 		w_sifporod = (new JFormattedTextField(f_sifrogr));
 		w_sifpordo = (new JFormattedTextField(f_sifrogr));
 		w_robod = (new JFormattedTextField(f_sifrogr));
@@ -546,7 +546,7 @@ public class Ka09p01_4 extends MyJFrame implements ActionListener {
       	    }
 
         	  Ka09p01_5 myprg = new Ka09p01_5(par);
-		    	  try {myprg.wait(100);} catch (Exception ignorable) {}
+		    	  try {synchronized (myprg) {myprg.wait(100);}} catch (Exception ignorable) {}
         	  
             poruka.setForeground(Color.red);
             poruka.setText(Fun.Convert(" "));
@@ -805,7 +805,9 @@ public class Ka09p01_4 extends MyJFrame implements ActionListener {
     con = IniXml.getConnection();
 
     //Create and set up the window.
-    frame = new Ka09p01_4(args);
+    Ka09p01_4 shown = new Ka09p01_4(args);
+    shown.helpDirectory = helpDirectory;
+    frame = shown;
     // This closing listener adds no behaviour of its own.
     frame.addWindowListener(new WindowAdapter() {
     	public void windowClosing(WindowEvent e) {
