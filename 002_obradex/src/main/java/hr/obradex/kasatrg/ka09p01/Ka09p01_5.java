@@ -115,11 +115,13 @@ public class Ka09p01_5 {
 		
 		F_logoOfset=Float.parseFloat(logoOfset);
 		
+		FileOutputStream fos = null;
 		try {
 			
 			document =new Document(PageSize.A4, 26, 26, 25, 25);
 
-			writer =PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			fos = new FileOutputStream(sNameOfPdf);
+			writer =PdfWriter.getInstance(document, fos);
 			
 			Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
 			writer.setPageEvent(events);
@@ -140,6 +142,9 @@ public class Ka09p01_5 {
 			 Fun.run(ppp);
 			
 		}catch (BMException ep) {
+			try { document.close(); } catch (Exception ce) { }
+			try { if (fos != null) fos.close(); } catch (Exception ce) { }
+			new File(sNameOfPdf).delete();
 			Fun.ErrDialog(null,ep.getMessage());
 		
 		}catch (Exception e) {
@@ -166,6 +171,8 @@ public class Ka09p01_5 {
 
 
 		
+		PreparedStatement stmt = null;
+		ResultSet rs = null;
 		try {
 
 			String w_filter = "";
@@ -175,13 +182,13 @@ public class Ka09p01_5 {
 			
 			if(Integer.parseInt(args[14].trim())==1) {
 				// sifart is an int column; the screen's upper bound 999999999999999 fits only numeric.
-				w_where = " and cast(t1.sifart as numeric) between '"+args[7]+"' and '"+args[8]+"'";
+				w_where = " and cast(t1.sifart as numeric) between cast(? as numeric) and cast(? as numeric)";
 			}else {
-				w_where = " and t1.plu between '"+args[7]+"' and '"+args[8]+"'";
+				w_where = " and t1.plu between ? and ?";
 			}
 			
-			w_where += " and t1.sifpor between " + args[9]  + " and " + args[10];
-			w_where += " and t1.sifodj between " + args[11] + " and " + args[12] + " ";
+			w_where += " and t1.sifpor between cast(? as numeric) and cast(? as numeric)";
+			w_where += " and t1.sifodj between cast(? as numeric) and cast(? as numeric) ";
 			
 
 			String strsql = "";
@@ -213,8 +220,14 @@ public class Ka09p01_5 {
 
 			read_chk();
 
-			PreparedStatement stmt = con.prepareStatement(strsql,ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-			ResultSet rs = stmt.executeQuery();
+			stmt = con.prepareStatement(strsql,ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+			stmt.setString(1, args[7]);
+			stmt.setString(2, args[8]);
+			stmt.setString(3, args[9]);
+			stmt.setString(4, args[10]);
+			stmt.setString(5, args[11]);
+			stmt.setString(6, args[12]);
+			rs = stmt.executeQuery();
 
 			if(!rs.next()){
 				
@@ -238,7 +251,7 @@ public class Ka09p01_5 {
 					w_sifodj    = Fun.myGetInt(rs, "sifodj");
 					w_sifpor    = Fun.myGetInt(rs, "sifpor");
 					w_ambalaza  = Fun.myGetString(rs, "ambalaza");
-					w_pet       = 0;
+					w_pet       = Fun.myGetDouble(rs, "pet");
 					w_sifart    = Fun.myGetInt(rs, "sifart");
 					
 					
@@ -311,6 +324,10 @@ public class Ka09p01_5 {
     		
     	} catch (Exception e) {
     		e.printStackTrace();
+    		throw new BMException(e.getMessage());
+    	} finally {
+    		try { if (rs != null) rs.close(); } catch (Exception ce) { }
+    		try { if (stmt != null) stmt.close(); } catch (Exception ce) { }
     	}
 
 	}
@@ -441,6 +458,7 @@ public class Ka09p01_5 {
 
 		} catch (Exception e) {
 			e.printStackTrace();   
+			throw new RuntimeException(e.getMessage(), e);
 		}
 		
 	}
