@@ -510,6 +510,8 @@ public JCheckBox b_porez;
 
 				} catch (Exception ep){
 			              ep.printStackTrace();
+			              poruka.setForeground(Color.red);
+			              poruka.setText(ep.toString());
    				}
 				}
 
@@ -615,7 +617,14 @@ public JCheckBox b_porez;
                sNameOfPdf=pdfDirectory+naziv_cjenika+".pdf";
          con=IniXml.getConnection();
          
-		frame = new Ka09p01_6(args);
+		Ka09p01_6 f = new Ka09p01_6(args);
+		f.helpDirectory=helpDirectory;
+		f.databaseDirectory=databaseDirectory;
+		f.pdfDirectory=pdfDirectory;
+		f.acrobatpath=acrobatpath;
+		f.sNameOfPdf=sNameOfPdf;
+		f.con=con;
+		frame = f;
 		frame.addWindowListener(new WindowAdapter() {
 			
 			public void windowClosing(WindowEvent e) {
