@@ -272,10 +272,14 @@ public class Ka09p02 extends MyJFrame
                       "     where poduzece  = CAST(? AS numeric) " +
                       "   and siftrg    = CAST(? AS numeric) " +
 						          "   and trim(plu) = ? ");
+                try {
                 stmt.setString(1, p_poduzece);
                 stmt.setString(2, p_trgovina);
                 stmt.setString(3, jt.getValueAt(yk,0).toString().trim());
                 stmt.executeUpdate();
+                } finally {
+                  stmt.close();
+                }
                 // After the delete the whole table is reloaded from the database. The selected
                 // index yk is not valid after this.
                 Ka09p02.pomrefresh();
@@ -292,6 +296,8 @@ public class Ka09p02 extends MyJFrame
             catch(Exception ep)
             {
               ep.printStackTrace();
+              poruka.setForeground(Color.red);
+              poruka.setText(Fun.Convert("Brisanje nije uspjelo"));
             }
 				}
         	else
@@ -453,14 +459,17 @@ public class Ka09p02 extends MyJFrame
 
 
  					 PreparedStatement stmt_read = con.prepareStatement(sql);
+					 PreparedStatement stmt_count = null;
+					 ResultSet rs = null, rs1 = null;
+					 try {
 					 stmt_read.setString(1, Ka09p02.p_poduzece);
 					 stmt_read.setString(2, Ka09p02.p_trgovina);
-					 ResultSet rs = stmt_read.executeQuery();
+					 rs = stmt_read.executeQuery();
 
-					 PreparedStatement stmt_count = con.prepareStatement(sql_count);
+					 stmt_count = con.prepareStatement(sql_count);
 					 stmt_count.setString(1, Ka09p02.p_poduzece);
 					 stmt_count.setString(2, Ka09p02.p_trgovina);
-					 ResultSet rs1 = stmt_count.executeQuery();
+					 rs1 = stmt_count.executeQuery();
 
           // count(*) always returns exactly one row, so next() is not checked.
           rs1.next();
@@ -499,6 +508,12 @@ public class Ka09p02 extends MyJFrame
    		    	stmt_read.close();
 
       return results;
+					 } finally {
+					   if (rs1 != null) rs1.close();
+					   if (stmt_count != null) stmt_count.close();
+					   if (rs != null) rs.close();
+					   stmt_read.close();
+					 }
       }
       catch(Exception sqle) {
 	      sqle.printStackTrace();
