@@ -494,7 +494,7 @@ public class Ka14p01_1 {
           String opis = Fun.myGetString(rs, "opis") + "               ";
           // The description is fixed at 15 characters, whether it is padded or truncated.
           opis = opis.substring(0, 15);
-          w_stavke = opis + "   ";
+          w_stavke = w_stavke + opis + "   ";
           Fun_pos.Pisi_red(w_stavke, out);
 
         }
@@ -526,7 +526,7 @@ public class Ka14p01_1 {
 
         if (w_dali_czs == 1) {
           w_stavke =
-            new String(Fun.ToCROASCI(w_stavke.trim().getBytes("ISO-8859-2")));
+            new String(Fun.ToCROASCI(w_stavke.getBytes("ISO-8859-2")));
         }
         if (w_dali_croascii == 1) {
           w_stavke = new String(Fun.ToCZS(w_stavke.getBytes("ISO-8859-2")));
@@ -847,6 +847,7 @@ public class Ka14p01_1 {
       stmt.setBigDecimal(3, broj(w_trgovina));
       stmt.setBigDecimal(4, broj(w_skladiste));
       stmt.executeUpdate();
+      stmt.close();
 
       return true;
     } catch (Exception sqle) {
