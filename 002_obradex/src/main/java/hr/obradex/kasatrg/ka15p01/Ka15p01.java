@@ -252,7 +252,7 @@ public class Ka15p01 extends MyJFrame {
 
     /* trazi  */
     l_trazi  = new JLabel (Fun.Convert("Tra\u017Ei"));
-    w_oper.setToolTipText(Fun.Convert("Tra\u017Ei"));
+    w_trazi.setToolTipText(Fun.Convert("Tra\u017Ei"));
 
     /* ukupan iznos  */
     JLabel l_total  = new JLabel (Fun.Convert("TOTAL"));
@@ -710,7 +710,7 @@ public class Ka15p01 extends MyJFrame {
         int yk = jt.getSelectedRow();
         
 
-        String[] par  = new String[]{"","","","","","","","","",""};
+        String[] par  = new String[]{"","","","","","","","","","","",""};
          par[0] = w_poduzece;
          par[1] = w_nivo;
          par[2] = w_skladiste;
@@ -1357,7 +1357,8 @@ public class Ka15p01 extends MyJFrame {
           if (Fun.myGetInt(rs,"funkcija") == 0 ){
               red.add(rs.getString("redbr").trim());
               red.add(rs.getString("plu").trim());
-              red.add(rs.getString("opis").trim());
+              String opis = rs.getString("opis");
+              red.add(opis == null ? "" : opis.trim());
               
               red.add((p_form.format(Fun.myGetDouble(rs,"kolicina"))));
               red.add((p_form.format(Fun.myGetDouble(rs,"cijena1"))));
@@ -1371,9 +1372,9 @@ public class Ka15p01 extends MyJFrame {
               w_oper.setValue(new String(Fun.myGetString(rs,"oper")));
               w_brrac.setValue(new Integer(p_racun));
               String sat = Fun.myGetString(rs,"vrijeme").trim();
-              // Adds at most one leading zero, so a five-digit time like 93015 becomes 093015 and
+              // Left-pads to six digits, so a five-digit time like 93015 becomes 093015 and
               // then 09:30:15.
-              if (sat.length() < 6)  sat = "0" + sat;
+              while (sat.length() < 6)  sat = "0" + sat;
               
               String ccc = sat.substring(0, 2) + ":" + sat.substring(2, 4) + ":" + sat.substring(4);
               w_sat.setValue(new String(ccc));
@@ -1594,6 +1595,7 @@ public void pomrefresh(){
               // Reads the code back from the field's text, so the header values set just before
               // this call must already be in the fields.
               pom = Integer.parseInt(w_sifpart.getText());
+              w_nazpart.setValue(new String(""));
               if (pom != 0){
               try{
                // The partner lookup uses getConnectionS, while the payment-type lookup below uses
@@ -1758,6 +1760,7 @@ public void pomrefresh(){
       }catch(Exception e){
       }
       System.out.println("--------------------izlazima");
+      return false;
     }
     try{
       con.setAutoCommit(true);
@@ -1859,6 +1862,7 @@ public void pomrefresh(){
       }catch(Exception e){
       }
       System.out.println("--------------------izlazima");
+      return false;
     }
     try{
       con.setAutoCommit(true);
@@ -1965,7 +1969,7 @@ public void pomrefresh(){
       String sql = new StringBuilder().append("select *   from ").append(s_table).append(" t1 where " +
           "      t1.poduzece = ").append(w_poduzece).append(" and  t1.siftrg   = ").append(w_trgovina).append(
           " and  t1.sifkasa  = ").append(w_skladiste).append(" and  t1.godina   = ").append(w_godina).append(
-          " and  t1.brrac    = ").append(w_prikazan_racun).append(" and  t1.z        = ").append(w_z).append(" and  t1.funkcija =  0 ").toString();
+          " and  t1.brrac    = ").append(w_prikazan_racun).append(" and  t1.z        = ").append(w_z).append(" and  t1.funkcija =  0 ").append(" order by t1.redbr").toString();
 
       Statement stmt_read = con.createStatement();
       ResultSet rs         = stmt_read.executeQuery(sql);
