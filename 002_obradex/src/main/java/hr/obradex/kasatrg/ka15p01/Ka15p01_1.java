@@ -129,7 +129,8 @@ JButton B_ispravi_sta = null;
     }
     
 
-// A configuration failure is only printed. The options below then return their "mujo" default.
+// A configuration failure is only printed. The options below then return their "mujo" default;
+// dateFormat keeps its "dd/MM/yyyy" field default, since the renderer needs a valid pattern.
 try
 {
 	   IniXml.IniXml();
@@ -142,7 +143,7 @@ catch (Exception ep){
     databaseDirectory=IniXml.opcije.get("databaseDirectory","mujo");
     pdfDirectory=IniXml.opcije.get("pdfDirectory","mujo");
 	acrobatpath=IniXml.opcije.get("acrobatpath","mujo");
-	dateFormat=IniXml.opcije.get("dateFormat","mujo");
+	dateFormat=IniXml.opcije.get("dateFormat",dateFormat);
 	
     // This listener adds no action on close.
     addWindowListener(new WindowAdapter() {
@@ -652,6 +653,8 @@ textControlsPane.add("JB_help", JB_help);
    */
   public Vector getFileStats() {
 
+    PreparedStatement stmt_read = null;
+    ResultSet rs = null;
     try {
 s_table = " from k_tz2 t1   ";
 s_where = " ";
@@ -677,13 +680,13 @@ s_where = " ";
       " group by   t1.z,t1.datz"+
       " order by  t1.z";
 
-      PreparedStatement stmt_read = con.prepareStatement(sql);
+      stmt_read = con.prepareStatement(sql);
       // Parameter order follows the placeholders: company, then w_trgovina as siftrg, then
       // w_skladiste (untrimmed) as sifkasa.
       stmt_read.setString(1, w_poduzece.trim());
       stmt_read.setString(2, w_trgovina.trim());
       stmt_read.setString(3, w_skladiste);
-      ResultSet rs = stmt_read.executeQuery();
+      rs = stmt_read.executeQuery();
       Fun.MyDebug("getfilestats"+sql);
       DecimalFormat f_iznos = new DecimalFormat("######0.00");
       SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
@@ -726,6 +729,10 @@ s_where = " ";
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
     }
+    finally {
+      try { if (rs != null) rs.close(); } catch (Exception e) { }
+      try { if (stmt_read != null) stmt_read.close(); } catch (Exception e) { }
+    }
     return null;
   }
   
@@ -757,6 +764,7 @@ s_where = " ";
 				jt.getColumnModel().getColumn(0).setPreferredWidth(50); 
 				jt.getColumnModel().getColumn(1).setPreferredWidth(82); 
 				jt.getColumnModel().getColumn(2).setPreferredWidth(80);
+				if (jt.getColumnCount() > 3)
 				jt.getColumnModel().getColumn(3).setPreferredWidth(40); 
 
 				DefaultTableCellRenderer renderer_right = new DefaultTableCellRenderer();
@@ -767,11 +775,13 @@ s_where = " ";
 				TableColumn namecol0 = jt.getColumnModel().getColumn(0);
 				namecol0.setCellRenderer(renderer_right);
 				TableColumn namecol1 = jt.getColumnModel().getColumn(1);
-				namecol1.setCellRenderer(renderer_right); 
+				namecol1.setCellRenderer(new DateRenderer()); 
 				TableColumn namecol2 = jt.getColumnModel().getColumn(2);
 				namecol2.setCellRenderer(renderer_right);
+				if (jt.getColumnCount() > 3) {
 				TableColumn namecol3 = jt.getColumnModel().getColumn(3);
 				namecol3.setCellRenderer(renderer_right);
+				}
 
     poruka.setForeground(Color.red);
     poruka.setText(Fun.Convert(""));    
