@@ -402,6 +402,7 @@ public class Ka15p01_2 extends MyJFrame implements ActionListener {
 	 * Kontrola operatera, ako postoji,znaci da je vec unesen, da bude readonly       
 	 *********************************************************************************/
 	private boolean ctrl_all() {
+		PreparedStatement stmt_read = null;
 		try {
 			// Connection to Database
 			con = IniXml.getConnection();
@@ -413,7 +414,7 @@ public class Ka15p01_2 extends MyJFrame implements ActionListener {
 			+ 	" where trim(' ' from kor_ime)  = ? and " 				
 			+ 	"       poduzece =  " + p_poduzece);
 	        System.out.println(sql);
-			PreparedStatement stmt_read = con.prepareStatement(sql);  
+			stmt_read = con.prepareStatement(sql);  
 			stmt_read.setString(1, w_nivo.getText().trim());
 			ResultSet rs = stmt_read.executeQuery();   
 
@@ -439,13 +440,18 @@ public class Ka15p01_2 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+		} finally {
+			try {
+				if (stmt_read != null) stmt_read.close();
+			} catch (Exception e) {
+			}
 		}
 		// Any database error counts as "operator not found".
 		return false;
 	}
 
 	private Object[][] getFileStats() {
-		Object[][] results = null;
+		Object[][] results = new Object[0][8];
 		int i = 0;
 		try {
 			// Connection to Database
@@ -487,7 +493,7 @@ public class Ka15p01_2 extends MyJFrame implements ActionListener {
 		return results;
 	}
 	private Object[][] getFileStats1() {
-		Object[][] results = null;
+		Object[][] results = new Object[0][8];
 		int i = 0;
 		try {
 			System.out.println("w_brojac------->>>>"+wbrojac);
