@@ -1138,7 +1138,7 @@ private void Report1(String [] args) {
 				cell.setColspan(7);
 				datatable.addCell(cell);
 
-				if (!writer.fitsPage(datatable)) {
+				if (!writer.fitsPage(datatable,pomak_strane)) {
 					 document.newPage();
 					 PageHead(args,rs1);
                 }
@@ -1153,8 +1153,8 @@ private void Report1(String [] args) {
 			    citaj_potpis();
                 cell = new Cell(new Phrase (tractxt_potpis ,cour10b));
                 cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
-                datatable.addCell(cell);
                 cell.setColspan(6);
+                datatable.addCell(cell);
 
                 if (!writer.fitsPage(datatable,pomak_strane)) {
                 	document.newPage();
@@ -1167,6 +1167,9 @@ private void Report1(String [] args) {
 
 		rs.close();
 		stmt.close();
+		rs1.close();
+		stmt1.close();
+		stmt2.close();
 		
 
 	} catch (Exception e) {
@@ -1931,20 +1934,19 @@ private class MyPageEvents extends PdfPageEventHelper {
 				String w_red03 = "";
 
 				try{
-		   		  // Each line drops the last two characters before JTextArea's line end offset,
-		   		  // which removes a CR LF break. A line that does not exist throws and stays
-		   		  // empty. At most three lines of w_zag are printed.
-		   		  w_red01= w_komentar.getText().substring( w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)-2);
+		   		  // Each line drops its trailing line break, LF or CR LF. A line that does not
+		   		  // exist throws and stays empty. At most three lines of w_zag are printed.
+		   		  w_red01= bezKrajaReda(w_komentar.getText().substring( w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)));
 				}catch (Exception e) {
 				}
 
 				try{
-			      w_red02 = w_komentar.getText().substring( w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)-2);
+			      w_red02 = bezKrajaReda(w_komentar.getText().substring( w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)));
 				}catch (Exception e) {
 				}
 
 				try{
-			      w_red03 = w_komentar.getText().substring( w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)-2);
+			      w_red03 = bezKrajaReda(w_komentar.getText().substring( w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)));
 				}catch (Exception e) {
 				}
 
@@ -2447,6 +2449,8 @@ private class MyPageEvents1 extends PdfPageEventHelper {
 		// footer when dali_sifskla is 1.
 		if (!rs.next()) {
 			w_nazskla = " Trgovina nestalaaaa ";
+			rs.close();
+			stmt_read.close();
 			return false;
 		}
 
@@ -2758,6 +2762,14 @@ private class MyPageEvents1 extends PdfPageEventHelper {
 
 
 		}
+
+	// Removes a trailing line break (LF or CR LF) from one line of text.
+	private String bezKrajaReda(String s) {
+		while (s.endsWith("\n") || s.endsWith("\r")) {
+			s = s.substring(0, s.length() - 1);
+		}
+		return s;
+	}
 
 	// porezi
 	private Object[][] getPorezi() {
