@@ -402,9 +402,9 @@ try{ IniXml.IniXml(); }catch(Exception ep )
     B_ok.addActionListener(new ActionListener() {
     public void actionPerformed(ActionEvent e) {
 	    	      poruka.setText(" ");
-                      // Only a PLU equal to "0" after trimming is refused here. Any other text
-                      // goes on to the update.
-                      if( w_plu.getText().trim().compareTo("0")!=0) 
+                      // A blank PLU or one equal to "0" after trimming is refused here. Any other
+                      // text goes on to the update.
+                      if( w_plu.getText().trim().length()!=0 && w_plu.getText().trim().compareTo("0")!=0) 
                        {
    			try
       	    	          {
@@ -557,7 +557,7 @@ try{ IniXml.IniXml(); }catch(Exception ep )
  double vpet = 0;
  // Only the discount part goes through Fun.round(…, 2); quantity × price is used as is. Example: 3
  // × 10.00 with popust 15 gives 30.00 − 4.50 = 25.50. The same formula is repeated for the price
- // and discount fields and in ctrl_plu_1(), so keep all four in step.
+ // and discount fields, in ctrl_plu_1() and in ins_k_tpluret(), so keep all five in step.
  result = ((kolicina*cijena) -(Fun.round(kolicina*cijena*popust/100,2)));
  vpet = Fun.round(kolicina*tartikli_pet,2);
 	 w_iznos.setValue(new Double(result));
@@ -787,6 +787,9 @@ public boolean ispravi_stavku(String args0[])
 	w_popust.setValue(new Double(Fun.myGetDouble(rs,"popust")));
 	w_iznos.setValue(new Double(Fun.myGetDouble(rs,"vrijednost")));
 	w_old_iznos =  Fun.myGetDouble(rs,"vrijednost");
+	tartikli_pet = Fun.myGetDouble(rs,"pet");
+	rs.close();
+	stmt_read.close();
 	w_komada.requestFocus();
 	// Marks the window as editing an existing row rather than inserting.
 	w_ispravak = 1; // mogu ispravljati !
@@ -794,6 +797,8 @@ public boolean ispravi_stavku(String args0[])
        }
       else
        { 
+	    rs.close();
+	    stmt_read.close();
 	    poruka.setText(Fun.Convert("Stavka misteriozno nestala ?"));
     	    Fun.MsgSound();
 	   return false;
@@ -972,6 +977,10 @@ public boolean brisi_stavku()
   {
     try {
    con = IniXml.getConnection();
+   double kolicina  = MyDouble.parseDouble( w_komada.getText());
+   double cijena = MyDouble.parseDouble( w_cijena.getText());
+   double popust    = MyDouble.parseDouble( w_popust.getText());
+   w_iznos.setValue(new Double((kolicina*cijena) -(Fun.round(kolicina*cijena*popust/100,2))));
     PreparedStatement stmt = con.prepareStatement(
   		  " update "+ table_tz2 +
   		  "  set "+
