@@ -299,6 +299,9 @@ public class Ka15p02_2{
 			document.open();
 			Report0(args);
 			document.close();
+			if (con == null) {
+				return;
+			}
 
 			try{
 				// Closed only after the document, because the report queries the connection while
@@ -378,6 +381,8 @@ public class Ka15p02_2{
 			} catch ( Exception sqle ) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());	      
+				con = null;
+				return;
 			}
 
 			// The self-join takes the partner from the funkcija 28 row of the same receipt,
@@ -890,8 +895,8 @@ public class Ka15p02_2{
     } 
     
     /**
-     * Fills tpartner_nazpart and tpartner_oib for w_tekuci_partner. When no row matches, only the
-     * name is replaced with a message. Always returns true.
+     * Fills tpartner_nazpart and tpartner_oib for w_tekuci_partner. When no row matches, the name
+     * is replaced with a message and the OIB is cleared. Always returns true.
      */
     private boolean  citaj_partnera() {
         try {
@@ -918,6 +923,7 @@ public class Ka15p02_2{
     			}
     		} else {
     			tpartner_nazpart = "Nije našao partnera";	    		    
+    			tpartner_oib     = "";
     		}
 
     		rs.close();
