@@ -162,7 +162,7 @@ public class Ka16p01 extends MyJFrame implements ActionListener  {
 		w_zod = new JFormattedTextField(f_z); 
 		w_zdo = new JFormattedTextField(f_z);   
 		w_sifartod = new JFormattedTextField(f_sifart);
-		w_sifartdo = new JFormattedTextField(f_sifart);
+		w_sifartdo = new JFormattedTextField(new MaskFormatter("******************************"));
 		w_sifporod = new JFormattedTextField(f_sifrogr);
 		w_sifpordo = new JFormattedTextField(f_sifrogr);
 		w_robod = new JFormattedTextField(f_sifrogr);
@@ -476,8 +476,8 @@ public class Ka16p01 extends MyJFrame implements ActionListener  {
 					par[21] = w_racdo.getText();
 
 		           // The report runs on the event thread. A BMException is shown in a dialog, any
-		           // other exception is only printed, and the message label is cleared only after
-		           // a normal return.
+		           // other exception is printed and shown in a dialog, and the message label is
+		           // cleared only after a normal return.
 		           Ka16p01_1.main(par);
 				   poruka.setForeground(Color.red);
 				   poruka.setText("   ");
@@ -489,6 +489,7 @@ public class Ka16p01 extends MyJFrame implements ActionListener  {
 				}
 				catch (Exception ep){
 					ep.printStackTrace();
+					Fun.MsgDialog((JFrame) null,ep.toString());
 				}
 			}
 		}
