@@ -322,6 +322,7 @@ public Ka16p01_1(String args[]) throws BMException{
      // Writing to a device name such as "lpt1" sends the bytes straight to the printer. This local
      // out hides the field out, which stays null.
      FileWriter out= new FileWriter(z_port);
+     try {
         // The order on paper is: init codes, header, report body, footer, separator, operator/time
         // block, then feed, cut and drawer-open codes. Moving the cut earlier would split the
         // slip.
@@ -360,8 +361,10 @@ System.out.println("DATUM == "+w_sada);
      if(w_dali_reknak_1==1) Pisi_otkup1(out,w_sada);
 
 
-     // This close is skipped if an exception is thrown earlier in the block.
+     // The port is closed whether or not an exception is thrown earlier in the block.
+     } finally {
      out.close();
+     }
 
     }
     catch(IOException e)
@@ -392,7 +395,7 @@ try{
 	if( w_dali_croascii == 1)
   	w_stavke = new String(Fun.ToCZS(w_stavke.getBytes("ISO-8859-2")));
 
-  Fun_pos.Pisi_red("",out);
+  Fun_pos.Pisi_red(w_stavke,out);
   Fun_pos.Pisi_red("Od datuma  "+Fun.FormatDate(d_datumod,stdateFormat)+
   " do "+Fun.FormatDate(d_datumdo,stdateFormat),out);
 
@@ -1668,7 +1671,7 @@ stmt.setInt(12, i_racdo       );
 
      // When w_dali_naknada is 0, the method returns after a blank line and skips both the
      // returnable-fee line and UKUPAN PROMET.
-     if(w_dali_naknada==0) {Fun_pos.Pisi_red("",out);return;}
+     if(w_dali_naknada==0) {Fun_pos.Pisi_red("",out);rs.close(); stmt.close();return;}
 
              w_stavke = "Povratna naknada             ".substring(0,17);
              pom1 = f_iznos.format(k1_pet_kom);
