@@ -962,6 +962,7 @@ private  void Pisi_popust(FileWriter out) {
 				IniXml.IniXml();
 			} catch (Exception ep) {
 				ep.printStackTrace();
+				throw new BMException(ep.getMessage());
 			}
 	  
 		// Every option read through opcije.get is taken as a string. Numeric options such as
@@ -1023,7 +1024,7 @@ private  void Pisi_popust(FileWriter out) {
 		logoY =      IniXml.opcije.get("logoY", "mujo");
 		logoposX =   IniXml.opcije.get("logoposX", "mujo");
 		logoposY =   IniXml.opcije.get("logoposY", "mujo");
-		logoOfset =  IniXml.opcije.get("logoOfset", "mujo");
+		logoOfset =  IniXml.opcije.get("logoOfset", "0");
 		// logoOfset must parse as a float. This line sits outside any try, so a
 		// NumberFormatException leaves the constructor and nothing is printed.
 		F_logoOfset = Float.parseFloat(logoOfset);
@@ -1088,6 +1089,7 @@ private  void Pisi_popust(FileWriter out) {
 		         /** konrolno otvaranje  porta        */
 		         /** *******************************************************/
 					FileWriter out= new FileWriter(z_port);
+					try {
 					Fun_pos.KontrolniToPrt(z_init_string,out);
 					
 					// z_centrirati_naslov is parsed with Integer.parseInt. The call is inside the
@@ -1124,13 +1126,20 @@ private  void Pisi_popust(FileWriter out) {
 					Fun_pos.KontrolniToPrt(z_pomak_string, out);
 					Fun_pos.KontrolniToPrt(z_cut_string, out);
 					Fun_pos.KontrolniToPrt(z_open_string, out);
+					} finally {
 					out.close();
+					}
 				
 				
 			    }
 				catch(IOException e) {
 						e.printStackTrace();
+						throw new BMException(e.getMessage());
 			   }
+	    }
+	    catch(BMException e)
+	    {
+	        throw e;
 	    }
 	    catch(Exception e)
 	    {
