@@ -362,7 +362,7 @@ public class Ka16p03 extends MyJFrame implements ActionListener {
 					par[20] = w_racod.getText(); par[21] = w_racdo.getText(); 
 
 					// A BMException from the report is shown to the user in a dialog; any other
-					// exception is only printed.
+					// exception is printed and also shown in a dialog.
 					Ka16p03_1.main(par);
 
 					// The message line is cleared only after the report call returns without an
@@ -372,6 +372,7 @@ public class Ka16p03 extends MyJFrame implements ActionListener {
 					Fun.MsgDialog(null, ep.getLocalizedMessage());
 				} catch( Exception ep ) {
 					ep.printStackTrace();
+					Fun.MsgDialog(null, ep.toString());
 				}
 			}
 		});
