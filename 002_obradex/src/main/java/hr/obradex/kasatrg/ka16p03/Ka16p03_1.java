@@ -348,8 +348,9 @@ public class Ka16p03_1
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
 			}
-		} catch (Exception e) {e.printStackTrace();}
+		} catch (Exception e) {e.printStackTrace(); throw new BMException(e.toString());}
 		
 	}
 	
@@ -1073,7 +1074,7 @@ public class Ka16p03_1
 		Ka16p03_1 m = new Ka16p03_1(args);
 		
         try {
-            m.wait(100);
+            synchronized (m) { m.wait(100); }
         }
         catch (Exception e){;}
 	}
