@@ -372,9 +372,10 @@ public class Ka16p04 extends MyJFrame implements ActionListener {
 			z_rep[9] = PosXml.opcije.get("z_rep10","");
 		} catch (Exception ep) {ep.printStackTrace();}
 
+		FileWriter out = null;
 		try {
 			read_chk1();
-			FileWriter out = new FileWriter(z_port);
+			out = new FileWriter(z_port);
 			Fun_pos.KontrolniToPrt(z_init_string,out);
 			Fun_pos.GlavaRacuna(z_glava1,out,Integer.parseInt(z_centrirati_naslov));
 			Report0(out);
@@ -395,7 +396,10 @@ public class Ka16p04 extends MyJFrame implements ActionListener {
 			Fun_pos.KontrolniToPrt(z_cut_string,out);
 			Fun_pos.KontrolniToPrt(z_open_string,out);
 			out.close();
-		} catch (Exception e) {e.printStackTrace();}
+		} catch (Exception e) {e.printStackTrace(); throw new BMException(Fun.Convert("Gre{ka kod ispisa na ")+z_port);}
+		finally {
+			if (out != null) try { out.close(); } catch (Exception ce) {}
+		}
 	}
 
 	private void Report0(FileWriter out )
@@ -426,6 +430,8 @@ public class Ka16p04 extends MyJFrame implements ActionListener {
 	 */
 	private void Pisi_artikle(FileWriter out )
 	{
+		PreparedStatement stmt = null;
+		ResultSet rs = null;
 		try
 		{
 			DecimalFormat f_iznos =  new DecimalFormat("######0.00");
@@ -455,7 +461,7 @@ public class Ka16p04 extends MyJFrame implements ActionListener {
 					" group by  t1.plu, t2.opis "+
 					" order by  t1.plu ";
 
-			PreparedStatement stmt = con.prepareStatement(sql);
+			stmt = con.prepareStatement(sql);
 			stmt.setDate(1,new java.sql.Date(d_datumod.getTime()));
 			stmt.setDate(2,new java.sql.Date(d_datumdo.getTime()));
 			stmt.setInt(3,i_zod);
@@ -471,7 +477,7 @@ public class Ka16p04 extends MyJFrame implements ActionListener {
 			stmt.setInt(13,Integer.parseInt(p_poduzece.trim()));
 			stmt.setInt(14,Integer.parseInt(p_trgovina.trim()));
 			stmt.setInt(15,Integer.parseInt(p_skladiste.trim()));
-			ResultSet rs = stmt.executeQuery();
+			rs = stmt.executeQuery();
 
 			if (!rs.next()) {
 				Fun_pos.Pisi_red("Nema podataka za obradu ",out);
@@ -521,7 +527,12 @@ public class Ka16p04 extends MyJFrame implements ActionListener {
 
 			rs.close();
 			stmt.close();
-		} catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());	 }
+		} catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());
+			Pisi_red("Greška kod čitanja podataka",out);	 }
+		finally {
+			try { if (rs != null) rs.close(); } catch (Exception ce) {}
+			try { if (stmt != null) stmt.close(); } catch (Exception ce) {}
+		}
 	}
 
 	/**
