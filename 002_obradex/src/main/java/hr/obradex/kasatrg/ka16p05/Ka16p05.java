@@ -222,7 +222,7 @@ public class Ka16p05 extends MyJFrame implements ActionListener {
     l_datumod.setLabelFor(w_datumod); 
     l_datumdo.setLabelFor(w_datumdo);
     l_zod.setLabelFor(w_zod);
-    l_zod.setLabelFor(w_zdo);
+    l_zdo.setLabelFor(w_zdo);
     
     l_sifartod.setLabelFor(w_sifartod);
     l_sifartdo.setLabelFor(w_sifartdo);
