@@ -195,6 +195,7 @@ public class Ka16p05_1 {
 			IniXml.IniXml();
 		} catch (Exception ep) {
 			ep.printStackTrace();
+			throw new BMException(ep.toString());
 		}
 		databaseDirectory = (String) IniXml.opcije.get("databaseDirectory",
 				"mujo");
@@ -284,6 +285,7 @@ public class Ka16p05_1 {
 				// z_port is opened as a plain file or device path, and lines are written straight
 				// to it.
 				FileWriter out = new FileWriter(z_port);
+				try {
 				// The receipt order matters: init codes, shop header, report body, footer, rule,
 				// timestamp header, then paper feed and cut last.
 				Fun_pos.KontrolniToPrt(z_init_string,out);
@@ -311,7 +313,9 @@ public class Ka16p05_1 {
 				Fun_pos.KontrolniToPrt(z_pomak_string,out);
 				Fun_pos.KontrolniToPrt(z_cut_string,out);
 				
-				out.close();
+				} finally {
+					out.close();
+				}
 			}  catch (IOException e) {
 				e.printStackTrace();
 			} // catch
@@ -346,6 +350,8 @@ public class Ka16p05_1 {
 
 		// ========================  Pisi_rek  =====		
 	private void Pisi_rek(FileWriter out) {
+		PreparedStatement stmt = null;
+		ResultSet rs = null;
 		try {
 			DecimalFormat f_iznos = new DecimalFormat ("##,###,##0.00");    
 			DecimalFormat f_proc = new DecimalFormat ("##,###,##0.00");    
@@ -380,7 +386,7 @@ public class Ka16p05_1 {
 			" group by   t1.z,t1.datz" +
 			" order by  t1.z" ;
 			
-			PreparedStatement stmt = con.prepareStatement(sql);    
+			stmt = con.prepareStatement(sql);    
 			
 			// The parameter indexes must follow the placeholder order in sql: company, shop,
 			// register, date range, Z range, PLU range, tax code range, department range, receipt
@@ -403,7 +409,7 @@ public class Ka16p05_1 {
 			stmt.setInt(13,  i_robdo);
 			stmt.setInt(14,  i_racod);
 			stmt.setInt(15,  i_racdo);
-			ResultSet rs = stmt.executeQuery();
+			rs = stmt.executeQuery();
 			Fun.MyDebug(stmt.toString());
 			while (rs.next()) {
 				w_stavke = "";
@@ -470,6 +476,10 @@ public class Ka16p05_1 {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 		} // catch
+		finally {
+			try { if (rs != null) rs.close(); } catch (Exception e) {}
+			try { if (stmt != null) stmt.close(); } catch (Exception e) {}
+		}
 	} // end Pisi rek
 		// ========================  broj racuna =====		
 			private boolean citaj_broj_racuna() {
