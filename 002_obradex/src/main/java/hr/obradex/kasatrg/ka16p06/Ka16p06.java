@@ -262,9 +262,10 @@ public class Ka16p06 extends MyJFrame implements ActionListener {
 			z_rep[9] = PosXml.opcije.get("z_rep10","");
 		} catch (Exception ep) {ep.printStackTrace();}
 
+		FileWriter out = null;
 		try {
 			read_chk1();
-			FileWriter out = new FileWriter(z_port);
+			out = new FileWriter(z_port);
 			Fun_pos.KontrolniToPrt(z_init_string,out);
 			Fun_pos.GlavaRacuna(z_glava1,out,Integer.parseInt(z_centrirati_naslov));
 			Report0(out);
@@ -285,7 +286,10 @@ public class Ka16p06 extends MyJFrame implements ActionListener {
 			Fun_pos.KontrolniToPrt(z_cut_string,out);
 			Fun_pos.KontrolniToPrt(z_open_string,out);
 			out.close();
-		} catch (Exception e) {e.printStackTrace();}
+		} catch (Exception e) {e.printStackTrace(); throw new BMException("Ispis na pisac nije uspio: " + e.getMessage());
+		} finally {
+			if (out != null) try {out.close();} catch (Exception e) {e.printStackTrace();}
+		}
 	}
 
 	private void Report0(FileWriter out )
@@ -391,7 +395,8 @@ public class Ka16p06 extends MyJFrame implements ActionListener {
 			Fun_pos.Pisi_red(w_stavke,out);
 			Fun_pos.Pisi_red("",out);
 
-		} catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());	 }
+		} catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());
+			Fun_pos.Pisi_red("Greska kod citanja podataka: " + sqle.getMessage(),out); }
 	}
 
 	/**
