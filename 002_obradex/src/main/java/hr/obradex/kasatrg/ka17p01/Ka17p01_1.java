@@ -185,11 +185,12 @@ public class Ka17p01_1 extends MyJFrame {
         catch (Exception ep) {
         	  w_spec    =  0;
         }
-        // A failure while loading the options is ignored, and the option reads below still run.
+        // A failure while loading the options stops the constructor before the option reads below.
         try {
         	IniXml.IniXml();
         }   
         catch ( Exception e1 ) {
+        	throw new RuntimeException(e1);
     		    }
 		helpDirectory     = IniXml.opcije.get("helpDirectory",     "mujo");
 		databaseDirectory = IniXml.opcije.get("databaseDirectory", "mujo");
@@ -771,17 +772,17 @@ public class Ka17p01_1 extends MyJFrame {
 		            	 
 		             } 
 		             catch( Exception sqle ) {
-		             	// If rollback itself throws, the inner catch swallows it. The error dialog
-		             	// is then skipped as well, because it sits after the rollback in the same
-		             	// try.
+		             	// If rollback itself throws, the inner catch prints it. The error dialog
+		             	// is still shown, because it sits after the rollback's try.
 		             	try {
 		                      con = IniXml.getConnection();
 		                      con.rollback();
 		                      con.setAutoCommit(true);
 		                      System.out.println("rollback");
-		                      Fun.ErrDialog( null, sqle.getLocalizedMessage() );	                         
 		                   } catch ( Exception e1 ) {
+		                	  e1.printStackTrace();
 		                } 
+		                 Fun.ErrDialog( null, sqle.getLocalizedMessage() );
 		                 System.out.println("-------izlazima");
 		             }
 		             // Auto-commit is switched back on after both success and failure, so later
@@ -1488,6 +1489,11 @@ public class Ka17p01_1 extends MyJFrame {
 	
 	// end ctor
 	    
+	    private static void zatvori(ResultSet rs, PreparedStatement st) {
+	    	try { if (rs != null) rs.close(); } catch (Exception e) { }
+	    	try { if (st != null) st.close(); } catch (Exception e) { }
+	    }
+
 	    private JTextPane createTextPane() {
 	    	      JTextPane textPane = new JTextPane();
 	    
@@ -1636,6 +1642,8 @@ public class Ka17p01_1 extends MyJFrame {
 	      * the query is printed, false is returned, and the spec number stays 0.
 	      */
 	     private boolean citaj_broj_spec() {
+			   		   PreparedStatement stmt_read = null;
+			   		   ResultSet rs = null;
 			   		   try {	
 			                  int w_brojac_x = 0 ; 	
 				              con = IniXml.getConnection();
@@ -1646,11 +1654,11 @@ public class Ka17p01_1 extends MyJFrame {
 								"   and oj        = ?"        +
 								"   and sifdok    =  582 "  ;
 							  Fun.MyDebug(sql);
-						      PreparedStatement stmt_read = con.prepareStatement(sql);
+						      stmt_read = con.prepareStatement(sql);
 						      stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
 						      stmt_read.setInt(2, Integer.parseInt(w_trgovina.trim()));
 						      stmt_read.setInt(3, Integer.parseInt(w_skladiste.trim()));
-						      ResultSet rs =stmt_read.executeQuery();
+						      rs =stmt_read.executeQuery();
 						      if (rs.next()) {
 						    	      // A null or non-numeric broj throws here and is caught
 						    	      // below. In that case the spec number is left unchanged and
@@ -1675,6 +1683,9 @@ public class Ka17p01_1 extends MyJFrame {
 						System.out.println(sqle.getMessage());
 						return false;
 					}  
+					finally {
+						zatvori(rs, stmt_read);
+					}
 	    }
 	    	/**
 	    	 * Loads a stored spec into the line fields for the same four-part key ins_data uses.
@@ -1682,6 +1693,8 @@ public class Ka17p01_1 extends MyJFrame {
 	    	 * returns true, with a message in poruka.
 	    	 */
 	    	private boolean citaj_podatke() {
+		   		   PreparedStatement stmt_read = null;
+		   		   ResultSet rs = null;
 		   		   try {	
 			              con = IniXml.getConnection();
 						  String sql = "select   sifkov    ,   komada    ,   oper      ,   komentar    "  
@@ -1692,14 +1705,14 @@ public class Ka17p01_1 extends MyJFrame {
 						      + " order by sifkov " ;
 
 					Fun.MyDebug("mujo=" + sql);
-				    PreparedStatement stmt_read = con.prepareStatement(sql);
+				    stmt_read = con.prepareStatement(sql);
 				    stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
 				    stmt_read.setInt(2, Integer.parseInt(w_trgovina.trim()));
 				    stmt_read.setInt(3, Integer.parseInt(w_skladiste.trim()));
 				    // The spec number is taken from the displayed text. It is therefore the value
 				    // from args[7] or from citaj_broj_spec, and 0 if neither supplied one.
 				    stmt_read.setInt(4, Integer.parseInt(w_brojspec.getText().trim()));
-				    ResultSet rs =stmt_read.executeQuery();
+				    rs =stmt_read.executeQuery();
 				    // Rows are mapped to fields by their position in the sifkov order, not by the
 				    // sifkov value: the first row fills w_1, the second w_2, and so on up to w_19.
 				    // This matches what ins_all writes, which is sifkov 1 to 19 with one row each.
@@ -1897,6 +1910,9 @@ public class Ka17p01_1 extends MyJFrame {
 					System.out.println(sqle.getMessage());
 					return false;
 				}
+				finally {
+					zatvori(rs, stmt_read);
+				}
 	    	}
 	    	/**
 	    	 * Saves the spec as a complete replacement. The key is w_poduzece, w_trgovina,
@@ -1906,6 +1922,8 @@ public class Ka17p01_1 extends MyJFrame {
 	    	 * boolean returned.
 	    	 */
 	    	private boolean ins_data() {
+		   		   PreparedStatement stmt_read = null;
+		   		   ResultSet rs = null;
 		   		   try {	
 			              con = IniXml.getConnection();
 						  String sql = "select oper from k_tspec where         poduzece  =  ?" + 
@@ -1913,12 +1931,12 @@ public class Ka17p01_1 extends MyJFrame {
 						      "  and   sifkasa   =  ?" +
 						      "  and   brojspec  =  ?";
 					Fun.MyDebug("mujo=" + sql);
-				    PreparedStatement stmt_read = con.prepareStatement(sql);
+				    stmt_read = con.prepareStatement(sql);
 				    stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
 				    stmt_read.setInt(2, Integer.parseInt(w_trgovina.trim()));
 				    stmt_read.setInt(3, Integer.parseInt(w_skladiste.trim()));
 				    stmt_read.setInt(4, Integer.parseInt(w_brojspec.getText().trim()));
-				    ResultSet rs =stmt_read.executeQuery();
+				    rs =stmt_read.executeQuery();
 				    // Any existing row triggers the delete, whatever its oper; the selected column
 				    // serves only as an existence check.
 				    if (rs.next()) {
@@ -1936,6 +1954,9 @@ public class Ka17p01_1 extends MyJFrame {
 					System.out.println(sqle.getMessage());
 					return false;
 				}
+				finally {
+					zatvori(rs, stmt_read);
+				}
 	    	}
 	    	
 	    	/**
@@ -1945,9 +1966,10 @@ public class Ka17p01_1 extends MyJFrame {
 	    	 * makes the saved rows disagree with the sums shown on screen.
 	    	 */
 	    	private boolean ins_all() {
+		   		   PreparedStatement stmt = null;
 		   		   try {	
 			              con = IniXml.getConnection();
-						  PreparedStatement stmt = con.prepareStatement(
+						  stmt = con.prepareStatement(
 								"insert into k_tspec ( poduzece ,  siftrg   ,  "  +
 								"sifkasa  ,  brojspec ,  sifkov   ,  komada   ,  "  +
 								"oper     ,  komentar ,  vrikov     ) "  +
@@ -2165,6 +2187,9 @@ public class Ka17p01_1 extends MyJFrame {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
 					return false;
+				}
+				finally {
+					zatvori(null, stmt);
 				}
 	    	}
 	    	/**
