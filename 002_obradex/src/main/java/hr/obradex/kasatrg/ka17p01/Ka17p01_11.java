@@ -101,6 +101,7 @@ public class Ka17p01_11 {
 		}
 		
 		try {
+			FileWriter out = null;
 			try {
 				con = IniXml.getConnection();
 				// Only a saved spec can be printed; an unsaved number gets a message and no receipt.
@@ -111,7 +112,7 @@ public class Ka17p01_11 {
 				read_chk1();
 				W_prt32 = Fun.GetChk(con, w_poduzece, "Ka01p01_1", 37);
 				if (W_prt32 == 1) w_crta = "--------------------------------";
-				FileWriter out = new FileWriter(z_port);
+				out = new FileWriter(z_port);
 				// Same receipt order as the X reports: init codes, shop header, body, footer,
 				// rule, operator/date header, then paper feed and cut.
 				Fun_pos.KontrolniToPrt(z_init_string,out);
@@ -135,6 +136,8 @@ public class Ka17p01_11 {
 				out.close();
 			}  catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (out != null) out.close();
 			} // catch
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -237,7 +240,7 @@ public class Ka17p01_11 {
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-			return false;
+			throw new RuntimeException(sqle);
 		}
 	}
 
