@@ -830,11 +830,12 @@ public class Ka18p01_1 extends MyJFrame implements ActionListener {
 			
 			stmt_read = con.createStatement();
 			rs        = stmt_read.executeQuery(sql);
+			boolean postoji = rs.next();
+			rs.close(); stmt_read.close();
 
-			if( ! rs.next() ) {  if( !ins_tipka() ) { throw new Exception (" Greska kod dodavanja!!"); } }
+			if( ! postoji ) {  if( !ins_tipka() ) { throw new Exception (" Greska kod dodavanja!!"); } }
 			else            {  if( !upd_tipka() ) { throw new Exception (" Greska kod mjenjanja !!"); } }
 			con.commit();
-			rs.close(); stmt_read.close();
 			
 		} catch (Exception sqle) {
 			try{con.rollback();}catch( Exception e) {}
@@ -858,6 +859,7 @@ private boolean ins_tipka(){
                                   "size_x   ,  size_y   ,  boja_r   ,  "+
                                   "boja_g   ,  boja_b   ,  font_size  "+
                                   ")values( ?,?,?,?,?, ?,?,?,?,?, ?,?,?,?,? )"); 
+		try {
 		
     	// poduzece and siftrg are bound as integers, so non-numeric values throw here and end in
     	// the insert error message.
@@ -881,7 +883,7 @@ private boolean ins_tipka(){
     	
 		Fun.MyDebug(stmt.toString());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally { stmt.close(); }
 		// After an insert, the form is emptied for the next key. After an update, the values stay
 		// on screen and focus goes to the PLU.
 		clear_all();
@@ -913,6 +915,7 @@ private  boolean upd_tipka(){
 		"  size_x   = ? ,  size_y   = ? ,  boja_r   = ? ,  "+
 		"  boja_g   = ? ,  boja_b   = ? ,  font_size= ?    "+
 		" where poduzece = "+p_poduzece+"  and  siftrg   = "+p_trgovina+"  and  tipka    = "+ wpom ); 
+		try {
 
 
 		stmt.setString(1, w_plu.getText());
@@ -931,7 +934,8 @@ private  boolean upd_tipka(){
     	stmt.setInt(11, Integer.parseInt(w_boja_b.getText()));
     	stmt.setInt(12, Integer.parseInt(w_font_size.getText()));
 
-		stmt.executeUpdate();stmt.close();
+		stmt.executeUpdate();
+		} finally { stmt.close(); }
 		w_plu.requestFocus();
 		poruka.setText(" Podaci promjenjeni ");
 		
