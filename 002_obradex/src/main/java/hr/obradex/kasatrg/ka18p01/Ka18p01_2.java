@@ -434,7 +434,7 @@ public class Ka18p01_2 extends MyJFrame implements ActionListener {
                               try
                               {
                                 if ( ctrl_all()    == false ) return ;  
-                                insert_all() ;
+                                if ( insert_all() == false ) return ;
                                 try 
                                 {
                                   setVisible(false);
@@ -759,7 +759,12 @@ public class Ka18p01_2 extends MyJFrame implements ActionListener {
 
         if ( rs.next() )  
         {
-            if ( ins_tipka() == false )  throw new Exception(" Greska kod dodavanja!!");
+            if ( ins_tipka() == false )
+            {
+                rs.close();
+                stmt_read.close();
+                throw new Exception(" Greska kod dodavanja!!");
+            }
         }
 
         con.commit();
