@@ -24,7 +24,7 @@ public class Ka20p01_1 implements ProgressBean {
 	 * The listener is the single receiver of all events. cancelled is polled after each receipt.
 	 */
 	private PropertyChangeListener listener;
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	private double status;
 
 	String w_prghelp = "Ka20p01_1";
@@ -94,6 +94,7 @@ public class Ka20p01_1 implements ProgressBean {
 
 			Class.forName(databaseDriverName).newInstance();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			con.close();
 			return;
 		} catch (Exception sqle) {
 			logger.throwing("Gk13p01", "getConnection()", sqle);
@@ -184,7 +185,7 @@ public class Ka20p01_1 implements ProgressBean {
 		String username = "";
 
 
-		// A failed count query also returns 0 and is then reported as no data.
+		// A failed count query throws, and start reports its error.
 		recnum = Zbroji_slogove();
 
 		if (listener != null) {
@@ -205,7 +206,7 @@ public class Ka20p01_1 implements ProgressBean {
 			}
 		
 		con = IniXml.getConnection();
-		// Filters on poduzece only, while the count query also filters on siftrg.
+		// Filters on poduzece and siftrg, like the count query.
 		String sql = " select      t1.poduzece "+
 					",     t1.siftrg  "+
 					",     t1.godina  "+
@@ -244,6 +245,7 @@ public class Ka20p01_1 implements ProgressBean {
 					",    t2.oznfis   "+
 		" from "+w_table+" t1 , tvrplac t2 where "+
 				"      t1.poduzece = "+Long.parseLong(p_poduzece.trim())+
+				" and  t1.siftrg = "+Long.parseLong(p_trgovina.trim())+
 				" and  t1.funkcija = 28 "+
 				" and  ( ( trim(t1.jir) = '') or (t1.jir is null)  )"+
 				"  and t1.poduzece = t2.poduzece "+
@@ -253,6 +255,7 @@ public class Ka20p01_1 implements ProgressBean {
 		
 		System.out.println(sql);
 		java.sql.Statement stmt = con.createStatement();
+		try {
 		java.sql.ResultSet rs = stmt.executeQuery(sql);
 		
 		while (rs.next()) {
@@ -302,12 +305,15 @@ public class Ka20p01_1 implements ProgressBean {
 					throw new BMException("Operacija poništena");
 				}
 			} // while
+		} finally {
+			stmt.close();
+		}
 
 		return (int) inserted;
 	}
 
 	/**
-	 * Counts pending receipts for the company and store. Returns 0 on any exception, including a
+	 * Counts pending receipts for the company and store. Throws a RuntimeException on any exception, including a
 	 * non-numeric p_z, p_poduzece or p_trgovina.
 	 */
 	private int Zbroji_slogove() {
@@ -329,9 +335,13 @@ public class Ka20p01_1 implements ProgressBean {
 					" and  ( ( trim(t1.jir) = '') or (t1.jir is null)  )";
 			System.out.println(sql);
 			java.sql.Statement stmt = con.createStatement();
+			try {
 			java.sql.ResultSet rs = stmt.executeQuery(sql);
 
 			if (rs.next()) res = Fun.myGetInt(rs, "ukupno");
+			} finally {
+				stmt.close();
+			}
 			Fun.MyDebug("Ukupno za fiskalizaciju-"+res);
 			return res;
 
@@ -339,7 +349,7 @@ public class Ka20p01_1 implements ProgressBean {
 			logger.throwing("Gk13p01", "Zbroji_slogove", sqle);
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-			return 0;
+			throw new RuntimeException(sqle.getMessage(), sqle);
 		}
 
 	}
@@ -371,6 +381,7 @@ public class Ka20p01_1 implements ProgressBean {
 					" and   t1.funkcija    = 28 ";
 			System.out.println(sql);
 			java.sql.Statement stmt = con.createStatement();
+			try {
 			java.sql.ResultSet rs = stmt.executeQuery(sql);
 
 			// Only the first matching row is checked.
@@ -383,6 +394,9 @@ public class Ka20p01_1 implements ProgressBean {
 			}
 			else {
 				result="ERROR kod čitanja računa- nije pronađen";
+			}
+			} finally {
+				stmt.close();
 			}
 			
 			return result;
