@@ -245,9 +245,10 @@ public class Ka20p02 extends MyJFrame implements ActionListener {
 			z_rep[9] = PosXml.opcije.get("z_rep10","");
 		} catch (Exception ep) {ep.printStackTrace();}
 
+		FileWriter out = null;
 		try {
 			read_chk1();
-			FileWriter out = new FileWriter(z_port);
+			out = new FileWriter(z_port);
 			Fun_pos.KontrolniToPrt(z_init_string,out);
 			Fun_pos.GlavaRacuna(z_glava1,out,Integer.parseInt(z_centrirati_naslov));
 			Report0(out);
@@ -269,6 +270,9 @@ public class Ka20p02 extends MyJFrame implements ActionListener {
 			Fun_pos.KontrolniToPrt(z_open_string,out);
 			out.close();
 		} catch (Exception e) {e.printStackTrace();}
+		finally {
+			if (out != null) try { out.close(); } catch (Exception e) {}
+		}
 	}
 
 	private void Report0(FileWriter out )
@@ -295,6 +299,8 @@ public class Ka20p02 extends MyJFrame implements ActionListener {
 	 */
 	private void Pisi_operatere(FileWriter out )
 	{
+		PreparedStatement stmt = null;
+		ResultSet rs = null;
 		try
 		{
 			con=IniXml.getConnection();
@@ -311,7 +317,7 @@ public class Ka20p02 extends MyJFrame implements ActionListener {
 					" from k_tpluret t1 "+ sql_where +
 					" order by 1, 2 ";
 
-			PreparedStatement stmt = con.prepareStatement(sql);
+			stmt = con.prepareStatement(sql);
 			for (int p = 0; p < 2; p++) {
 				stmt.setDate(p*7+1,new java.sql.Date(d_datumod.getTime()));
 				stmt.setDate(p*7+2,new java.sql.Date(d_datumdo.getTime()));
@@ -321,7 +327,7 @@ public class Ka20p02 extends MyJFrame implements ActionListener {
 				stmt.setInt(p*7+6,Integer.parseInt(p_trgovina.trim()));
 				stmt.setInt(p*7+7,Integer.parseInt(p_skladiste.trim()));
 			}
-			ResultSet rs = stmt.executeQuery();
+			rs = stmt.executeQuery();
 
 			String w_datum = "";
 			String w_oper = "";
@@ -358,7 +364,12 @@ public class Ka20p02 extends MyJFrame implements ActionListener {
 			Pisi_operatera(out, w_datum, w_oper, prvi_rac, prvi_sat, zadnji_rac, zadnji_sat);
 			Fun_pos.Pisi_red("",out);
 
-		} catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());	 }
+		} catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());
+			Pisi_red("GREŠKA KOD ČITANJA PODATAKA",out);	 }
+		finally {
+			try { if (rs != null) rs.close(); } catch (Exception e) {}
+			try { if (stmt != null) stmt.close(); } catch (Exception e) {}
+		}
 	}
 
 	private void Pisi_operatera(FileWriter out, String datum, String oper,
@@ -397,14 +408,16 @@ public class Ka20p02 extends MyJFrame implements ActionListener {
 	 */
 	private boolean read_chk1()
 	{
+		PreparedStatement stmt_read = null;
+		ResultSet rs = null;
 		try{
 			con=IniXml.getConnection();
 			String sql="select status from tchk where  poduzece     = ? "+
 					" and program  = 'Ka01p01_1'  "+
 					" order by redni";
-			PreparedStatement stmt_read=con.prepareStatement(sql);
+			stmt_read=con.prepareStatement(sql);
 			stmt_read.setInt(1,Integer.parseInt(p_poduzece.trim()));
-			ResultSet rs = stmt_read.executeQuery();
+			rs = stmt_read.executeQuery();
 			if (rs.next())
 				w_dali_czs= Fun.myGetInt(rs,"status");
 			if (rs.next())
@@ -412,6 +425,10 @@ public class Ka20p02 extends MyJFrame implements ActionListener {
 			rs.close();
 			stmt_read.close();
 		} catch (Exception sqle) { sqle.printStackTrace();System.out.println(sqle.getMessage());}
+		finally {
+			try { if (rs != null) rs.close(); } catch (Exception e) {}
+			try { if (stmt_read != null) stmt_read.close(); } catch (Exception e) {}
+		}
 		return true ;
 	}
 
