@@ -226,14 +226,18 @@ public class Ka99p01_1 extends MyJFrame implements ActionListener  {
 		    			w_potvrda.requestFocus();
 		    		} 
 					else {
-						// Its result is not checked; sredi_inv returns true in every path, so the
-						// success text below is set even after a rollback.
-						sredi_inv();     // - ovo je ono sto treba napraviti tj akcija
+						// The success text below is set only when sredi_inv reports a commit.
+						if (sredi_inv()) {     // - ovo je ono sto treba napraviti tj akcija
 						poruka.setForeground(Color.green.darker());
 	                    poruka.setText(Fun.Convert("RESET PROMETA UREDNO ZAVRŠEN !! "));  
 	                    // Disabled after a pass so the reset cannot be run twice from the same
 	                    // window.
 	                    wstampa1.setEnabled(false);
+						}
+						else {
+							poruka.setForeground(Color.red);
+							poruka.setText(Fun.Convert(" Greska kod reseta !! "));
+						}
 					}
 		    	}
 				catch(Exception ep) {
@@ -284,6 +288,7 @@ public class Ka99p01_1 extends MyJFrame implements ActionListener  {
 
 	// ******************************** RESET U TRANSAKCIJI ************************************
 	private boolean  sredi_inv() {
+		boolean uspjeh = false;
 		try {
 	      // sredi_01 fetches the connection again. Commit and rollback here act on whatever con
 	      // holds when they run, so the deletes are covered only if that is the same connection
@@ -295,13 +300,14 @@ public class Ka99p01_1 extends MyJFrame implements ActionListener  {
 	   		poruka.setForeground(Color.red);
 	   		poruka.setText(Fun.Convert(" Reset završen ! "));
 			con.commit ();
+			uspjeh = true;
 		}
 		catch (Exception sqle)	{
+			Fun.ErrDialog( null, sqle.getLocalizedMessage() );
 			try {
 				con.rollback ();
 				con.setAutoCommit(true);
 				System.out.println ("rollback");
-				Fun.ErrDialog( null, sqle.getLocalizedMessage() );
 			}
 			catch(Exception e){}
 		}
@@ -311,18 +317,19 @@ public class Ka99p01_1 extends MyJFrame implements ActionListener  {
 			con.setAutoCommit(true);
 		}
 		catch (Exception e){}
-    	return true;
+    	return uspjeh;
 	}
 	
 	// *************************************************************************
 	// BRISANJE PROMETA I RESET BROJACA
 	// *************************************************************************
 	private boolean  sredi_01() {
+		PreparedStatement stmt = null;
 		try {
             con = IniXml.getConnection();	
     		// *************************************************************************
             // brisi k_tpluret
-            PreparedStatement stmt =  con.prepareStatement("delete from k_tpluret "+
+            stmt =  con.prepareStatement("delete from k_tpluret "+
             	" where       poduzece    = ?"+
             	" and sifkasa     = ?");
             // sifkasa is matched against p_skladiste, not p_trgovina.
@@ -348,7 +355,7 @@ public class Ka99p01_1 extends MyJFrame implements ActionListener  {
     		        "   and oj        = ?" +
     		        "   and sifdok  in(580,581,582) ");
     		stmt.setString(1, p_poduzece);
-    		// godina is bound to p_trgovina and oj to p_skladiste.
+    		// For 580/581/582 tbroj.godina holds the shop and oj the register (see Mp13p01).
     		stmt.setString(2, p_trgovina);
     		stmt.setString(3, p_skladiste);
     		Fun.MyDebug(stmt.toString());
@@ -363,6 +370,12 @@ public class Ka99p01_1 extends MyJFrame implements ActionListener  {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 			return false;
+		}
+		finally {
+			try {
+				if (stmt != null) stmt.close();
+			}
+			catch (Exception e) {}
 		}   
 	}
 	 
