@@ -215,11 +215,12 @@ public class Ka99p02_1  extends MyJFrame implements ActionListener {
 			    	 				w_potvrda.requestFocus();
 							} else {		
                             // Runs sredi_01 in its own transaction. The green message below is set
-                            // whatever sredi_inv did inside.
-                            sredi_inv();                        
+                            // only when sredi_inv committed.
+                            if (sredi_inv()) {
 						    poruka.setForeground(Color.green.darker());
 	    	 				poruka.setText(Fun.Convert("obrada UREDNO ZAVRŠENa !! "));
 						    wstampa1.setEnabled(false);
+                            }
 							}
         					} catch (Exception ep) {
 				        		       ep.printStackTrace();
@@ -379,6 +380,7 @@ public class Ka99p02_1  extends MyJFrame implements ActionListener {
 
 	   	    	// Transaction wrapper around sredi_01. On failure it rolls back and shows the
 	   	    	// message in a dialog. Auto-commit is switched back on in every path.
+	   	    	boolean uspjeh=true;
 	   	    	try
 	   	    	{
 	   	    			   		
@@ -397,6 +399,7 @@ public class Ka99p02_1  extends MyJFrame implements ActionListener {
 	   	    } 
 	   	    catch (Exception sqle)
 	   	    {
+	   	      uspjeh=false;
 	   	      try
 	   		  {
 	   	    	 con.rollback();
@@ -412,7 +415,7 @@ public class Ka99p02_1  extends MyJFrame implements ActionListener {
 		    }
 	   	    catch (Exception ee) {}
 	   		  
-	   	  return true;
+	   	  return uspjeh;
 	   	  }
 
 	        /* ----------------------------------------------------------------- */
@@ -498,7 +501,7 @@ public class Ka99p02_1  extends MyJFrame implements ActionListener {
         	 	       // taken as 0.
         	 	       try {iznos_28=Double.parseDouble(rs.getString("iznos_28"));} 
         	 	       catch (Exception ep) {iznos_28 =0; 
-        	 	       obrada=obrada+"brrac="+Fun.myGetInt(rs,"brrac")+" , z="+Fun.myGetInt(rs,"z")+" iznos="+iznos_0+" Zaključak="+iznos_28+"\n";}
+        	 	       if (iznos_0 == 0) obrada=obrada+"brrac="+Fun.myGetInt(rs,"brrac")+" , z="+Fun.myGetInt(rs,"z")+" iznos="+iznos_0+" Zaključak="+iznos_28+"\n";}
         	        
 					   int z_brrac = Fun.myGetInt(rs,"brrac");
 				       int z_z = Fun.myGetInt(rs,"z");
@@ -510,6 +513,8 @@ public class Ka99p02_1  extends MyJFrame implements ActionListener {
 					 }
         	 	     }
         	     
+        	      rs.close();
+        	      stmt.close();
         		  // New results go after the existing text, so the password banner stays on top
         		  // and repeated runs accumulate.
         		  obrada=w_komentar.getText()+obrada;
@@ -628,6 +633,8 @@ public class Ka99p02_1  extends MyJFrame implements ActionListener {
 			    try {Double.parseDouble(rs.getString("iznos_28"));stavka_28=1;} 
 			 	       catch (Exception ep) 
 			 	    	   {stavka_28=-1;}
+			    rs.close();
+			    stmt.close();
 				        	       
 					   if (iznos_0 != iznos_28) // iznos računa i zaključak se razlikuju
 					   {
@@ -636,7 +643,7 @@ public class Ka99p02_1  extends MyJFrame implements ActionListener {
 						 if (iznos_28 == 0 ) {
 	    					   Fun.MyDebug("brrac="+z_brrac+" , z="+z_z+" iznos="+iznos_0+" Zaključak="+iznos_28);
 	    					   obrada=obrada+"brrac="+z_brrac+" , z="+z_z+" iznos="+iznos_0+" Zaključak="+iznos_28+"\n";
-	    					   ctrl_ins_stavke(brrac,z);
+	    					   if (!ctrl_ins_stavke(brrac,z)) return(false);
 					   } else{
 						   
 	    					   obrada=obrada+"brrac="+z_brrac+" , z="+z_z+" iznos="+iznos_0+" Zaključak="+iznos_28+"\n";
@@ -659,7 +666,7 @@ public class Ka99p02_1  extends MyJFrame implements ActionListener {
  						    	// postoji samo redak 0 
 					    		   Fun.MyDebug("brrac="+z_brrac+" , z="+z_z+" iznos="+iznos_0+" Zaključak="+iznos_28);
 			    				   obrada=obrada+"brrac="+z_brrac+" , z="+z_z+" iznos="+iznos_0+" Zaključak="+iznos_28+"\n";
-						    				ctrl_ins_stavke(brrac,z);
+						    				if (!ctrl_ins_stavke(brrac,z)) return(false);
 						    				   } else 
 						    	{
        						
@@ -675,6 +682,8 @@ public class Ka99p02_1  extends MyJFrame implements ActionListener {
 	      	 	       // back and show its error dialog.
 	      	 	       poruka.setForeground(Color.red.darker());
           		       poruka.setText("Nema podataka za obradu !!!");
+          		       rs.close();
+          		       stmt.close();
    		       	       return(false);	      	 	     	 
    		               }		
 				      
@@ -838,8 +847,6 @@ public class Ka99p02_1  extends MyJFrame implements ActionListener {
          stmti.executeUpdate();
          stmti.close();
          
-         w_suma     	+=Fun.myGetDouble(rs,"vrijednost");
-     		w_pet     	+=Fun.myGetDouble(rs,"pet");
 
 
      		con = IniXml.getConnection();
