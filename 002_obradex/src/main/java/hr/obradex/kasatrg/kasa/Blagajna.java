@@ -256,7 +256,7 @@ public class Blagajna extends MyJFrame  /* forma login*/
     wok.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         poruka.setText(" ");
-        if ( ctrl_korisnik() )  { System.out.println("sve je ok");  } ;
+        if ( ctrl_korisnik() )  { System.out.println("sve je ok");  } else { return; } ;
 
         try{
           String pass = new  String (w_password.getPassword());
@@ -266,6 +266,7 @@ public class Blagajna extends MyJFrame  /* forma login*/
 
 
           PreparedStatement stmt_read = con.prepareStatement(sql);
+          try {
           stmt_read.setString(1, w_korisnik.getText().trim());
           stmt_read.setString(2, pass.trim());
           ResultSet rs = stmt_read.executeQuery();
@@ -298,7 +299,9 @@ public class Blagajna extends MyJFrame  /* forma login*/
             poruka.setText(Fun.Convert("Korisnik ne postoji !")) ;
           }
           rs.close();
+          } finally {
           stmt_read.close();
+          }
         } catch (Exception sqle ) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
@@ -396,6 +399,8 @@ public class Blagajna extends MyJFrame  /* forma login*/
         catch (Exception sqle ) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
+          rs.close();
+          stmt_read.close();
           return false;
         } // catch
       }
