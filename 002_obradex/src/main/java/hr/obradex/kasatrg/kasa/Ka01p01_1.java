@@ -766,7 +766,11 @@ public class Ka01p01_1 extends MyJFrame implements ActionListener {
         try {
             InputStream is = new FileInputStream("c:\\winnt\\fonts\\Ds-digi.ttf");
 
-            numericFont = Font.createFont(Font.TRUETYPE_FONT, is);
+            try {
+                numericFont = Font.createFont(Font.TRUETYPE_FONT, is);
+            } finally {
+                is.close();
+            }
             numericFont = numericFont.deriveFont(30.0f);
         } catch (Exception e) {
         }
@@ -832,7 +836,7 @@ public class Ka01p01_1 extends MyJFrame implements ActionListener {
         w_komada.setEditable(false);
         w_cijena.setEditable(false);
         if (w_ignoriraj_cjenu == 1) {
-            w_popust.setEnabled(false);
+            w_cijena.setEnabled(false);
         }
         w_iznos.setEditable(false);
         w_popust.setEditable(false);
@@ -1377,9 +1381,9 @@ public class Ka01p01_1 extends MyJFrame implements ActionListener {
 
 
                 boolean b_stampa = false;
-                // This listener only ever sets w_zakljucak_racuna to true, never back. Once a
-                // close has started, every later OK press is ignored until other code clears the
-                // flag.
+                // This listener sets w_zakljucak_racuna to true and clears it only when the close
+                // fails and is rolled back. Otherwise every later OK press is ignored until other
+                // code clears the flag.
                 if (!f1.w_zakljucak_racuna) {
                     // This is logged before ctrl_rac, so a press on an empty screen is recorded
                     // too.
@@ -1450,6 +1454,7 @@ public class Ka01p01_1 extends MyJFrame implements ActionListener {
 
                             }
                         } catch (Exception sqle) {
+                            w_zakljucak_racuna = false;
                             // Rollback, restoring autocommit and the error dialog share one try,
                             // so an exception from the rollback also skips the dialog.
                             try {
@@ -2686,9 +2691,9 @@ public class Ka01p01_1 extends MyJFrame implements ActionListener {
           stmt.close();
         } // end if
 
-        rs.close();
-        stmt.close();
       } // en if
+      rs.close();
+      stmt.close();
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
@@ -3792,6 +3797,7 @@ public class Ka01p01_1 extends MyJFrame implements ActionListener {
 			Fun.MyDebug(stmt.toString());
 
 			stmt.executeUpdate();
+			stmt.close();
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
@@ -3888,6 +3894,7 @@ public class Ka01p01_1 extends MyJFrame implements ActionListener {
 			}
 
 			ResultSet rs = null;
+			PreparedStatement stmt_read = null;
 			try {
 				con = IniXml.getConnection();
 
@@ -3902,13 +3909,15 @@ public class Ka01p01_1 extends MyJFrame implements ActionListener {
 						+ "	from k_tplu " + " where poduzece = " + p_poduzece + "   and siftrg   = " + p_trgovina
 						+ "   and upper(trim(plu))= ? ";
 
-				PreparedStatement stmt_read = con.prepareStatement(sql);
-				stmt_read.setString(1, w_plu_clear.getText().trim());
+				stmt_read = con.prepareStatement(sql);
+				stmt_read.setString(1, w_plu_clear.getText().toUpperCase().trim());
 				rs = stmt_read.executeQuery();
 				// An unknown PLU returns false before the line number changes or any row is
-				// inserted. The result set stays open because the status line reads opis from it
-				// afterwards.
+				// inserted. On a match the result set stays open because the status line reads
+				// opis from it afterwards.
 				if (!rs.next()) {
+					rs.close();
+					stmt_read.close();
 					return false;
 				}
 			} catch (Exception sqlf) {
@@ -3985,6 +3994,7 @@ public class Ka01p01_1 extends MyJFrame implements ActionListener {
 			}
 
 			rs.close();
+			stmt_read.close();
 
 		} catch (Exception sqle) {
 			insert_redbr--; // u sljedecem prolazu ispravno upise
@@ -5019,6 +5029,7 @@ pom_broj_stavke=jt.getSelectedRow()+1;
 			if(rs.next()){
 				// A negative result means no promotional stock is left. The method returns before
 				// anything is written, so the line keeps its old quantity.
+				t_pet1=Fun.myGetDouble(rs,"pet");
 				cijena_akcija=get_akcija_komada(Fun.myGetInt(rs, "sifart"),1);
 				Fun.MyDebug("get_akcija_komada"+cijena_akcija);
 				if(cijena_akcija<0){
@@ -5402,6 +5413,8 @@ public boolean promjeni_cijenu(){
 		if(rs1.next()){
 			 t_cijena_old=Fun.myGetDouble(rs1, "cijena");
 		}
+		rs1.close();
+		stmt_read1.close();
 		        
 		// The new price comes from w_cijena. When no catalogue row was found, cijena2 is written
 		// as 0.
@@ -6715,7 +6728,8 @@ public boolean promjeni_popust(){
 									+ stampaj_brrac);
 							// Printing happens only after the commit has succeeded, so a bill that
 							// was rolled back is never printed.
-							odstampaj_racun(stampaj_brrac);
+							if (b_stampa)
+								odstampaj_racun(stampaj_brrac);
 							Fun.MyDebug("==>>>>" + w_uplaceno
 									+ "<<<<<=====" + w_ostalo.getText()
 									+ "-");
