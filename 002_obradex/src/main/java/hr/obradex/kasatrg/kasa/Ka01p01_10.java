@@ -573,8 +573,9 @@ public class Ka01p01_10 {
     }
 
     try {
+      FileWriter out = null;
       try {
-        FileWriter out = new FileWriter(z_port);
+        out = new FileWriter(z_port);
         Fun_pos.KontrolniToPrt(z_init_string, out);
 
         Fun_pos.GlavaRacuna(z_glava1, out, Integer
@@ -638,6 +639,13 @@ public class Ka01p01_10 {
         }
       } catch (IOException e) {
         e.printStackTrace();
+      } finally {
+        if (out != null) {
+          try {
+            out.close();
+          } catch (IOException ex) {
+          }
+        }
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -705,10 +713,13 @@ public class Ka01p01_10 {
         w_sifpart = rs3.getLong("sifpart");
       }
       rs3.close();
+      stmt2.close();
 
       if (w_sifpart > 0) {
         PageHead(rs1, out);
       }
+      rs1.close();
+      stmt1.close();
       Fun_pos.Pisi_red("   ", out);
 
       Fun_pos.Pisi_red(w_crta, out);
@@ -925,6 +936,7 @@ public class Ka01p01_10 {
       return;
     } catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
@@ -1426,7 +1438,8 @@ public class Ka01p01_10 {
       ResultSet rs = stmt_read.executeQuery();
       if (rs.next()) {
         try {
-          result = rs.getString("nazpart1").substring(0, 35);
+          String naz = rs.getString("nazpart1");
+          result = naz.substring(0, Math.min(35, naz.length()));
           w_tippart = rs.getString("tippart").trim();
         } catch (Exception sqle) {
           result = "nema";
@@ -1651,6 +1664,7 @@ public class Ka01p01_10 {
 
       }
       rs.close();
+      stmt.close();
 
       Fun.MyDebug("Krajpisi karte=" + Fun.MyTimeS());
     } catch (Exception sqle) {
