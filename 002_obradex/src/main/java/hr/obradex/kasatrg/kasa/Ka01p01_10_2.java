@@ -465,6 +465,9 @@ public class Ka01p01_10_2 {
   }
 
   private void Report0(FileWriter out, String[] args) {
+    PreparedStatement stmt = null;
+    PreparedStatement stmt1 = null;
+    PreparedStatement stmt2 = null;
     try {
       // porezi must exist before the item loop, since ObradiRed adds each item into it.
       porezi = getPorezi();
@@ -486,12 +489,12 @@ public class Ka01p01_10_2 {
           + "t1.brrac       = ?"
           + " order by  poduzece,siftrg,sifkasa,godina,brrac,redbr";
       System.out.println(sql);
-      PreparedStatement stmt = con.prepareStatement(sql);
+      stmt = con.prepareStatement(sql);
       bindRacun(stmt);
 
       // A second cursor over the same rows. PageHead uses it only to check that the receipt has at
       // least one row, so rs keeps its position for the item loop.
-      PreparedStatement stmt1 = con.prepareStatement(sql);
+      stmt1 = con.prepareStatement(sql);
       bindRacun(stmt1);
       ResultSet rs = stmt.executeQuery();
       ResultSet rs1 = stmt1.executeQuery();
@@ -505,7 +508,7 @@ public class Ka01p01_10_2 {
           + " and   " + "t1.brrac       = ?"
           + " and   t1.funkcija    = 28 " + " and   t1.sifart      = 1 ";
       System.out.println(sql_partner);
-      PreparedStatement stmt2 = con.prepareStatement(sql_partner);
+      stmt2 = con.prepareStatement(sql_partner);
       bindRacun(stmt2);
       ResultSet rs3 = stmt2.executeQuery();
       w_sifpart = 0;
@@ -700,6 +703,20 @@ public class Ka01p01_10_2 {
       stmt.close();
       return;
     } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      zatvori(stmt);
+      zatvori(stmt1);
+      zatvori(stmt2);
+    }
+  }
+
+  private void zatvori(PreparedStatement ps) {
+    if (ps == null)
+      return;
+    try {
+      ps.close();
+    } catch (SQLException e) {
       e.printStackTrace();
     }
   }
@@ -1172,7 +1189,9 @@ public class Ka01p01_10_2 {
       ResultSet rs = stmt_read.executeQuery();
       if (rs.next()) {
         try {
-          result = rs.getString("nazpart1").substring(0, 35);
+          result = rs.getString("nazpart1");
+          if (result.length() > 35)
+            result = result.substring(0, 35);
           w_tippart = rs.getString("tippart").trim();
         } catch (Exception sqle) {
           result = "nema";
