@@ -90,7 +90,8 @@ public class Ka01p01_10test {
   }
   
   private boolean read_chk() {
- 
+  PreparedStatement stmt_read = null;
+  ResultSet rs = null;
   try {
      // Reassigns con on every call, replacing the connection the constructor stored.
      con = IniXml.getConnection();
@@ -98,9 +99,9 @@ public class Ka01p01_10test {
                   "where  poduzece     = ? "+
                   " and program  = 'Ka01p01_10' "+
                   " order by redni";
-     PreparedStatement stmt_read = con.prepareStatement( sql );
+     stmt_read = con.prepareStatement( sql );
      stmt_read.setString(1, w_poduzece);
-     ResultSet rs = stmt_read.executeQuery();
+     rs = stmt_read.executeQuery();
      // Rows are taken by position in redni order: the first four tchk rows for this company set
      // the PDV, storno, naknada and sat flags in turn. A missing row leaves its flag at 0, and
      // rows after the fourth are ignored.
@@ -114,6 +115,9 @@ public class Ka01p01_10test {
   } catch( Exception sqle ){
     sqle.printStackTrace();
     System.out.println(sqle.getMessage());
+  } finally {
+    try { if (rs != null) rs.close(); } catch (Exception e) { }
+    try { if (stmt_read != null) stmt_read.close(); } catch (Exception e) { }
   }
   // Returns true whether or not the read succeeded. A failure shows only on the console.
   return true;
@@ -426,7 +430,7 @@ public class Ka01p01_10test {
  public static void main(String[] args)   {
    try {
       Ka01p01_10test m = new Ka01p01_10test(args);
-      try      { m.wait(100); } catch (Exception e2) { }
+      try      { synchronized (m) { m.wait(100); } } catch (Exception e2) { }
    } catch (Exception e) {
       e.printStackTrace();
       System.out.println("Error in main");
