@@ -253,9 +253,9 @@ public class Ka01p01_11_2{
         logoposX  =  IniXml.opcije.get("logoposX","mujo");
         logoposY  =  IniXml.opcije.get("logoposY","mujo");
         logoOfset =  IniXml.opcije.get("logoOfset","mujo"); 
-        // A missing logoOfset leaves "mujo", and parseFloat then throws out of the constructor
-        // before anything is printed.
-        F_logoOfset=Float.parseFloat(logoOfset); 
+        // A missing logoOfset leaves "mujo", which does not parse, so F_logoOfset keeps its
+        // default.
+        try{F_logoOfset=Float.parseFloat(logoOfset);}catch(Exception ep){}
 		try
 			{   
 				PosXml.PosXml();
@@ -542,6 +542,7 @@ public class Ka01p01_11_2{
 		    String ppp1=ppp.replace('.', ',');
 		TEXT_BC_QR=TEXT_BC_QR+"izn="+ppp1;
     while (rs.next()){
+			w_funkcija   = Fun.myGetInt(rs,"funkcija");
 			if(w_funkcija ==28){
 		          w_sif_funk   = Fun.myGetInt(rs,"sifart");
 		          if (w_sif_funk==1 || w_sif_funk==2)
@@ -1141,7 +1142,8 @@ private void Pisi_naknada(FileWriter out){
         {
          try
          {
-         result   =   (rs.getString("nazpart1")).substring(0,35);
+         result   =   (rs.getString("nazpart1"));
+         if (result.length()>35) result=result.substring(0,35);
          w_tippart=(rs.getString("tippart")).trim();
          }
          catch(Exception sqle)         {result   =  "NEMA"; w_tippart="";}
