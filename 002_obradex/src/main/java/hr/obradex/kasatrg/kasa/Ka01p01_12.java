@@ -26,8 +26,7 @@ public class Ka01p01_12 {
       ep.printStackTrace();
     }
 
-    try {
-      FileWriter out = new FileWriter(z_port);
+    try (FileWriter out = new FileWriter(z_port)) {
       Fun_pos.KontrolniToPrt(z_open_string, out);
       out.flush();
       out.close();
