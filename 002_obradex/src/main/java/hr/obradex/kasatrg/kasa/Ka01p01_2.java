@@ -420,9 +420,9 @@ public class Ka01p01_2 extends MyJFrame implements ActionListener{
 				parent.w_zakljucak_racuna=false;
 				try { con.rollback();
 		          con.setAutoCommit(true); System.out.println("rollback");
-		          Fun.ErrDialog(null,sqle.getLocalizedMessage());
 		          } catch (Exception e1) {
 				}
+		          Fun.ErrDialog(null,sqle.getLocalizedMessage());
 						System.out.println("--------------------izlazima");
 				}//catch try
 				try { con.setAutoCommit(true);    
@@ -532,7 +532,7 @@ public class Ka01p01_2 extends MyJFrame implements ActionListener{
 		    		if (e.getKeyCode() == 10 )
 		    		{
 		   			   int yk = jvrplac.getSelectedRow();
-		        	   w_sifplac.setValue(new Integer(Integer.parseInt(jvrplac.getValueAt(yk,0).toString().trim())));
+		        	   if (yk > -1) w_sifplac.setValue(new Integer(Integer.parseInt(jvrplac.getValueAt(yk,0).toString().trim())));
   	   		   		   System.out.println("- izlaz -"+w_sifplac.getText()+"-");
 		        	   
 		   		       wok.doClick();
@@ -902,6 +902,7 @@ public class Ka01p01_2 extends MyJFrame implements ActionListener{
 				Fun.MyDebug("buton1="+button1.isSelected());
 				Fun.MyDebug("buton2="+button2.isSelected());
 				Fun.MyDebug("buton3="+button3.isSelected());
+				rs.close(); stmt_read.close();
 				if ( w_vp == 1)
 				{
 					if (w_sifpart.isEditable()) return ctrl_sifpart();
@@ -1018,6 +1019,7 @@ public class Ka01p01_2 extends MyJFrame implements ActionListener{
 				Fun.MyDebug("buton2="+button2.isSelected());
 				Fun.MyDebug("buton3="+button3.isSelected());
 				Fun.MyDebug("buton4="+button4.isSelected());
+				rs.close(); stmt_read.close();
 				if ( w_vp == 1)
 				{
 					if (w_sifpart.isEditable()) return ctrl_sifpart();
@@ -1137,7 +1139,7 @@ public class Ka01p01_2 extends MyJFrame implements ActionListener{
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-			return true;
+			return false;
 		}
 
 	}
@@ -1308,12 +1310,12 @@ public class Ka01p01_2 extends MyJFrame implements ActionListener{
 		   if (rsp.next())
 		   {
 			   ppp = Fun.myGetInt(rsp, "sifpart");
-			   pocetni_partner = ppp + 1;
+			   if (ppp > 0) pocetni_partner = ppp + 1;
 		   }
 		   stmt_read_p.close();
 		   rsp.close();
-		   // Covers a block with no rows, where the max gives 0 or 1 after the +1. The fallback
-		   // here is the fixed 700000, not the configured start.
+		   // A block with no rows keeps the configured start. A start of 0 or 1 falls back
+		   // to the fixed 700000.
 		   if ( pocetni_partner == 0 || pocetni_partner == 1 )
 		       pocetni_partner = 700000;
 			
@@ -1519,6 +1521,7 @@ public class Ka01p01_2 extends MyJFrame implements ActionListener{
 					if (rs.next()) {
 						pom = rs.getInt("sifpart");
 						w_sifpart.setValue(new Integer( pom + 1));
+						stmt_read.close();
 					}
 					else
 					{
