@@ -18,6 +18,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
@@ -278,22 +280,25 @@ public class Ka01p01_2R extends  MyJFrame implements ActionListener {
 		  
 	   // poruka end 
       
-	    	button1.addChangeListener(new ChangeListener() {
-				public void stateChanged( ChangeEvent ev ) {
+	    	button1.addItemListener(new ItemListener() {
+				public void itemStateChanged( ItemEvent ev ) {
+                     if (ev.getStateChange() != ItemEvent.SELECTED) return;
                      Fun.MyDebug("---Button 1 pressed----");
                      ctrl_sifplac_button(w_sifplac.getText(),Cmje,Csifpart);
 				}
 			});
 			
-			button2.addChangeListener(new ChangeListener() {
-				public void stateChanged( ChangeEvent ev ) {
+			button2.addItemListener(new ItemListener() {
+				public void itemStateChanged( ItemEvent ev ) {
+                     if (ev.getStateChange() != ItemEvent.SELECTED) return;
                      Fun.MyDebug("---Button 2 pressed----");
                      ctrl_sifplac_button(w_sifplac.getText(),Cmje,Csifpart);
 				}
 			});
 			
-			button3.addChangeListener(new ChangeListener() {
-				public void stateChanged( ChangeEvent ev ) {
+			button3.addItemListener(new ItemListener() {
+				public void itemStateChanged( ItemEvent ev ) {
+                     if (ev.getStateChange() != ItemEvent.SELECTED) return;
                      Fun.MyDebug("---Button 2 pressed----");
                      ctrl_sifplac_button(w_sifplac.getText(),Cmje,Csifpart);
 				}
@@ -336,12 +341,13 @@ public class Ka01p01_2R extends  MyJFrame implements ActionListener {
 					  		    Fun.ErrDialog(null,sqle.getLocalizedMessage() );	
 							} catch (Exception e1){}
 							System.out.println("-------izlazima");
+							return;
 						 }
 						 try   {
             					con.setAutoCommit(true);
 						    } catch (Exception e1){}
-					      	// Refreshing, closing and optional printing run whether the payment
-					      	// line was saved or rolled back.
+					      	// Refreshing, closing and optional printing run only after the payment
+					      	// line was saved.
 					      	try	{
 							   parent.pomrefresh();
 							    parent.pomrefreshR( Integer.parseInt(p_brrac));
@@ -442,8 +448,8 @@ public class Ka01p01_2R extends  MyJFrame implements ActionListener {
 		          
 		     };  
 		     
-		     // Enter (key code 10) without Alt, Ctrl or Meta presses OK with whatever code
-		     // w_sifplac currently holds. Consuming the event keeps the table's own key binding
+		     // Enter (key code 10) without Alt, Ctrl or Meta copies the selected row's code, if any,
+		     // into w_sifplac and presses OK. Consuming the event keeps the table's own key binding
 		     // from also moving the selection.
 		     jvrplac.addKeyListener(new KeyListener() {
 		     public void keyPressed(KeyEvent e) { 
@@ -454,6 +460,8 @@ public class Ka01p01_2R extends  MyJFrame implements ActionListener {
 		        	
 		        	System.out.println("=Pritisnuta je tipka=="+"/"+e.getKeyCode()+"/");
 		        	if (e.getKeyCode() == 10 ) {
+		        	    int yk = jvrplac.getSelectedRow();
+		        	    if (yk > -1) w_sifplac.setValue( new Integer( Integer.parseInt(jvrplac.getValueAt(yk,0).toString().trim())) );
 		        		System.out.println("- izlaz -"+w_sifplac.getText()+"-");
 		        	    wok.doClick(); e.consume();
 		        	}
@@ -762,6 +770,7 @@ public class Ka01p01_2R extends  MyJFrame implements ActionListener {
 				      // partner acts as vp 1, R1 new partner as vp 2, and cash keeps 0. A vp of 0
 				      // with cash falls through to true, so OK writes partner code 0.
 				      int w_vp = rs.getInt("vp");
+				      rs.close(); stmt_read.close();
 					  if (w_vp==0) {
                           if (button2.isSelected()) w_vp=1;
 						  if (button3.isSelected()) w_vp=2;
@@ -837,6 +846,7 @@ public class Ka01p01_2R extends  MyJFrame implements ActionListener {
 				    { 
 					  
 				      int w_vp = rs.getInt("vp");
+				      rs.close(); stmt_read.close();
 					  if (w_vp==0) {
                           if (button2.isSelected()) w_vp=1;
 						  if (button3.isSelected()) w_vp=2;
@@ -968,6 +978,7 @@ public class Ka01p01_2R extends  MyJFrame implements ActionListener {
 	                	   throw new Exception ("Greska - postoji partnet s ovim OIB-om!!"+
 	                			                 Fun.myGetString (rs, "sifpart") );
 	                   }
+	                   rs.close(); stmt_read.close();
 		           }
            
 			   // Autocommit goes off only after the duplicate check, so the counter update and the
@@ -1014,9 +1025,9 @@ public class Ka01p01_2R extends  MyJFrame implements ActionListener {
 		         stmt.setString   (17   ," ");
 		         stmt.setString   (18   , w_jmbg.getText());
 
+				stmt.executeUpdate();
 				poruka.setForeground( Color.green.darker() );
  		        poruka.setText("Podaci dodani");
-				stmt.executeUpdate();
 				sveok = true;
 				con.commit(); stmt.close();
 			   }
@@ -1098,6 +1109,7 @@ public class Ka01p01_2R extends  MyJFrame implements ActionListener {
                    // ako postoji        
                   pom = rs.getInt ("sifpart");
                   w_sifpart.setValue (new Integer (pom+1));
+                  rs.close(); stmt_read.close();
 		       }
 			 } catch (Exception sqle)	{
 				sqle.printStackTrace();
