@@ -1534,6 +1534,8 @@ public class Ka01p01_50 {
                 Fun_pos.Pisi_red(w_stavke, out);
                 if (w_dali_naknada == 0) {
                     Fun_pos.Pisi_red("", out);
+                    rs.close();
+                    stmt.close();
                     return;
                 }
 
@@ -1740,6 +1742,7 @@ public class Ka01p01_50 {
             PreparedStatement stmt = con.prepareStatement(sql);
             stmt.setInt(1, w_brojac_x + 1);
             stmt.executeUpdate();
+            stmt.close();
             return true;
         } catch (Exception sqle) {
             sqle.printStackTrace();
