@@ -1056,11 +1056,15 @@ public class Ka01p01_51  {
 	    			                    "   and godina    = ? "+
 	    			                    "   and oj        = ? "+
 	    			                    "   and sifdok    =  582 ");
+                      try {
                       stmt.setString (2, this.w_poduzece.trim());
                       stmt.setString (3, this.w_trgovina.trim());
                       stmt.setString (4, this.w_skladiste.trim());
                       stmt.setInt    (1, this.w_brojac_x+1); 
                       stmt.executeUpdate();
+                      } finally {
+                    	  stmt.close();
+                      }
                      
                       return true;
 			       
