@@ -164,6 +164,7 @@ public class Ka01p01_52
 				w_broj 					= args[8].trim();
 				System.out.println("w_tabela-"+w_tabela);
 				System.out.println("w_broj-"+w_broj);
+				FileWriter out = null;
 
 				
 		// preuzmi konfiguraciju
@@ -258,7 +259,7 @@ public class Ka01p01_52
 								w_crta	  =	"-- K O P I J A   R A C U N A ---"; w_crta	  =	"--------------------------------"; w_crta1="          ----------------------";w_zaglavlje_racuna=" Kom.    Naziv art. \n                  Cijena   IZNOS";
 							}
 						// printanje
-									 FileWriter out = new FileWriter(z_port);
+									 out = new FileWriter(z_port);
 									 // The order matters on paper: init codes, shop header, X
 									 // report, unfiscalized count, footer, operator and date
 									 // block, then feed, cut and drawer-open codes. This way the
@@ -321,6 +322,10 @@ public class Ka01p01_52
 				    catch(Exception e)
 					 {  
 						  e.printStackTrace();
+					 }
+					 finally
+					 {
+						  if (out != null) try { out.close(); } catch (IOException e) { e.printStackTrace(); }
 					 }
 
 
