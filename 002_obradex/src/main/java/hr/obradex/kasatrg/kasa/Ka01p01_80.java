@@ -189,7 +189,9 @@ public class Ka01p01_80 {
 
 			// 0. provjeri da li je dodan ukupno iznos za racun ( funkcija = 28).
 			// ako nema oformi i knjizi ukupno po racunu
-			ctrl_stavake();
+			if (!ctrl_stavake()) {
+				throw new Exception(" Greska  kod Z obračuna  !!" + w_greska);
+			}
 			
 			if ( w_dali_fiskalizacija == 1 ) {  
 				// With fiscalisation on, an empty till or a failed count still runs Ka20p01, then
@@ -420,6 +422,7 @@ public class Ka01p01_80 {
 			stmt.setInt(1,w_brojac_Z + 1);
 			
 			stmt.executeUpdate();
+			stmt.close();
 
 			return true;
 
@@ -471,6 +474,7 @@ public class Ka01p01_80 {
 			}
 
 			stmt.executeUpdate();		
+			stmt.close();
 			// copy the closed Z items into k_tz2, then remove them from k_tpluret
 			con = IniXml.getConnection();
 			stmt = con.prepareStatement("insert into k_tz2 select * from k_tpluret "
@@ -486,6 +490,7 @@ public class Ka01p01_80 {
 			stmt.executeUpdate();		
 
 			con = IniXml.getConnection();
+			stmt.close();
 			// Runs after the copy, so the rows are already in k_tz2 when they leave k_tpluret.
 			// Reversing the order would lose them.
 			stmt = con.prepareStatement("delete from k_tpluret "
@@ -499,6 +504,7 @@ public class Ka01p01_80 {
 			stmt.setInt(3, cijeliBroj(w_skladiste));
 			stmt.setInt(4, w_brojac_Z);
 			stmt.executeUpdate();
+			stmt.close();
 
 										
 			
@@ -518,7 +524,7 @@ public class Ka01p01_80 {
 	/**
 	 * Makes sure every receipt of the blagajna ends with a funkcija 28 total. A missing one is
 	 * inserted, with vrijednost and pet equal to the sums of all that receipt's rows. Returns
-	 * false on a date or insert error, and also when there are no rows.
+	 * false on a date or insert error; with no rows it inserts nothing and returns true.
 	 */
 	private boolean ctrl_stavake() {
 		try {
@@ -704,9 +710,8 @@ public class Ka01p01_80 {
 			}
 
 			// The loop only writes a total when brrac changes, so the last receipt is checked
-			// here. With no rows at all, w_funkcija is still 0 and w_datum is "". The date
-			// substring then throws and the method returns false without inserting anything.
-			if ( w_funkcija != 28 ) {
+			// here. With no rows at all, nothing is checked or inserted.
+			if ( !prvi_prolaz && w_funkcija != 28 ) {
 				Fun.MyDebug(" nema ukupno za racun="+w_brrac);
 				try {
 					con = IniXml.getConnection();
@@ -871,10 +876,14 @@ public class Ka01p01_80 {
 				ResultSet rs = stmt_read.executeQuery();
 					// ako imam KP sa racunima SKINI BROJ TRGOVINSKOG KNJIGOVODSTVA
 					if (!citaj_broj_tk()) {
+						rs.close();
+						stmt_read.close();
 						return false;
 					}
 		
 					if (!update_broj_tk()) {
+						rs.close();
+						stmt_read.close();
 						return false;
 					}
 
@@ -941,6 +950,8 @@ public class Ka01p01_80 {
 						    stmt.close(); 
 						}
 							
+						rs.close();
+						stmt_read.close();
 						// update z tabele
 						con = IniXml.getConnection();
 						PreparedStatement stmt1 = con.prepareStatement("update k_tz2     set trgok   = ? " 
@@ -1370,6 +1381,10 @@ public class Ka01p01_80 {
 						tporstop_stopa4 = Fun.myGetDouble(rs1,"stopa4");
 						tporstop_oznaka4 = Fun.myGetString(rs1,"oznaka4");
 					} else {
+						tporstop_stopa1 = 0.0;
+						tporstop_stopa2 = 0.0;
+						tporstop_stopa3 = 0.0;
+						tporstop_stopa4 = 0.0;
 						stmt_read.close();
 					}
 					stmt_read.close();
@@ -1441,8 +1456,8 @@ public class Ka01p01_80 {
 			} catch (Exception e) {
 				
 				try {
-					con.rollback();
-					con.setAutoCommit(true);
+					cons.rollback();
+					cons.setAutoCommit(true);
 					
 
 				} catch (Exception e1) {
