@@ -478,6 +478,8 @@ public class Ka01p01_81
 				{
 	             brtrgok =Fun.myGetInt(rs,"brtrgok");
 	            }
+			rs.close();
+			stmt.close();
 			System.out.println("br-trgok="+brtrgok);
 			if (brtrgok > 0)
 					return;
@@ -1957,6 +1959,8 @@ public class Ka01p01_81
 				if (w_dali_naknada == 0)
 				{
 					Fun_pos.Pisi_red("", out);
+					rs.close();
+					stmt.close();
 					return;
 				}
 
