@@ -737,6 +737,9 @@ public class Ka01p01_ZKI  extends MyJFrame implements ActionListener {
    */
   private boolean trazi_zki(String[] args) {
     String sql = "";
+    boolean nadjen = false;
+    w_broj_racuna.setValue(new Integer(0));
+    w_info.setText("");
     try {
         con  = IniXml.getConnection();
           sql  = "select   t1.brrac  "+
@@ -760,8 +763,9 @@ public class Ka01p01_ZKI  extends MyJFrame implements ActionListener {
            Ka01p01_ZKIRac m = new Ka01p01_ZKIRac(); 
            String s_racun = m.Ka01p01_ZKIRac(args); 
            w_info.setText(s_racun);
-           return true;
-        } else if(rs.next()) {
+           nadjen = true;
+        }
+        if(nadjen && rs.next()) {
            String err = "Postoji više računa s tim ZKI u k_tpluret - FATAL ERROR !!! ("+w_broj_racuna.getText().trim()+" , "+Fun.myGetInt(rs, "brrac")+")";
            poruka.setText(err);
            stmt_read.close();
@@ -770,6 +774,7 @@ public class Ka01p01_ZKI  extends MyJFrame implements ActionListener {
         }
       stmt_read.close();
       rs.close();
+      if(nadjen) return true;
     } catch(Exception sqle) {  sqle.printStackTrace();
        System.out.println(sqle.getMessage());
        return false;
@@ -793,8 +798,9 @@ public class Ka01p01_ZKI  extends MyJFrame implements ActionListener {
            Ka01p01_ZKIRac m = new Ka01p01_ZKIRac(); 
            String s_racun = m.Ka01p01_ZKIRac(args); 
            w_info.setText(s_racun);
-           return true;
-        } else if(rs.next()) {
+           nadjen = true;
+        }
+        if(nadjen && rs.next()) {
            String err = "Postoji više računa s tim ZKI u TZ2 - FATAL ERROR !!! ("+w_broj_racuna.getText().trim()+" , "+Fun.myGetInt(rs, "brrac")+")";
            poruka.setText(err);
            Fun.MyDebug(err);
@@ -804,6 +810,7 @@ public class Ka01p01_ZKI  extends MyJFrame implements ActionListener {
         }
       stmt_read.close();
       rs.close();
+      if(nadjen) return true;
     } catch(Exception sqle) {  sqle.printStackTrace();
        System.out.println(sqle.getMessage());
        return false;
@@ -820,6 +827,8 @@ public class Ka01p01_ZKI  extends MyJFrame implements ActionListener {
   // ===============================================================================================================
   private boolean trazi_jir(String[] args) {
     String sql = "";
+    w_broj_racuna.setValue(new Integer(0));
+    w_info.setText("");
     try {
         con  = IniXml.getConnection();
           sql  = "select   t1.brrac  "+
@@ -906,6 +915,8 @@ public class Ka01p01_ZKI  extends MyJFrame implements ActionListener {
   private boolean citaj_racun(String[] args) {
     String sql = "";
     String s_racun = "";
+    Statement          stmt_read = null;
+    ResultSet               rs   = null;
     try {
         int pom_broj_racuna   = Integer.parseInt(w_broj_racuna.getText().trim());
         int min_racun_danas = citaj_min_danas();
@@ -980,8 +991,8 @@ public class Ka01p01_ZKI  extends MyJFrame implements ActionListener {
                       "  and t1.poduzece = t2.poduzece " +
                       "  and t1.sifplac  = t2.sifplac ";
         Fun.MyDebug("Ka01p01_zki="+sql);
-        Statement          stmt_read = con.createStatement();
-        ResultSet               rs   = stmt_read.executeQuery(sql);
+        stmt_read = con.createStatement();
+        rs   = stmt_read.executeQuery(sql);
         // ---------------------------
         if(!rs.next()) {
             String sql1  = " select *  from " + w_table + " t1  where " +
@@ -999,8 +1010,10 @@ public class Ka01p01_ZKI  extends MyJFrame implements ActionListener {
                return true;
             } else {
                poruka.setText("NESTANAK STRUJE - nema zaključka računa !! ");
-               stmt_read1.close();
-               rs1.close();
+               rs.close();
+               stmt_read.close();
+               rs = rs1;
+               stmt_read = stmt_read1;
             }
         }
         // * kraj kljuca podataka obracuna *--------------------------------------- 
@@ -1086,6 +1099,9 @@ public class Ka01p01_ZKI  extends MyJFrame implements ActionListener {
          w_info.setText(w_tekst);  
         } catch(Exception sqle) {  sqle.printStackTrace();
                                    System.out.println(sqle.getMessage());
+                               } finally {
+                                   try { if(rs != null) rs.close(); } catch(Exception ep) { }
+                                   try { if(stmt_read != null) stmt_read.close(); } catch(Exception ep) { }
                                }
     return  true;    
   }
