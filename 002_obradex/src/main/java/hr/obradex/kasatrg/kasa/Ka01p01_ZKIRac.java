@@ -297,6 +297,9 @@ public class Ka01p01_ZKIRac {
 	
 
 			private void Report0(FileWriter out, String args[]) {
+				PreparedStatement stmt = null;
+				PreparedStatement stmt1 = null;
+				PreparedStatement stmt2 = null;
 				try  { 
 					porezi = getPorezi(); 
 					String w_table = "k_tpluret";
@@ -327,14 +330,14 @@ public class Ka01p01_ZKIRac {
 					" and   t1.z           = ?" +
 					" order by  poduzece,siftrg,sifkasa,godina,brrac,redbr";
 					System.out.println(sql);
-					PreparedStatement stmt = con.prepareStatement(sql);
+					stmt = con.prepareStatement(sql);
 					stmt.setString(1, w_poduzece.trim());
 					stmt.setString(2, w_trgovina.trim());
 					stmt.setString(3, w_brrac.trim());
 					stmt.setInt(4, w_z);
 					// A second cursor on the same query lets PageHead consume rows without moving
 					// rs, which the item loop below walks from the start.
-					PreparedStatement stmt1 = con.prepareStatement(sql);
+					stmt1 = con.prepareStatement(sql);
 					stmt1.setString(1, w_poduzece.trim());
 					stmt1.setString(2, w_trgovina.trim());
 					stmt1.setString(3, w_brrac.trim());
@@ -353,7 +356,7 @@ public class Ka01p01_ZKIRac {
 					" and   t1.sifart      = 1 ";
 
 					System.out.println("--22->"+sql_partner);
-					PreparedStatement stmt2 = con.prepareStatement(sql_partner);
+					stmt2 = con.prepareStatement(sql_partner);
 					stmt2.setString(1, w_poduzece.trim());
 					stmt2.setString(2, w_trgovina.trim());
 					stmt2.setString(3, w_brrac.trim());
@@ -501,6 +504,11 @@ public class Ka01p01_ZKIRac {
 					return;
 				}
 				catch (Exception e) {e.printStackTrace();; return;}
+				finally {
+					try { if(stmt!=null) stmt.close(); } catch (Exception e) {}
+					try { if(stmt1!=null) stmt1.close(); } catch (Exception e) {}
+					try { if(stmt2!=null) stmt2.close(); } catch (Exception e) {}
+				}
 			}
 
 			
@@ -998,6 +1006,7 @@ public class Ka01p01_ZKIRac {
 				  int w_status = Integer.parseInt(args[5]);
 				  String w_operater = args[6];
 				  int w_brrac = Integer.parseInt(args[7]);
+				  PreparedStatement stmt = null;
 				  try { 
 					  String w_table = "k_tpluret";
 						if(w_z>0)
@@ -1019,7 +1028,7 @@ public class Ka01p01_ZKIRac {
 						" and   t1.funkcija    = 28 "+
 	  				    " order by  poduzece,siftrg,sifkasa,godina,brrac,redbr";
 						System.out.println(sql);
-						PreparedStatement stmt = con.prepareStatement(sql);
+						stmt = con.prepareStatement(sql);
 						stmt.setInt(1, w_poduzece);
 						stmt.setInt(2, w_trgovina);
 						stmt.setInt(3, w_brrac);
@@ -1079,6 +1088,9 @@ public class Ka01p01_ZKIRac {
 						  Result += w_crta + "\n";
 					}
 					catch(Exception e) { e.printStackTrace(); System.out.println("Greška kod štampe glave"); }
+					finally {
+						try { if(stmt!=null) stmt.close(); } catch (Exception e) {}
+					}
 					
 			  }
 
