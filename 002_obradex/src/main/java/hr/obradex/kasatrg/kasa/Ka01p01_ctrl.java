@@ -138,8 +138,9 @@ public class  Ka01p01_ctrl {
 			  
 		    con  = IniXml.getConnection();
 		    
-		    // There is no year filter here, so the maximum brrac is taken over all years of this
-		    // store and register.
+		    // Only the current calendar year is searched, so the maximum brrac is that year's
+		    // last receipt of this store and register.
+		    int tek_godina = new GregorianCalendar().get(Calendar.YEAR);
 		    String sql1 = " select   "+
 				  "          max(t1.brrac ) as brrac , "+
 				  "          sum(t1.vrijednost ) as vrijednost, "+
@@ -147,7 +148,8 @@ public class  Ka01p01_ctrl {
 				  " from k_tpluret t1    " +
 				  "where t1.poduzece    =  ?"+
 				  " and   t1.siftrg      =  ?"+
-				  " and   t1.sifkasa     =  ?";
+				  " and   t1.sifkasa     =  ?"+
+				  " and   t1.godina      =  "+ tek_godina;
  			String sql = sql1;
 			
 		       System.out.println("ctrl_zad_rac="+sql);
@@ -193,16 +195,18 @@ public class  Ka01p01_ctrl {
 		       			
 		       		    // A receipt that already has its funkcija 28 row is complete and is left
 		       		    // as it is.
-		       		    if (! rs3.next())
+		       		    boolean ima_28 = rs3.next();
+		       		    rs3.close();
+		       		    stmt3.close();
+		       		    if (! ima_28)
 		       		    { 
 		       		    	
 		       		    	 Calendar calendar   = new GregorianCalendar();  
 		       		         Date     trialTime = new Date();  
 		       		         calendar.setTime(trialTime);    
 		       		     
-		       		       // Only funkcija 0 rows from the current calendar year are summed. If
-		       		       // the last receipt belongs to an earlier year, this finds no row and
-		       		       // nothing is inserted.
+		       		       // Only funkcija 0 rows from the current calendar year are summed, the
+		       		       // same year the last receipt was taken from.
 		       		       int pom_godina =  (calendar.get(Calendar.YEAR));
 		       		    	
 		       		    	con  = IniXml.getConnection();
@@ -222,6 +226,8 @@ public class  Ka01p01_ctrl {
 		       		 		
 		       			  
 		       		     System.out.println("suma_zad_rac="+sql);
+		       		    rs.close();
+		       		    stmt.close();
 		       		    stmt = con.prepareStatement(sql3);
 		       		    stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
 		       		    stmt.setInt(2, Integer.parseInt(w_trgovina.trim()));
@@ -608,6 +614,7 @@ public class  Ka01p01_ctrl {
 		            stmt1.setInt(3, Integer.parseInt(p_skladiste.trim()));
 		            Fun.MyDebug("----"+stmt1.toString());
 		            stmt1.executeUpdate();
+		            stmt1.close();
 		            StartInfo.setText("Broj računa stavljen na 1!") ;
 		             String poruka = "NOVA GODINA Broj računa stavljen na 1 !! (ALT+D za izlaz!!)";	    
 
@@ -787,6 +794,7 @@ public class  Ka01p01_ctrl {
  			  FunDialog.DaNe_Kontrola_DialogS(null,poruka,con,args);
  			     return true;
  			}
+ 		finally { try { fis.close(); } catch (Exception ec) {} }
          X509Certificate x509certificate = null;
          // Only the certificate under the first alias is checked. A keystore with no aliases
          // throws here, and the method returns false.
