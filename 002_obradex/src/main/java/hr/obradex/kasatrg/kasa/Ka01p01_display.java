@@ -74,18 +74,15 @@ public class Ka01p01_display {
   // A missing or non-numeric pause gives 0 ms.
   try { z_d_pauza     = Integer.parseInt(ini[5]); } catch (Exception ako) { ;}
 
-  try {
+  try (FileWriter out = new FileWriter(z_display)) { // izlazni fajl 
   // Sends reset, then each line followed by its control string, sleeping z_d_pauza ms after each
   // step.
-  FileWriter out = new FileWriter(z_display); // izlazni fajl 
  
   Fun_pos.KontrolniToDisplay(z_d_reset,out);
   Thread.sleep(z_d_pauza);
   
   // upisuj nesto u prvom redu
 
-  red1 = " red 1 ";
-  red2 = " red 2";
   Fun_pos.Pisi_redDisplay(red1,out);
   Fun_pos.KontrolniToDisplay(z_d_string1,out);
   Thread.sleep(z_d_pauza);
@@ -128,8 +125,7 @@ public class Ka01p01_display {
   
   try { z_d_pauza     = Integer.parseInt(ini[5]); } catch (Exception ako) { ;}
 
-  try {
-  FileWriter out = new FileWriter(z_display); // izlazni fajl 
+  try (FileWriter out = new FileWriter(z_display)) { // izlazni fajl 
  
   Fun_pos.KontrolniToDisplay(z_d_reset,out);
   Thread.sleep(z_d_pauza);
