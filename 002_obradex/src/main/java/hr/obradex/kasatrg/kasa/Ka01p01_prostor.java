@@ -266,7 +266,7 @@ public class Ka01p01_prostor
 					return prijav;
 					}
 				
-				get_poduzece_oib();
+				if ( get_poduzece_oib() ) return prijav;
 				
 				
 				JAXBContext jc = JAXBContext.newInstance("hr.obradex.xml.racun");
@@ -429,6 +429,11 @@ public class Ka01p01_prostor
 			
 			
 			}
+		finally
+			{
+			try { if ( stmtu != null ) stmtu.close(); }
+			catch ( Exception e ) {}
+			}
 		return prijav;
 		}
 	
@@ -511,8 +516,8 @@ public class Ka01p01_prostor
 	}
 	
 	/**
-	 * Fills poduzece_oib and poduzece_pdv for the current company. The return value is always
-	 * false and is not used.
+	 * Fills poduzece_oib and poduzece_pdv for the current company. Returns true only when the
+	 * partner lookup failed.
 	 */
 	private boolean get_poduzece_oib()
 	{
@@ -556,9 +561,8 @@ public class Ka01p01_prostor
 			{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			return true;
 			}
-			
-		return false;
 	}
 
 	public static void main(String[] args) throws ParseException
