@@ -251,6 +251,8 @@ public class Ka01p01_test extends MyJFrame {
 				"s_sifart.top=l_sifart.bottom+10",
 				"s_sifart.left=w_sifart.left",
 				"s_sifart.right=w_sifart.right",
+				"JB_help.top=l_sifart.top",
+				"JB_help.left=w_cijena.right+15",
 
 				"por.bottom=form.bottom-50", "por.hcenter=form.hcenter", };
 
@@ -266,6 +268,7 @@ public class Ka01p01_test extends MyJFrame {
 		textControlsPane.add("w_sifart", w_sifart);
 		textControlsPane.add("Cplu", Cplu);
 		textControlsPane.add("s_sifart", s_sifart);
+		textControlsPane.add("JB_help", JB_help);
 
 		textControlsPane.add("por", por);
 
@@ -311,6 +314,7 @@ public class Ka01p01_test extends MyJFrame {
 				w_sifart.requestFocus();
 				
 				s_sifart.setText(Fun.myGetLong(rs, "sifart") + "");
+				poruka.setText("  ");
 				
 				stmt_read.close();
 				rs.close();
@@ -318,6 +322,8 @@ public class Ka01p01_test extends MyJFrame {
 			}
 			poruka.setForeground(Color.red);
 			poruka.setText(Fun.Convert("Artikal ne postoji !!!! "));
+			w_cijena.setValue(new Double(0));
+			s_sifart.setText("");
 
 			stmt_read.close();
 			rs.close();
