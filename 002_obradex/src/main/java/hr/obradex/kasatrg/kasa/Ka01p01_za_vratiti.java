@@ -139,6 +139,7 @@ public class Ka01p01_za_vratiti{
     // parametri needs at least nine entries. Index 7 goes through Double.parseDouble, so a
     // non-numeric or empty value throws NumberFormatException before any window is built.
     d_uplaceno=Double.parseDouble(parametri[7]);
+    s_valuta=0;
     // A negative amount paid is taken as a foreign-currency payment. It is turned positive and
     // divided by 7.5345, e.g. -75.345 becomes 10.00, and s_valuta is set so the paid field is
     // shown in orange.
@@ -187,7 +188,7 @@ public class Ka01p01_za_vratiti{
     w_uplaceno.setColumns(6);
     
     w_uplaceno.setFont(numericFont);
-    // s_valuta is only ever set to 1 in this class, inside the negative-amount branch above.
+    // s_valuta is reset to 0 on each call and set to 1 only inside the negative-amount branch above.
     if(s_valuta==1){
     	w_uplaceno.setBackground(Color.ORANGE);
     }
@@ -383,8 +384,8 @@ public class Ka01p01_za_vratiti{
     dialog.setLocation(x,y);
     // The dialog is modal, so this call blocks until one of the listeners disposes it.
     // return_value is read only after that.
-    dialog.setVisible(true);
     dialog.setAlwaysOnTop(true);
+    dialog.setVisible(true);
     
     return return_value; 
         
