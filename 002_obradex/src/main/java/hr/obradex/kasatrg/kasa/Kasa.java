@@ -165,7 +165,7 @@ public class Kasa extends MyJFrame implements ActionListener {
 		calendar.setTime(trialTime);
 		w_godina = (new StringBuilder(String.valueOf(calendar.get(1))))
 				.toString();
-		w_status = args[2];
+		w_status = args[5];
 
 		frame.setSize(600, 340);
 		Fun.center(frame);
@@ -341,7 +341,7 @@ public class Kasa extends MyJFrame implements ActionListener {
 				ResultSet rs;
 				PreparedStatement stmt_read;
 				poruka.setText(" ");
-				if (ctrl_korisnik()) System.out.println("sve je ok");
+				if (!ctrl_korisnik()) return;
 				try {
 
 					con = IniXml.getConnection();
@@ -545,8 +545,9 @@ public class Kasa extends MyJFrame implements ActionListener {
 				w_cauthor = Integer.parseInt(rs.getString(5));
 			} else {
 				// postavka ne postoji - upisuje se zadana
+				PreparedStatement stmt = null;
 				try {
-					PreparedStatement stmt = con
+					stmt = con
 							.prepareStatement("insert into tchk values (?,?,?,?,?)");
 					stmt.setInt(1, Integer.parseInt(w_poduzece)); // poduzece
 					stmt.setString(2, "Tauthor"); // program
@@ -560,7 +561,11 @@ public class Kasa extends MyJFrame implements ActionListener {
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
+					rs.close();
+					stmt_read.close();
 					return false;
+				} finally {
+					if (stmt != null) stmt.close();
 				}
 
 			}
@@ -661,6 +666,7 @@ public class Kasa extends MyJFrame implements ActionListener {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -801,6 +807,7 @@ public class Kasa extends MyJFrame implements ActionListener {
 
 				Connection con= 	IniXml.getConnection() ;
 				if (Fun.GetChk(con, args[0], "Ka01p01_1", 31) == 1) {
+					if (args.length < 8) args = java.util.Arrays.copyOf(args, 8);
 					args[7] = "AKO_TREBA";
 					StartInfo
 							.setText("Provjeravam da li postoji nova verzija !");
