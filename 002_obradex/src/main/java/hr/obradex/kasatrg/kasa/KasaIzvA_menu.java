@@ -314,6 +314,8 @@ public class KasaIzvA_menu extends MyJFrame implements ActionListener, ItemListe
 
     if(menu.getMenuComponentCount() > 0) {
       menuBar.add(menu);
+    } else {
+      menuBar.remove(menu);
     }
     
     //Build the second menu.
@@ -357,6 +359,8 @@ public class KasaIzvA_menu extends MyJFrame implements ActionListener, ItemListe
 
     if(menu.getMenuComponentCount() > 0) {
       menuBar.add(menu);
+    } else {
+      menuBar.remove(menu);
     }
 
 
