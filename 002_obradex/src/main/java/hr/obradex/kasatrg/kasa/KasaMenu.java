@@ -402,7 +402,7 @@ public class KasaMenu extends MyJFrame implements
 		public void windowGainedFocus(WindowEvent e) {
 
 		// focus the cash register panel only the first time the window gains focus
-		if(da_ji_je_fokusiran_cplu == 0) {
+		if(da_ji_je_fokusiran_cplu == 0 && p_kasa != null) {
 			p_kasa.getComponent(0).requestFocus();
 			da_ji_je_fokusiran_cplu = 1;
 		}
