@@ -463,11 +463,18 @@ out.close();
                "   and sifdok    =  582 " ;   
   PreparedStatement stmt =
       con.prepareStatement(sql);
+  try
+  {
   stmt.setInt(1,w_brojac_x+1);
   stmt.setString(2, w_poduzece);
   stmt.setString(3, w_trgovina);
   stmt.setString(4, w_skladiste);
   stmt.executeUpdate();
+  }
+  finally
+  {
+  stmt.close();
+  }
    return true;
   }
     catch (Exception sqle)
@@ -673,8 +680,9 @@ public BufferedImage kreiraj_qr_barcode(String text) {
          image = qrcode.createAwtImage(Color.BLACK, Color.WHITE );
         // TYPE_4BYTE_ABGR starts fully transparent, not white.
         BufferedImage buffImg= new BufferedImage(500,500,BufferedImage.TYPE_4BYTE_ABGR);
-        buffImg.getGraphics().drawImage(image, 0, 0, null);
-      buffImg.getGraphics().dispose();
+        Graphics g = buffImg.getGraphics();
+        g.drawImage(image, 0, 0, null);
+      g.dispose();
       qrcode.getImage();
 return buffImg;      
     }
