@@ -146,6 +146,12 @@ public class ZTest extends MyJFrame implements ActionListener {
 			
 		} catch (ConnectionException e) {
 			e.printStackTrace();
+			final String message = "Label not printed: " + e.getMessage();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					statusOutput.setText(message);
+				}
+			});
 		} finally {
 			// Closing is guarded by the status flag because the early return above leaves the
 			// connection null and unopened.
