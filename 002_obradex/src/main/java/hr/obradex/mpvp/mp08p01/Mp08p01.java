@@ -208,12 +208,13 @@ public class Mp08p01 extends MyJFrame
    public Vector getFileStats()
     {
       Vector results = new Vector();
+      PreparedStatement stmt_read = null;
       try {
           con = IniXml.getConnection();
           String sql = "select t1.sifpart, t1.nazpart1, t1.nazpart2, t1.ulpart, t1.sifmje, t1.oib, t1.telefon, t2.* "+
                        "  from tpartner t1 left join tmjesto t2 on t2.sifmje = t1.sifmje "+
                        " where t1.poduzece = ? order by t1.sifpart";
-          PreparedStatement stmt_read = con.prepareStatement(sql);
+          stmt_read = con.prepareStatement(sql);
           stmt_read.setInt(1, Integer.parseInt(w_poduzece));
           ResultSet rs = stmt_read.executeQuery();
           while (rs.next())
@@ -235,6 +236,8 @@ public class Mp08p01 extends MyJFrame
           sqle.printStackTrace();
           poruka.setForeground( Color.red );
           poruka.setText(sqle.getMessage());
+      } finally {
+          try { if (stmt_read != null) stmt_read.close(); } catch (Exception e) { }
       }
       return results;
     }
@@ -244,6 +247,7 @@ public class Mp08p01 extends MyJFrame
     */
    public void pomrefresh()
     {
+      poruka.setText(" ");
       _model.setDataVector(getFileStats(), vnames);
       int[] sirine = { 60, 200, 130, 160, 50, 110, 100, 70 };
       for (int i = 0; i < sirine.length; i++)
@@ -252,14 +256,14 @@ public class Mp08p01 extends MyJFrame
       renderer_right.setHorizontalAlignment(SwingConstants.RIGHT);
       jt.getColumnModel().getColumn(0).setCellRenderer(renderer_right);
       jt.getColumnModel().getColumn(4).setCellRenderer(renderer_right);
-      poruka.setText(" ");
     }
 
    private boolean del_partner(String w_sifpart)
     {
+      PreparedStatement stmt = null;
       try {
           con = IniXml.getConnection();
-          PreparedStatement stmt = con.prepareStatement("delete from tpartner where poduzece = ? and sifpart = ?");
+          stmt = con.prepareStatement("delete from tpartner where poduzece = ? and sifpart = ?");
           stmt.setInt(1, Integer.parseInt(w_poduzece));
           stmt.setInt(2, Integer.parseInt(w_sifpart));
           stmt.executeUpdate();
@@ -270,6 +274,8 @@ public class Mp08p01 extends MyJFrame
           poruka.setForeground( Color.red );
           poruka.setText(sqle.getMessage());
           return false;
+      } finally {
+          try { if (stmt != null) stmt.close(); } catch (Exception e) { }
       }
     }
 
