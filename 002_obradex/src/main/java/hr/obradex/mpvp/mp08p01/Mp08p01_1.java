@@ -146,6 +146,7 @@ public class Mp08p01_1 extends JFrame {
         wok.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 poruka.setText(" ");
+                poruka.setForeground(Color.red);
                 if (ctrl_data() && spremi()) {
                     if (parent != null) parent.pomrefresh();
                     poruka.setForeground(Color.green.darker());
@@ -200,9 +201,10 @@ public class Mp08p01_1 extends JFrame {
     }
 
     private boolean read_data() {
+        PreparedStatement stmt_read = null;
         try {
             con = IniXml.getConnection();
-            PreparedStatement stmt_read = con.prepareStatement(
+            stmt_read = con.prepareStatement(
                     "select * from tpartner where poduzece = ? and sifpart = ?");
             stmt_read.setInt(1, Integer.parseInt(w_poduzece));
             stmt_read.setInt(2, Integer.parseInt(w_sifpart.getText().trim()));
@@ -233,6 +235,8 @@ public class Mp08p01_1 extends JFrame {
         } catch (Exception sqle) {
             sqle.printStackTrace();
             return false;
+        } finally {
+            try { if (stmt_read != null) stmt_read.close(); } catch (Exception e) {}
         }
     }
 
@@ -257,9 +261,10 @@ public class Mp08p01_1 extends JFrame {
             return false;
         }
         if (novi) {
+            PreparedStatement stmt_read = null;
             try {
                 con = IniXml.getConnection();
-                PreparedStatement stmt_read = con.prepareStatement(
+                stmt_read = con.prepareStatement(
                         "select sifpart from tpartner where poduzece = ? and sifpart = ?");
                 stmt_read.setInt(1, Integer.parseInt(w_poduzece));
                 stmt_read.setInt(2, sifra);
@@ -276,6 +281,8 @@ public class Mp08p01_1 extends JFrame {
                 sqle.printStackTrace();
                 poruka.setText(sqle.getMessage());
                 return false;
+            } finally {
+                try { if (stmt_read != null) stmt_read.close(); } catch (Exception e) {}
             }
         }
         return true;
@@ -285,9 +292,9 @@ public class Mp08p01_1 extends JFrame {
      * insert za novog partnera (vlapart = sifpart, kao na kasi), inace update svih polja osim kljuca.
      */
     private boolean spremi() {
+        PreparedStatement stmt = null;
         try {
             con = IniXml.getConnection();
-            PreparedStatement stmt;
             if (novi) {
                 stmt = con.prepareStatement("insert into tpartner (nazpart1, nazpart2, ulpart, sifmje, "+
                         " zirorac, kontakt, telefon, fax, email, url, pdvbroj, oib, tipira, tippart, napomena, "+
@@ -324,6 +331,8 @@ public class Mp08p01_1 extends JFrame {
             poruka.setForeground(Color.red);
             poruka.setText(sqle.getMessage());
             return false;
+        } finally {
+            try { if (stmt != null) stmt.close(); } catch (Exception e) {}
         }
     }
 
