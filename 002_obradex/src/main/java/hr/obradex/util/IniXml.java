@@ -95,7 +95,6 @@ public class IniXml
       // object is returned to every caller.
       if (con == null || con.isClosed()) {
         IniXml();
-        // These static fields also act as fallbacks in getConnectionS and getConnectionM.
         databaseDirectory   = opcije.get("databaseDirectory", "");
        	dbDriver            = opcije.get("dbDriver", "");
         dbUrl               = opcije.get("dbUrl", "");
@@ -129,13 +128,11 @@ public class IniXml
       if (S_con == null   || S_con.isClosed()) {
         IniXml();
         databaseDirectory   = opcije.get("databaseDirectory", "");
-        // Each S_ key falls back to the current main value, which holds what the last
-        // getConnection read; if getConnection has not run, the fallbacks are the fields' initial
-        // values.
-        S_dbDriver          = opcije.get("S_dbDriver",  dbDriver);
-        S_dbUrl             = opcije.get("S_dbUrl",     dbUrl);
-        S_dbUser            = opcije.get("S_dbUser",    dbUser);
-        S_dbPassword        = opcije.get("S_dbPassword", dbPassword);
+        // Each S_ key falls back to the main key of the same name.
+        S_dbDriver          = opcije.get("S_dbDriver",  opcije.get("dbDriver", ""));
+        S_dbUrl             = opcije.get("S_dbUrl",     opcije.get("dbUrl", ""));
+        S_dbUser            = opcije.get("S_dbUser",    opcije.get("dbUser", ""));
+        S_dbPassword        = opcije.get("S_dbPassword", opcije.get("dbPassword", ""));
         Class.forName(S_dbDriver).newInstance();
         S_con = DriverManager.getConnection(S_dbUrl, S_dbUser, S_dbPassword);
 
@@ -156,10 +153,10 @@ public class IniXml
         IniXml();
         databaseDirectory   = opcije.get("databaseDirectory", "");
         // The same fallback rule as in getConnectionS applies to the M_ keys.
-        M_dbDriver          = opcije.get("M_dbDriver",  dbDriver);
-        M_dbUrl             = opcije.get("M_dbUrl",     dbUrl);
-        M_dbUser            = opcije.get("M_dbUser",    dbUser);
-        M_dbPassword        = opcije.get("M_dbPassword", dbPassword);
+        M_dbDriver          = opcije.get("M_dbDriver",  opcije.get("dbDriver", ""));
+        M_dbUrl             = opcije.get("M_dbUrl",     opcije.get("dbUrl", ""));
+        M_dbUser            = opcije.get("M_dbUser",    opcije.get("dbUser", ""));
+        M_dbPassword        = opcije.get("M_dbPassword", opcije.get("dbPassword", ""));
         Class.forName(M_dbDriver).newInstance();
         M_con = DriverManager.getConnection(M_dbUrl, M_dbUser, M_dbPassword);
       }
@@ -222,8 +219,8 @@ public class IniXml
     }
     finally
     {
-      // the properties file is (re)opened here, also after it was just written from the .xml
-      try { in = new FileInputStream(inipath+"IniXml.properties"); }
+      // the properties file is opened here when it was just written from the .xml
+      try { if (in == null) in = new FileInputStream(inipath+"IniXml.properties"); }
       catch (FileNotFoundException e) { System.out.println(inipath+"IniXml.properties ne postoji (unesi rucno)"); System.exit(2); }
     }
     try {
@@ -277,7 +274,7 @@ public class IniXml
     }
     finally
     {
-      try { in = new BufferedInputStream(new FileInputStream(inipath+"IniXml.xml")); }
+      try { if (in == null) in = new BufferedInputStream(new FileInputStream(inipath+"IniXml.xml")); }
       catch (FileNotFoundException e) { System.out.println("Finally FileNotFoundException\n"+e.getMessage()); }
     }
     try {
