@@ -211,6 +211,7 @@ public class Tpartner_Combo extends JPanel
               + " order by sifpart";
 
       PreparedStatement stmt_read = con.prepareStatement(sql);
+      try {
       stmt_read.setString(1, poduzece);
       stmt_read.setString(2, "%" + trazi.getText().toUpperCase().trim() + "%");
       ResultSet rs = stmt_read.executeQuery();
@@ -239,8 +240,10 @@ public class Tpartner_Combo extends JPanel
         popak.add(srow);
 
       }
-      stmt_read.close();
       rs.close();
+      } finally {
+      stmt_read.close();
+      }
 
       lista = (String[]) popak.toArray(lista);
 
@@ -300,6 +303,7 @@ public class Tpartner_Combo extends JPanel
 
 
       PreparedStatement stmt_read = con.prepareStatement(sql);
+      try {
       stmt_read.setString(1, poduzece);
       stmt_read.setString(2, sifpart);
       ResultSet rs = stmt_read.executeQuery();
@@ -311,8 +315,10 @@ public class Tpartner_Combo extends JPanel
          result =  nazpart1 + " " + nazpart2;
         
       }
-      stmt_read.close();
       rs.close();
+      } finally {
+      stmt_read.close();
+      }
 
     }
     catch (Exception sqle)
