@@ -282,9 +282,8 @@ public class Ka01p01_11{
      logoposX          = IniXml.opcije.get("logoposX","mujo");
      logoposY          = IniXml.opcije.get("logoposY","mujo");
      logoOfset         = IniXml.opcije.get("logoOfset","mujo");
-     // This parse is outside any try. logoOfset must be numeric in the ini file, otherwise
-     // NumberFormatException ends the constructor before anything is printed.
-     F_logoOfset       = Float.parseFloat(logoOfset);
+     // A missing logoOfset leaves "mujo", which does not parse, so F_logoOfset keeps its default.
+     try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception ep) {}
 
      // ---------------------------------------------------------------------
      try {
@@ -607,9 +606,7 @@ public class Ka01p01_11{
          String  ppp1      =  ppp.replace('.',',');
             TEXT_BC_QR = TEXT_BC_QR + "izn="+ppp1;
   			while (rs.next()){
-  			   // w_funkcija is not read again inside this loop. It keeps the 28 from the first
-  			   // payment row, so every later row with sifart 1 or 2 prints as one more payment
-  			   // line.
+  			   w_funkcija = Fun.myGetInt(rs,"funkcija");
   			   if (w_funkcija == 28) {
   		        w_sif_funk = Fun.myGetInt(rs,"sifart") ;
   			     if ( w_sif_funk == 1 || w_sif_funk == 2) {
@@ -1153,10 +1150,9 @@ private void PageHead(ResultSet rs1,FileWriter out) {
  
 	    if ( rs.next() )  {
 			
-		     // Both values are set only when nazpart1 has at least 35 characters and tippart is
-		     // not null. Otherwise the result is "NEMA" and w_tippart is empty. With no row, the
-		     // result stays empty and w_tippart keeps its earlier value.
-		     try { result = (rs.getString("nazpart1")).substring(0,35); w_tippart = rs.getString("tippart").trim();}
+		     // The name is cut to 35 characters. A null tippart gives "NEMA" and an empty w_tippart.
+		     // With no row, the result stays empty and w_tippart keeps its earlier value.
+		     try { result = rs.getString("nazpart1"); if (result.length() > 35) result = result.substring(0,35); w_tippart = rs.getString("tippart").trim();}
 	 	     catch (Exception sqle)  { result = "NEMA";  w_tippart = "";  }
 		} ;
 
