@@ -130,6 +130,7 @@ public class Mp12p01_5 {
 		  	Table datatable = getTable();
 
 		  	Cell cell1 = new Cell(new Phrase(" ", cour10));
+		  	Cell[] red = new Cell[kolone.length];
 
 		  	while (rs.next()) {
 
@@ -141,11 +142,16 @@ public class Mp12p01_5 {
 			  		if (i == 1) cell1.setHorizontalAlignment(Cell.ALIGN_LEFT);
 			  		else cell1.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			  		datatable.addCell(cell1);
+			  		red[i] = cell1;
 			  	}
 
 			  	if (!writer.fitsPage(datatable)) {
+			  		datatable.deleteLastRow();
+			  		document.add(datatable);
 		        	document.newPage();
 		        	PageHead(w_poduzece);
+		        	datatable = getTable();
+		        	for (int i = 0; i < red.length; i++) datatable.addCell(red[i]);
 		        	}
 
 			}
