@@ -219,7 +219,7 @@ public class Mp48p01_4 extends JFrame implements ActionListener {
                     frame.dispose();
 
                     Mp48p01_5 myprg = new Mp48p01_5(par, hr.obradex.mpvp.mp48p01.Mp48p01.jt);
-                    try { myprg.wait(100); }
+                    try { synchronized (myprg) { myprg.wait(100); } }
                     catch (Exception e1) {}
 
                     poruka.setForeground(Color.red);

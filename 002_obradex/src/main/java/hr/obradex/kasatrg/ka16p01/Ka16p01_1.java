@@ -1978,7 +1978,7 @@ private Object[][] getPorezi()
 	  {
 	    Ka16p01_1 m= new Ka16p01_1(args);
 	    try
-	    { m.wait(100);}
+	    { synchronized (m) { m.wait(100); } }
 	    catch( Exception e){}
 	 }
 	}

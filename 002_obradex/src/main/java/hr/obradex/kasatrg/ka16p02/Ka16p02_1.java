@@ -1155,7 +1155,7 @@ private  void Pisi_popust(FileWriter out) {
 
 		Ka16p02_1 m = new Ka16p02_1(args);
 		try {
-			m.wait(100);
+			synchronized (m) { m.wait(100); }
 		} catch (Exception e) {
 		}
 

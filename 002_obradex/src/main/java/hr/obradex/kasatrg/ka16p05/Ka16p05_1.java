@@ -638,6 +638,6 @@ public class Ka16p05_1 {
 	public static void main(String[] args) throws BMException {
 		// Creating the object does the whole job. Any exception from wait is ignored.
 		Ka16p05_1 m = new Ka16p05_1(args);
-		try { m.wait(100); } catch(Exception ep) {}
+		try { synchronized (m) { m.wait(100); } } catch(Exception ep) {}
 	}
 }
