@@ -137,7 +137,7 @@ public class Kasa extends JFrame implements ActionListener
       java.util.Date trialTime = new java.util.Date();
       calendar.setTime(trialTime);
       w_godina      = "" + calendar.get(Calendar.YEAR); 
-      w_status      = args[2] ;
+      w_status      = args[5] ;
       
       //Važno je pozicionirati glavnu formu   
       frame.setSize(500,200);  //da se dobije centriranje
