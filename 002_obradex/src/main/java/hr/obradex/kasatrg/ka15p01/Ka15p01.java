@@ -1016,7 +1016,7 @@ public class Ka15p01 extends MyJFrame {
             return;
           }
 
-          ostavi_stavke(new StringBuilder().append(w_prikazan_racun).toString(),stavke);
+          if (!ostavi_stavke(new StringBuilder().append(w_prikazan_racun).toString(),stavke)) return;
           renum_racun(new StringBuilder().append(w_prikazan_racun).toString());
           pomrefreshR(w_prikazan_racun);
           pomrefresh();
@@ -1941,6 +1941,7 @@ public void pomrefresh(){
       }catch(Exception e){
       }
       System.out.println("--------------------izlazima");
+      return false;
     }
     try{
       con.setAutoCommit(true);
