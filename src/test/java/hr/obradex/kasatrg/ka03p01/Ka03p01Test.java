@@ -50,6 +50,11 @@ public class Ka03p01Test {
     shows(add, "Naziv poreza je obavezan"); // the name is required
     assertNull(value("select nazpor from k_tporez where poduzece = 1 and sifpor = 703"));
     TestGui.setText(add.w_nazpor, "POREZ SEDAMSTOTRI");
+    TestGui.setText(add.w_sifpor, "00"); // code 0 written with two digits
+    TestGui.click(TestGui.button(add, "OK"));
+    shows(add, "poreza ne mo");
+    assertNull(value("select nazpor from k_tporez where poduzece = 1 and sifpor = 0"));
+    TestGui.setText(add.w_sifpor, "703");
     TestGui.click(TestGui.button(add, "OK"));
     shows(add, "Podaci dodani");
     assertEquals("T703 POREZ SEDAMSTOTRI",
@@ -64,9 +69,22 @@ public class Ka03p01Test {
     shows(edit, "Podaci promijenjeni");
     assertEquals("POREZ 703 NOVI", value("select nazpor from k_tporez where poduzece = 1 and sifpor = 703"));
 
+    // a list longer than a page: every page holds rows, none only the heading
+    try (Connection c = DriverManager.getConnection(TestRun.DB_URL, "postgres", "");
+        PreparedStatement ps = c.prepareStatement("insert into k_tporez values (1, ?, 'T', 'PORSTR')")) {
+      for (int i = 800; i < 950; i++) {
+        ps.setInt(1, i);
+        ps.executeUpdate();
+      }
+    }
     long t = System.currentTimeMillis() - 2000;
     TestGui.click(TestGui.button(list, "tampa"));
-    assertTrue(pdfText("Porezi_", t).contains("POREZ 703 NOVI"));
+    String pdf = pdfText("Porezi_", t);
+    assertTrue(pdf.contains("POREZ 703 NOVI"));
+    for (String page : pdf.split("\f")) assertTrue(page, page.contains("PORSTR"));
+    try (Connection c = DriverManager.getConnection(TestRun.DB_URL, "postgres", "")) {
+      c.createStatement().executeUpdate("delete from k_tporez where poduzece = 1 and nazpor = 'PORSTR'");
+    }
 
     select(list, "703");
     TestGui.click(TestGui.button(list, "Brisanje"));
@@ -121,7 +139,7 @@ public class Ka03p01Test {
     assertTrue("row " + code + " in the list", jt.getSelectedRow() >= 0);
   }
 
-  /** The text of the newest PDF in out/pdf whose name starts with prefix, written after time t. */
+  /** The text (pages ended by a form feed) of the newest PDF in out/pdf whose name starts with prefix, written after time t. */
   public static String pdfText(String prefix, long t) throws Exception {
     for (int i = 0; i < 100; i++) {
       File[] f = new File("out/pdf").listFiles((d, n) -> n.startsWith(prefix) && n.endsWith(".pdf"));
@@ -130,7 +148,7 @@ public class Ka03p01Test {
           try {
             PdfReader r = new PdfReader(x.getPath());
             StringBuilder sb = new StringBuilder();
-            for (int p = 1; p <= r.getNumberOfPages(); p++) sb.append(PdfTextExtractor.getTextFromPage(r, p));
+            for (int p = 1; p <= r.getNumberOfPages(); p++) sb.append(PdfTextExtractor.getTextFromPage(r, p)).append('\f');
             return sb.toString();
           } catch (Exception notYetWritten) {
           }

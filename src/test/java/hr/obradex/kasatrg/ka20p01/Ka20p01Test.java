@@ -1,9 +1,11 @@
 package hr.obradex.kasatrg.ka20p01;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.beans.PropertyChangeListener;
+import java.sql.PreparedStatement;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import hr.obradex.fi.FisPriprema;
 import hr.obradex.fi.FisTrg001;
 import hr.obradex.util.Fun_pos;
+import hr.obradex.util.IniXml;
 import hr.obradex.util.TestRun;
 
 /**
@@ -33,6 +36,13 @@ public class Ka20p01Test {
   @Test
   public void fiskaliziraRacunKojiServisNijePrimio() throws Exception {
     FisPriprema.racun(97201);
+    // a receipt of shop 2 on the same register, not yet fiscalised: not this shop's run
+    FisPriprema.racun(97200);
+    PreparedStatement drugaTrgovina = IniXml.getConnection().prepareStatement(
+        "update k_tpluret set siftrg = 2 where poduzece = 1 and sifkasa = ? and brrac = 97200");
+    drugaTrgovina.setInt(1, FisPriprema.KASA);
+    drugaTrgovina.executeUpdate();
+    drugaTrgovina.close();
     try {
       FisPriprema.postavi("FISSERVICE", "http://localhost:" + FisPriprema.slobodniPort() + "/FiskalizacijaService");
       FisTrg001.do_fiskalizacija_prep(1, Integer.parseInt(TestRun.ARGS[4]), "ADMIN", FisPriprema.KASA, 97201, 0, false);
@@ -58,6 +68,8 @@ public class Ka20p01Test {
     t.join(60000);
 
     assertTrue(ispis.toString(), ispis.toString().contains("Fiskaliziran račun br. 97201 - OK"));
+    assertFalse(ispis.toString(), ispis.toString().contains("br. 97200"));
+    assertEquals("", FisPriprema.polje(97200, "jir").trim());
 
     assertTrue(FisPriprema.polje(97201, "jir").matches("[0-9a-f-]{36}"));
     assertTrue(FisPriprema.polje(97201, "zahtjev").contains("<tns:NakDost>true</tns:NakDost>"));
