@@ -936,7 +936,6 @@ public class Ka01p01_10 {
       return;
     } catch (Exception e) {
       e.printStackTrace();
-      throw new RuntimeException(e);
     }
   }
 
