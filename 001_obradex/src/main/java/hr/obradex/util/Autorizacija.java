@@ -116,12 +116,10 @@ acrobatpath = mujo;
 	if (rs1.next())
     {
 	rs1.close();
-   	stmt_read1.close();  
     	return true;
 	    
     }
     rs1.close();
-   	stmt_read1.close();  
     return false;
 	} finally { stmt_read1.close(); }
    

@@ -272,11 +272,6 @@ public class IniXml
       // A missing XML file ends the program with status 1.
       System.exit(1);
     }
-    finally
-    {
-      try { if (in == null) in = new BufferedInputStream(new FileInputStream(inipath+"IniXml.xml")); }
-      catch (FileNotFoundException e) { System.out.println("Finally FileNotFoundException\n"+e.getMessage()); }
-    }
     try {
       // The node is emptied first so that only imported keys remain; importPreferences writes into
       // the nodes named inside the document, and import errors are only printed, leaving whatever

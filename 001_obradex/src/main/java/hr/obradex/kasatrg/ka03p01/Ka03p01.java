@@ -446,7 +446,7 @@ public class Ka03p01 extends JFrame
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-			Fun.ErrDialog(null, "Greska kod citanja poreza: " + sqle.getMessage());
+			Fun.ErrDialog(null, Fun.Convert("Gre{ka kod ~itanja poreza: ") + sqle.getMessage());
 			return null;
 		}
 	}

@@ -352,9 +352,9 @@ public class Ka03p01_1 extends JFrame implements ActionListener
 	private boolean ins_prg(String p_poduzece)
 	//------------------------------------------------------------------------------------
 	{
-            PreparedStatement stmt = null;                                            
-			PreparedStatement stmt_read = null;
-			ResultSet rs = null;
+		PreparedStatement stmt = null;
+		PreparedStatement stmt_read = null;
+		ResultSet rs = null;
 		try
 		{
      		con = IniXml.getConnection();

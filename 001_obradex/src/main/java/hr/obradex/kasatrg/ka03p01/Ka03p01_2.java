@@ -144,14 +144,12 @@ public class Ka03p01_2 extends JFrame implements ActionListener
 			poruka.setForeground(Color.red);
 			poruka.setText(Fun.Convert("Porez misteriozno nestao !! "));
 		}
-		rs.close();
-		stmt_read.close();
 	}  
 	catch (Exception sqle) 
 	{ 
 		sqle.printStackTrace(); 
 		System.out.println(sqle.getMessage());
-		poruka.setText(Fun.Convert("Porez nije moguce procitati"));
+		poruka.setText(Fun.Convert("Porez nije mogu}e pro~itati"));
 	}
 	finally
 	{
@@ -387,7 +385,6 @@ public class Ka03p01_2 extends JFrame implements ActionListener
 			stmt.setInt(3, Integer.parseInt(p_poduzece.trim()));
 			stmt.setInt(4, Integer.parseInt(w_sifpor.getText().trim()));
 			stmt.executeUpdate();
-			stmt.close();
 
 		return true;
 		}  

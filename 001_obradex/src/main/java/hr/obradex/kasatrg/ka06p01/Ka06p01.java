@@ -407,8 +407,6 @@ public class Ka06p01 extends JFrame {
       rs1 = stmt_count.executeQuery();
       rs1.next();
       wbrojac = rs1.getInt(1);
-      rs1.close();
-      stmt_count.close();
 
       Vector results = new Vector();
       Vector red = null;
@@ -430,8 +428,6 @@ public class Ka06p01 extends JFrame {
         results.add(red);
       }
 
-      rs.close();
-      stmt_read.close();
       return results;
     } catch (Exception sqle) {
       sqle.printStackTrace();

@@ -386,7 +386,6 @@ public class Ka06p01_1 extends JFrame implements ActionListener {
  			if (rs.next() == true) {
  				poruka.setForeground(Color.red);
  				poruka.setText(Fun.Convert("Vrsta pla}anja ve} postoji !! "));
- 				stmt_read.close();				            
  				return false;   								
  			} 
  			stmt.setInt(1,Integer.parseInt(w_poduzece));
@@ -399,7 +398,6 @@ public class Ka06p01_1 extends JFrame implements ActionListener {
 
  			poruka.setForeground(Color.green.darker());
  			poruka.setText("Podaci dodani");
- 			stmt_read.close();				      
  			// The form is cleared only after a successful insert, so rejected input stays on
  			// screen for correction.
  			clear_data();

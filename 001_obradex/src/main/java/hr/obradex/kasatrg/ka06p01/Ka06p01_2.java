@@ -158,14 +158,12 @@ public class Ka06p01_2 extends JFrame implements ActionListener {
               poruka.setForeground(Color.red);
               poruka.setText(Fun.Convert("Vrsta pla}anja misteriozno nestala postoji !! "));   
           }  
-          rs.close();
-          stmt_read.close();
           }
       }
       catch (Exception sqle) {   
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
-          poruka.setText(Fun.Convert("Greska kod citanja vrste pla}anja"));
+          poruka.setText(Fun.Convert("Gre{ka kod ~itanja vrste pla}anja"));
           w_nazplac.setValue(new String(""));
           w_nazplac.setEditable(false);
           }
@@ -398,7 +396,6 @@ public class Ka06p01_2 extends JFrame implements ActionListener {
             // The affected-row count is ignored, so an update that matches no row still returns
             // true.
             stmt.executeUpdate();   
-            stmt.close();     
             return true;
             }
         }

@@ -351,7 +351,6 @@ public class Ka06p01_3 extends JFrame implements ActionListener {
                                          .toString());
             // Any SQL error is caught below and returns false; the caller then shows an error.
             stmt.executeUpdate();   
-            stmt.close();     
             return true;
         }
         catch (Exception sqle) {   

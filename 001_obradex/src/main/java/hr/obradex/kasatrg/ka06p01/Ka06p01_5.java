@@ -160,7 +160,6 @@ public class Ka06p01_5 {
 			}
 
 		 	rs.close();
-			stmt.close();
 
 			  document.add(datatable);
 

@@ -200,11 +200,7 @@ public class Ka01p01_80
                    boolean w_ok_stavke = ctrl_stavake();
                    // Runs after ctrl_stavake, so the count includes any totals just added. With
                    // zero rows the run stops with the "no data" message.
-                   if ( !citaj_broj_stavaka() )
-                   {
-                        throw new Exception( " Greska  kod Z obračuna  !!" +  w_greska);
-                   }
-                   if ( !w_ok_stavke )
+                   if ( !citaj_broj_stavaka() || !w_ok_stavke )
                    {
                         throw new Exception( " Greska  kod Z obračuna  !!" +  w_greska);
                    }
@@ -990,10 +986,9 @@ public class Ka01p01_80
                     stmt_read.setInt(4, sifra(w_skladiste));
                     stmt_read.setInt(5, w_brojac_Z);
                     ResultSet rs = stmt_read.executeQuery();
-                    boolean ima_red = rs.next();
 
                     // The counter is read and advanced only when a row qualifies.
-                    if ( !ima_red )
+                    if ( !rs.next() )
                     {
                         rs.close();
                         stmt_read.close();
@@ -1016,9 +1011,6 @@ public class Ka01p01_80
 
                     // Only a qualifying row gets here, so a trgok row is written and the k_tz2
                     // rows below are stamped with its number.
-                    if ( ima_red )
-                    {
-
                          Fun.MyDebug( "Blagajna " + w_skladiste
                                      + " Z-"    + w_brojac_Z
                                      + "-iznos="+ Fun.myGetDouble(rs , "vrijednost" ));
@@ -1083,7 +1075,6 @@ public class Ka01p01_80
                                         stmt.executeUpdate();
                                         stmt.close();
 
-                         }
                    rs.close();
                    stmt_read.close();
                    // UPDATE SVIH STAVAKAZA GORNJI FILTER

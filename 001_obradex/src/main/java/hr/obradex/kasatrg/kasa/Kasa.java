@@ -352,8 +352,6 @@ public class Kasa extends JFrame implements ActionListener
                 		      w_korisnik.requestFocus();
                 		      poruka.setText(Fun.Convert("Korisnik ne postoji !"));
             		      }  
-                      rs.close();
-                      stmt_read.close();
                   }
                   catch (Exception sqle) 
                   {sqle.printStackTrace();

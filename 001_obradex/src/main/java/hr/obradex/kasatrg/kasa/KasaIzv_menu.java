@@ -195,7 +195,6 @@ import javax.swing.UIManager;
      menu.getAccessibleContext().setAccessibleDescription(
      "The only menu in this program that has menu items");
      menu.setFont(labelFont);
-     menuBar.add(menu);
      // X - obračun
      menuItem = new JMenuItem("X - obračun");
      menuItem.setMnemonic(KeyEvent.VK_P);
@@ -238,8 +237,6 @@ import javax.swing.UIManager;
      // A menu is shown only if at least one of its items passed authorization.
      if(menu.getMenuComponentCount() > 0) {
          menuBar.add(menu);
-     } else {
-         menuBar.remove(menu);
      }
      //-------------------------------------------------------------
      //              Z -obracuni

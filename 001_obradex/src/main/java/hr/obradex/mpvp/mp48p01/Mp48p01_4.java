@@ -290,7 +290,6 @@ public class Mp48p01_4 extends JFrame implements ActionListener {
             if (rs.next() != false)  w_lindi= Integer.parseInt(rs.getString(5));
 
             rs.close();
-            stmt_read.close();
         }
         catch (Exception sqle)
         {   sqle.printStackTrace();

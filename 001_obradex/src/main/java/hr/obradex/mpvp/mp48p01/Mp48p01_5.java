@@ -116,18 +116,14 @@ public class Mp48p01_5 {
         try {
             
             ddd=args[7];
-            if (ddd.length() >= 6) {
-                dday=ddd.substring(0,2);
-                dmonth=ddd.substring(3,5);
-                dyear=ddd.substring(6);
-            }
+            dday=ddd.substring(0,2);
+            dmonth=ddd.substring(3,5);
+            dyear=ddd.substring(6);
 
             ddd1=args[8];
-            if (ddd1.length() >= 6) {
-                dday1=ddd1.substring(0,2);
-                dmonth1=ddd1.substring(3,5);
-                dyear1=ddd1.substring(6);
-            }
+            dday1=ddd1.substring(0,2);
+            dmonth1=ddd1.substring(3,5);
+            dyear1=ddd1.substring(6);
             
         } 
         
@@ -366,8 +362,6 @@ public class Mp48p01_5 {
             }
             else w_naztrg = "Trgovina misteriozno nestala!";
 
-            rs.close();
-            stmt_read.close();
         }
         catch (Exception sqle)
         {   sqle.printStackTrace();

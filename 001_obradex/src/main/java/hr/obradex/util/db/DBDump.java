@@ -425,7 +425,6 @@ public class DBDump  {
 				version = -1;
 			}
 			rs.close();
-			stmt_read.close();
 		} catch (SQLException e) {
 			version = -1;
 			logger.throwing("DBDump","getVersion",e);
@@ -444,7 +443,6 @@ public class DBDump  {
 			String sql = " update tdb set version = version + 1";
 			stmt = con.createStatement();
 			stmt.executeUpdate(sql);
-			stmt.close();
 	  } catch (SQLException e) {
 	    logger.throwing("DBDump","updateTbroj",e);
 	  } finally {

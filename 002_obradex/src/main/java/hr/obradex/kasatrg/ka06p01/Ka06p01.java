@@ -433,7 +433,7 @@ public class Ka06p01  extends MyJFrame
                      {
                        sqle.printStackTrace();
                           System.out.println(sqle.getMessage());
-                          Fun.ErrDialog(null, "Greska kod citanja vrsta placanja: " + sqle.getMessage());
+                          Fun.ErrDialog(null, Fun.Convert("Gre{ka kod ~itanja vrsta pla}anja: ") + sqle.getMessage());
                         return null;
                      }
      }

@@ -387,7 +387,6 @@ public class Ka08p01  extends MyJFrame  {
 														    rs1.next();
 															wbrojac = rs1.getInt(1);
 														    rs1.close();
-														    stmt_count.close();
 														     
 														    Vector results  = new Vector();
 															Vector red = null;
@@ -411,7 +410,6 @@ public class Ka08p01  extends MyJFrame  {
 														    
 														    rs.close();
 														   
-														    stmt_read.close();
 														     
 														    return results;   
 		                              }                                                                                            

@@ -351,7 +351,6 @@ public class Ka08p01_1 extends JFrame implements ActionListener {
  			if (rs.next() == true) {
  				poruka.setForeground(Color.red);
  				poruka.setText(Fun.Convert("Robna grupa ve} postoji !! "));
- 				stmt_read.close();				            
  				return false;   								
  			} 
  			stmt.setInt(1,Integer.parseInt(w_poduzece));
@@ -360,11 +359,9 @@ public class Ka08p01_1 extends JFrame implements ActionListener {
  			stmt.setInt(4,Integer.parseInt(w_sifgr.getText().trim()));
  			stmt.setDouble(5,MyDouble.parseDouble(w_rabat.getText()));
  			stmt.executeUpdate();
- 			stmt.close();
 
  			poruka.setForeground(Color.green.darker());
  			poruka.setText("Podaci dodani");
- 			stmt_read.close();				      
  			clear_data();
 
 			return(true);

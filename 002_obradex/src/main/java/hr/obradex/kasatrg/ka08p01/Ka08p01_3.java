@@ -309,7 +309,6 @@ public class Ka08p01_3 extends JFrame implements ActionListener {
             stmt.setInt(1, Integer.parseInt(w_sifrogr.getText().trim()));
             stmt.setInt(2, Integer.parseInt(w_poduzece.trim()));
             int brisano = stmt.executeUpdate();   
-            stmt.close();     
             if (brisano == 0) {
                 poruka.setForeground(Color.red);
                 poruka.setText(Fun.Convert("Robna grupa misteriozno nestala !! "));

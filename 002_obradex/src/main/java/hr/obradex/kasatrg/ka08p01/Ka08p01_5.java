@@ -160,8 +160,6 @@ public class Ka08p01_5 {
 
 			}
 
-		 	rs.close();
-			stmt.close();
 
 			  document.add(datatable);
 

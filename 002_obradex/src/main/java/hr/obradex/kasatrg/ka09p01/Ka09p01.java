@@ -24,7 +24,6 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -409,7 +408,6 @@ public class Ka09p01 extends MyJFrame {
 	      wbrojac = rs1.getInt(1);
 	      rs1.close();
 
-	      stmt_count.close();
 
 	      // redovi
 	      Vector results = new Vector();
@@ -437,13 +435,12 @@ public class Ka09p01 extends MyJFrame {
 
 	      rs.close(); // close resultset!
 
-	      stmt_read.close();
 	      return results;
 
 	    } catch (Exception sqle) {
 	      sqle.printStackTrace();
 	      System.out.println(sqle.getMessage());
-	      JOptionPane.showMessageDialog(null, "Greska kod citanja podataka: " + sqle.getMessage());
+	      Fun.ErrDialog(null, Fun.Convert("Gre{ka kod ~itanja podataka: ") + sqle.getMessage());
 
 	      return null;
 	    } finally {

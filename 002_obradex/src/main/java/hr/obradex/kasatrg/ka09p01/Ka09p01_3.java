@@ -699,7 +699,6 @@ private   boolean ins_data()
 
 
 stmt.executeUpdate();
-stmt.close();
       poruka.setForeground( Color.green.darker()  );
       poruka.setText("Podaci brisani");
 stmt_read.close();

@@ -111,7 +111,7 @@ public class Ka09p01_4 extends MyJFrame implements ActionListener {
 		f_sifrogr = new DecimalFormat("###0");
 
 		w_sifartod = (new JFormattedTextField(f_sifart));
-		w_sifartdo = (new JFormattedTextField(new MaskFormatter("******************************")));
+		w_sifartdo = (new JFormattedTextField(new MaskFormatter(f_sifart.getMask())));
 		w_sifporod = (new JFormattedTextField(f_sifrogr));
 		w_sifpordo = (new JFormattedTextField(f_sifrogr));
 		w_robod = (new JFormattedTextField(f_sifrogr));

@@ -314,8 +314,6 @@ public class Ka09p01_5 {
 
 				}
 				
-				rs.close();
-				stmt.close();
 				
 			}
 

@@ -619,11 +619,6 @@ public JCheckBox b_porez;
          
 		Ka09p01_6 f = new Ka09p01_6(args);
 		f.helpDirectory=helpDirectory;
-		f.databaseDirectory=databaseDirectory;
-		f.pdfDirectory=pdfDirectory;
-		f.acrobatpath=acrobatpath;
-		f.sNameOfPdf=sNameOfPdf;
-		f.con=con;
 		frame = f;
 		frame.addWindowListener(new WindowAdapter() {
 			

@@ -475,8 +475,6 @@ public class Ka09p02 extends MyJFrame
           rs1.next();
           // wbrojac holds the total match count without the 2000 cap.
           wbrojac = rs1.getInt(1);
-          rs1.close();
-          stmt_count.close();
 
 					 Vector results = new Vector();
 	         Vector red = null;
@@ -504,8 +502,6 @@ public class Ka09p02 extends MyJFrame
   	        results.add(red);
           }
 
-            rs.close();
-   		    	stmt_read.close();
 
       return results;
 					 } finally {

@@ -483,18 +483,18 @@ public class Ka14p01_1 {
           // tail.
           plu = plu.substring(0, 13);
           w_stavke = w_stavke + plu + " ";
-          if (w_dali_czs == 1) {
-            w_stavke =
-              new String(Fun.ToCROASCI(w_stavke.trim().getBytes("ISO-8859-2")));
-          }
-          if (w_dali_croascii == 1) {
-            w_stavke = new String(Fun.ToCZS(w_stavke.getBytes("ISO-8859-2")));
-          }
           // opis
           String opis = Fun.myGetString(rs, "opis") + "               ";
           // The description is fixed at 15 characters, whether it is padded or truncated.
           opis = opis.substring(0, 15);
           w_stavke = w_stavke + opis + "   ";
+          if (w_dali_czs == 1) {
+            w_stavke =
+              new String(Fun.ToCROASCI(w_stavke.getBytes("ISO-8859-2")));
+          }
+          if (w_dali_croascii == 1) {
+            w_stavke = new String(Fun.ToCZS(w_stavke.getBytes("ISO-8859-2")));
+          }
           Fun_pos.Pisi_red(w_stavke, out);
 
         }

@@ -718,8 +718,6 @@ s_where = " ";
       w_total.setValue(new Double(d_total));
 
 
-      rs.close();
-      stmt_read.close();
       return results;
 
 

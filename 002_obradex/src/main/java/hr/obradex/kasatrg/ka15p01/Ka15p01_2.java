@@ -425,7 +425,6 @@ public class Ka15p01_2 extends MyJFrame implements ActionListener {
 				w_nivo.setEditable(false);
 				Cprg.getComponent(0).setEnabled(false);
                 
-                   	stmt_read.close();    
 		        	rs.close();
 				return true;
 			}
@@ -433,7 +432,6 @@ public class Ka15p01_2 extends MyJFrame implements ActionListener {
 				w_nivo.requestFocus();
 				poruka.setForeground(Color.red);
 				poruka.setText(Fun.Convert("Operater ne postoji  !! "));
-                   	stmt_read.close();    
 		        	rs.close();
 				return false;
 			}

@@ -381,7 +381,6 @@ public class Ka15p02_2{
 			} catch ( Exception sqle ) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());	      
-				con = null;
 				return;
 			}
 

@@ -162,7 +162,7 @@ public class Ka16p01 extends MyJFrame implements ActionListener  {
 		w_zod = new JFormattedTextField(f_z); 
 		w_zdo = new JFormattedTextField(f_z);   
 		w_sifartod = new JFormattedTextField(f_sifart);
-		w_sifartdo = new JFormattedTextField(new MaskFormatter("******************************"));
+		w_sifartdo = new JFormattedTextField(new MaskFormatter(f_sifart.getMask()));
 		w_sifporod = new JFormattedTextField(f_sifrogr);
 		w_sifpordo = new JFormattedTextField(f_sifrogr);
 		w_robod = new JFormattedTextField(f_sifrogr);
@@ -489,7 +489,7 @@ public class Ka16p01 extends MyJFrame implements ActionListener  {
 				}
 				catch (Exception ep){
 					ep.printStackTrace();
-					Fun.MsgDialog((JFrame) null,ep.toString());
+					Fun.ErrDialog(null,ep.toString());
 				}
 			}
 		}

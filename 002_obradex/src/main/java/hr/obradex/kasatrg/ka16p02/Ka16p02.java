@@ -429,7 +429,7 @@ public class Ka16p02 extends MyJFrame implements ActionListener {
 
 				} 
 				catch (BMException ep) { Fun.MsgDialog(null, ep.getLocalizedMessage()); }
-				catch (Exception ep) {ep.printStackTrace(); Fun.MsgDialog(null, ep.toString()); }
+				catch (Exception ep) {ep.printStackTrace(); Fun.ErrDialog(null, ep.toString()); }
 
 
 			}

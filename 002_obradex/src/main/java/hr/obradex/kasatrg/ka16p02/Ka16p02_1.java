@@ -1134,7 +1134,7 @@ private  void Pisi_popust(FileWriter out) {
 			    }
 				catch(IOException e) {
 						e.printStackTrace();
-						throw new BMException(e.getMessage());
+						throw new BMException(Fun.Convert("Gre{ka kod ispisa na ")+z_port);
 			   }
 	    }
 	    catch(BMException e)

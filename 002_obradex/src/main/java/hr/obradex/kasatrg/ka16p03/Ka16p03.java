@@ -372,7 +372,7 @@ public class Ka16p03 extends MyJFrame implements ActionListener {
 					Fun.MsgDialog(null, ep.getLocalizedMessage());
 				} catch( Exception ep ) {
 					ep.printStackTrace();
-					Fun.MsgDialog(null, ep.toString());
+					Fun.MsgDialog(null, ep.getLocalizedMessage());
 				}
 			}
 		});

@@ -347,10 +347,9 @@ public class Ka16p03_1
 				out.close();
 
 			} catch (IOException e) {
-				e.printStackTrace();
 				throw e;
 			}
-		} catch (Exception e) {e.printStackTrace(); throw new BMException(e.toString());}
+		} catch (Exception e) {e.printStackTrace(); throw new BMException(Fun.Convert("Gre{ka kod ispisa na ")+z_port);}
 		
 	}
 	

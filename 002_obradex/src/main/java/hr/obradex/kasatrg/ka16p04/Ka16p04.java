@@ -482,8 +482,6 @@ public class Ka16p04 extends MyJFrame implements ActionListener {
 			if (!rs.next()) {
 				Fun_pos.Pisi_red("Nema podataka za obradu ",out);
 				Fun_pos.Pisi_red(w_crta,out);
-				rs.close();
-				stmt.close();
 				return;
 			}
 
@@ -525,8 +523,6 @@ public class Ka16p04 extends MyJFrame implements ActionListener {
 			Fun_pos.Pisi_red(w_stavke,out);
 			Fun_pos.Pisi_red("",out);
 
-			rs.close();
-			stmt.close();
 		} catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());
 			Pisi_red("Greška kod čitanja podataka",out);	 }
 		finally {

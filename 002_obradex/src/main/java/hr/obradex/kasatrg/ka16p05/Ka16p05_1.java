@@ -468,9 +468,6 @@ public class Ka16p05_1 {
 			Fun_pos.Pisi_red(w_stavke,out);
 			Fun_pos.Pisi_red("",out);
 			
-			rs.close();
-			stmt.close();
-			
 		}  
 		catch (Exception sqle) {
 			sqle.printStackTrace();

@@ -286,7 +286,7 @@ public class Ka16p06 extends MyJFrame implements ActionListener {
 			Fun_pos.KontrolniToPrt(z_cut_string,out);
 			Fun_pos.KontrolniToPrt(z_open_string,out);
 			out.close();
-		} catch (Exception e) {e.printStackTrace(); throw new BMException("Ispis na pisac nije uspio: " + e.getMessage());
+		} catch (Exception e) {e.printStackTrace(); throw new BMException(Fun.Convert("Gre{ka kod ispisa na ")+z_port);
 		} finally {
 			if (out != null) try {out.close();} catch (Exception e) {e.printStackTrace();}
 		}
@@ -396,7 +396,7 @@ public class Ka16p06 extends MyJFrame implements ActionListener {
 			Fun_pos.Pisi_red("",out);
 
 		} catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());
-			Fun_pos.Pisi_red("Greska kod citanja podataka: " + sqle.getMessage(),out); }
+			Pisi_red("Greška kod čitanja podataka",out); }
 	}
 
 	/**

@@ -1666,15 +1666,11 @@ public class Ka17p01_1 extends MyJFrame {
 						    	      w_brojac_x = Integer.parseInt(rs.getString(1)) ;
 						    	      w_brojac_x--;
 						    	      w_brojspec.setValue(new Integer(w_brojac_x));
-						              rs.close();
-						              stmt_read.close();
 						    	     return true;
 						      }
 						      else {
 						    	  System.out.println("Broj 582 misteriozno nestao :)) ");
 						    	  System.out.println(sql);
-				                  rs.close();
-				                  stmt_read.close();
 						    	  return false;
 						      }  
 					}
@@ -1946,7 +1942,6 @@ public class Ka17p01_1 extends MyJFrame {
 				    }
 				    if(!ins_all()) return false;
 				    System.out.println("zavrsavam insert");
-			      	stmt_read.close();
 					return true;
 				}
 				catch (Exception sqle) {
@@ -2180,7 +2175,6 @@ public class Ka17p01_1 extends MyJFrame {
 					    	stmt.executeUpdate() ;
 					    	// The method reaches true only after all 19 inserts ran. A failure
 					    	// part way leaves earlier rows to the caller's rollback.
-					    	stmt.close() ;
 							return true;
 				}
 				catch (Exception sqle) {

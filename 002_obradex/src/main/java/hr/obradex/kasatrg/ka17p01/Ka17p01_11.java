@@ -133,7 +133,6 @@ public class Ka17p01_11 {
 				Fun_pos.KontrolniToPrt(z_pomak_string,out);
 				Fun_pos.KontrolniToPrt(z_cut_string,out);
 				
-				out.close();
 			}  catch (IOException e) {
 				e.printStackTrace();
 			} finally {
@@ -141,6 +140,7 @@ public class Ka17p01_11 {
 			} // catch
 		} catch (Exception e) {
 			e.printStackTrace();
+			Fun.ErrDialog(null, e.getLocalizedMessage());
 		} // catch
 	} // end of Ka17p01_11 constructor
 

@@ -757,20 +757,15 @@ public class Ka18p01_2 extends MyJFrame implements ActionListener {
 
         ResultSet rs = stmt_read.executeQuery(sql);
 
-        if ( rs.next() )  
+        boolean postoji = rs.next();
+        rs.close();
+        stmt_read.close();
+        if ( postoji )  
         {
-            if ( ins_tipka() == false )
-            {
-                rs.close();
-                stmt_read.close();
-                throw new Exception(" Greska kod dodavanja!!");
-            }
+            if ( ins_tipka() == false )  throw new Exception(" Greska kod dodavanja!!");
         }
 
         con.commit();
-
-        rs.close();
-        stmt_read.close();
 
      } 
      catch (Exception sqle) 

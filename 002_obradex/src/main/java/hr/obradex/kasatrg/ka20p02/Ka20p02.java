@@ -353,8 +353,6 @@ public class Ka20p02 extends MyJFrame implements ActionListener {
 				if (sat < prvi_sat)    { prvi_sat = sat;   prvi_rac = brrac; }
 				if (sat > zadnji_sat)  { zadnji_sat = sat; zadnji_rac = brrac; }
 			}
-			rs.close();
-			stmt.close();
 
 			if (!ima) {
 				Fun_pos.Pisi_red("Nema podataka za obradu ",out);
@@ -365,7 +363,7 @@ public class Ka20p02 extends MyJFrame implements ActionListener {
 			Fun_pos.Pisi_red("",out);
 
 		} catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());
-			Pisi_red("GREŠKA KOD ČITANJA PODATAKA",out);	 }
+			Pisi_red("Greška kod čitanja podataka",out);	 }
 		finally {
 			try { if (rs != null) rs.close(); } catch (Exception e) {}
 			try { if (stmt != null) stmt.close(); } catch (Exception e) {}
@@ -422,8 +420,6 @@ public class Ka20p02 extends MyJFrame implements ActionListener {
 				w_dali_czs= Fun.myGetInt(rs,"status");
 			if (rs.next())
 				w_dali_croascii= Fun.myGetInt(rs,"status");
-			rs.close();
-			stmt_read.close();
 		} catch (Exception sqle) { sqle.printStackTrace();System.out.println(sqle.getMessage());}
 		finally {
 			try { if (rs != null) rs.close(); } catch (Exception e) {}

@@ -360,7 +360,6 @@ public class Ka99p01_1 extends MyJFrame implements ActionListener  {
     		stmt.setString(3, p_skladiste);
     		Fun.MyDebug(stmt.toString());
     		stmt.executeUpdate();
-    		stmt.close();
     		poruka.setForeground(Color.green.darker());
             poruka.setText("Podaci brisani");
             // *************************************************************************

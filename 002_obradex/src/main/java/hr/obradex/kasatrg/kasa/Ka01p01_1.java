@@ -2687,8 +2687,6 @@ public class Ka01p01_1 extends MyJFrame implements ActionListener {
 
         if (w_fun0 != w_fun28) {
           poruka.setText("Total ne odgovara sumi stavaka - ispravljeno - ponovi zaključak");
-          rs.close();
-          stmt.close();
         } // end if
 
       } // en if
@@ -5027,9 +5025,9 @@ pom_broj_stavke=jt.getSelectedRow()+1;
 			
 			double cijena_akcija=0;
 			if(rs.next()){
+				t_pet1=Fun.myGetDouble(rs,"pet");
 				// A negative result means no promotional stock is left. The method returns before
 				// anything is written, so the line keeps its old quantity.
-				t_pet1=Fun.myGetDouble(rs,"pet");
 				cijena_akcija=get_akcija_komada(Fun.myGetInt(rs, "sifart"),1);
 				Fun.MyDebug("get_akcija_komada"+cijena_akcija);
 				if(cijena_akcija<0){

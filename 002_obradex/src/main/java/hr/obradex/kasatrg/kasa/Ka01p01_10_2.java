@@ -700,7 +700,6 @@ public class Ka01p01_10_2 {
             w_dali_czs, w_dali_croascii);
       }
       rs.close();
-      stmt.close();
       return;
     } catch (Exception e) {
       e.printStackTrace();

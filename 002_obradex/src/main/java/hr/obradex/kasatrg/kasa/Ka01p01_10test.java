@@ -109,9 +109,6 @@ public class Ka01p01_10test {
      if (rs.next())   w_dali_storno  = Fun.myGetInt(rs,"status");
      if (rs.next())   w_dali_naknada = Fun.myGetInt(rs,"status");
      if (rs.next())   w_dali_sat     = Fun.myGetInt(rs,"status");
-
-     rs.close();
-     stmt_read.close();
   } catch( Exception sqle ){
     sqle.printStackTrace();
     System.out.println(sqle.getMessage());

@@ -29,7 +29,6 @@ public class Ka01p01_12 {
     try (FileWriter out = new FileWriter(z_port)) {
       Fun_pos.KontrolniToPrt(z_open_string, out);
       out.flush();
-      out.close();
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -939,8 +939,6 @@ public class Ka01p01_2 extends MyJFrame implements ActionListener{
 				return false;
 			}
 			//--------------------
-			rs.close();
-			stmt_read.close();
 
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -1067,8 +1065,6 @@ public class Ka01p01_2 extends MyJFrame implements ActionListener{
 				return false;
 			}
 			//--------------------
-			rs.close();
-			stmt_read.close();
 
 		} catch (Exception sqle) {
 			sqle.printStackTrace();

@@ -48,8 +48,6 @@ import javax.swing.JTable;
 import javax.swing.JTextPane;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
@@ -806,7 +804,7 @@ public class Ka01p01_2R extends  MyJFrame implements ActionListener {
 									   
 				                    }
 						      }
-                     }  rs.close(); stmt_read.close();
+                     }
                  return true;
 			    }
            catch (Exception sqle)
@@ -882,7 +880,7 @@ public class Ka01p01_2R extends  MyJFrame implements ActionListener {
 									   
 				                    }
 						      }
-                     }  rs.close(); stmt_read.close();
+                     }
                  return true;
 			    }
            catch (Exception sqle)

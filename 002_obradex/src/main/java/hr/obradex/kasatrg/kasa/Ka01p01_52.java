@@ -311,7 +311,6 @@ public class Ka01p01_52
 										 Fun_pos.KontrolniToPrt(z_pomak_string,out);
 										 Fun_pos.KontrolniToPrt(z_cut_string,out);
 										 Fun_pos.KontrolniToPrt(z_open_string,out);
-							   					out.close();
 
 											 
 							 

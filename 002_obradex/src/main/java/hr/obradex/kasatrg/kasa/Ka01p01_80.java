@@ -488,9 +488,9 @@ public class Ka01p01_80 {
 			stmt.setInt(3, cijeliBroj(w_skladiste));
 			stmt.setInt(4, w_brojac_Z);
 			stmt.executeUpdate();		
+			stmt.close();
 
 			con = IniXml.getConnection();
-			stmt.close();
 			// Runs after the copy, so the rows are already in k_tz2 when they leave k_tpluret.
 			// Reversing the order would lose them.
 			stmt = con.prepareStatement("delete from k_tpluret "

@@ -1005,8 +1005,6 @@ public class Ka01p01_ZKI  extends MyJFrame implements ActionListener {
                poruka.setText("Račun " + pom_broj_racuna+" ne postoji !!");
                stmt_read1.close();
                rs1.close();
-               stmt_read.close();
-               rs.close();
                return true;
             } else {
                poruka.setText("NESTANAK STRUJE - nema zaključka računa !! ");
@@ -1094,8 +1092,6 @@ public class Ka01p01_ZKI  extends MyJFrame implements ActionListener {
          zahtjev_strings  = Fun.myGetString(rs,"zahtjev");
          odgovor_string = citaj_xml_odgovor(Fun.myGetString(rs,"odgovor"));
          odgovor_strings = Fun.myGetString(rs,"odgovor");
-         stmt_read.close();
-         rs.close();
          w_info.setText(w_tekst);  
         } catch(Exception sqle) {  sqle.printStackTrace();
                                    System.out.println(sqle.getMessage());

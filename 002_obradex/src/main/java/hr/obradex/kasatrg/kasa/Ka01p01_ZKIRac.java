@@ -500,7 +500,6 @@ public class Ka01p01_ZKIRac {
 					// The fiscal block with ZKI and JIR is appended last, after the tail text.
 					ZaglavljeRacunaFis(w_brrac.trim(),out,args, w_dali_czs, w_dali_croascii);					
 					rs.close();
-					stmt.close();
 					return;
 				}
 				catch (Exception e) {e.printStackTrace();; return;}

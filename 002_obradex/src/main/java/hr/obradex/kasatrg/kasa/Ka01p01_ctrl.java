@@ -201,13 +201,9 @@ public class  Ka01p01_ctrl {
 		       		    if (! ima_28)
 		       		    { 
 		       		    	
-		       		    	 Calendar calendar   = new GregorianCalendar();  
-		       		         Date     trialTime = new Date();  
-		       		         calendar.setTime(trialTime);    
 		       		     
 		       		       // Only funkcija 0 rows from the current calendar year are summed, the
 		       		       // same year the last receipt was taken from.
-		       		       int pom_godina =  (calendar.get(Calendar.YEAR));
 		       		    	
 		       		    	con  = IniXml.getConnection();
 		       	    		  String sql3 = " select   "+
@@ -220,7 +216,7 @@ public class  Ka01p01_ctrl {
 		       			  " and   t1.siftrg      =  ?"+
 		       			  " and   t1.sifkasa     =  ?"+
 		       			  " and   t1.brrac       =  "+ w_brrac +
-		       			  " and   t1.godina      =  "+ pom_godina+
+		       			  " and   t1.godina      =  "+ tek_godina+
 		       			  " and   t1.funkcija    =  0 " +
 		       			  " group by t1.brrac, t1.oper " ;
 		       		 		

@@ -92,7 +92,6 @@ public class Ka01p01_display {
   Fun_pos.KontrolniToDisplay(z_d_string2,out);
   Thread.sleep(z_d_pauza);
 
-  out.close();
   }
   catch (Exception e)  {
   e.printStackTrace();
@@ -141,7 +140,6 @@ public class Ka01p01_display {
   Fun_pos.KontrolniToDisplay(z_d_string2,out);
   Thread.sleep(z_d_pauza);
 
-  out.close();
   }
   catch (Exception e)  {
   e.printStackTrace();

@@ -266,7 +266,7 @@ public class Ka01p01_prostor
 					return prijav;
 					}
 				
-				if ( get_poduzece_oib() ) return prijav;
+				if ( !get_poduzece_oib() ) return prijav;
 				
 				
 				JAXBContext jc = JAXBContext.newInstance("hr.obradex.xml.racun");
@@ -516,7 +516,7 @@ public class Ka01p01_prostor
 	}
 	
 	/**
-	 * Fills poduzece_oib and poduzece_pdv for the current company. Returns true only when the
+	 * Fills poduzece_oib and poduzece_pdv for the current company. Returns false when the
 	 * partner lookup failed.
 	 */
 	private boolean get_poduzece_oib()
@@ -554,14 +554,14 @@ public class Ka01p01_prostor
 				rs_part.close();
 				stmt_read.close();
 				
-				return false;
+				return true;
 				
 			} 
 			catch (Exception sqle) 
 			{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-			return true;
+			return false;
 			}
 	}
 

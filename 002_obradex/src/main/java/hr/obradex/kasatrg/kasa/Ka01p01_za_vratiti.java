@@ -382,9 +382,9 @@ public class Ka01p01_za_vratiti{
     // centriranje dialoga
     dialog.pack();
     dialog.setLocation(x,y);
+    dialog.setAlwaysOnTop(true);
     // The dialog is modal, so this call blocks until one of the listeners disposes it.
     // return_value is read only after that.
-    dialog.setAlwaysOnTop(true);
     dialog.setVisible(true);
     
     return return_value; 

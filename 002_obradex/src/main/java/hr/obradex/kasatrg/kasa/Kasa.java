@@ -165,7 +165,6 @@ public class Kasa extends MyJFrame implements ActionListener {
 		calendar.setTime(trialTime);
 		w_godina = (new StringBuilder(String.valueOf(calendar.get(1))))
 				.toString();
-		w_status = args[5];
 
 		frame.setSize(600, 340);
 		Fun.center(frame);

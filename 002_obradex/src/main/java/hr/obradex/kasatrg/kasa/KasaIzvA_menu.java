@@ -312,9 +312,7 @@ public class KasaIzvA_menu extends MyJFrame implements ActionListener, ItemListe
       menu.add(menuItem);
     }
 
-    if(menu.getMenuComponentCount() > 0) {
-      menuBar.add(menu);
-    } else {
+    if(menu.getMenuComponentCount() == 0) {
       menuBar.remove(menu);
     }
     
@@ -357,9 +355,7 @@ public class KasaIzvA_menu extends MyJFrame implements ActionListener, ItemListe
     menu.add(menuItem);
     }
 
-    if(menu.getMenuComponentCount() > 0) {
-      menuBar.add(menu);
-    } else {
+    if(menu.getMenuComponentCount() == 0) {
       menuBar.remove(menu);
     }
 

@@ -231,7 +231,6 @@ public class Mp08p01 extends MyJFrame
               results.add(red);
             }
           rs.close();
-          stmt_read.close();
       } catch (Exception sqle) {
           sqle.printStackTrace();
           poruka.setForeground( Color.red );
@@ -267,7 +266,6 @@ public class Mp08p01 extends MyJFrame
           stmt.setInt(1, Integer.parseInt(w_poduzece));
           stmt.setInt(2, Integer.parseInt(w_sifpart));
           stmt.executeUpdate();
-          stmt.close();
           return true;
       } catch (Exception sqle) {
           sqle.printStackTrace();

@@ -230,7 +230,6 @@ public class Mp08p01_1 extends JFrame {
                 wok.setEnabled(false);
             }
             rs.close();
-            stmt_read.close();
             return true;
         } catch (Exception sqle) {
             sqle.printStackTrace();
@@ -271,7 +270,6 @@ public class Mp08p01_1 extends JFrame {
                 ResultSet rs = stmt_read.executeQuery();
                 boolean postoji = rs.next();
                 rs.close();
-                stmt_read.close();
                 if (postoji) {
                     w_sifpart.requestFocus();
                     poruka.setText(Fun.Convert("Partner "+sifra+" ve} postoji !!"));
@@ -324,7 +322,6 @@ public class Mp08p01_1 extends JFrame {
             stmt.setInt(16, Integer.parseInt(w_poduzece));
             stmt.setInt(17, Integer.parseInt(w_sifpart.getText().trim()));
             stmt.executeUpdate();
-            stmt.close();
             return true;
         } catch (Exception sqle) {
             sqle.printStackTrace();
