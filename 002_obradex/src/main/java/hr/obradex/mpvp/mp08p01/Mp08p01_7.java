@@ -187,13 +187,16 @@ public class Mp08p01_7 extends MyJFrame
             con = IniXml.getConnection();
             PreparedStatement stmt_read = con.prepareStatement(
                     "select sifpart from tpartner where poduzece = ? and sifpart = ?");
-            stmt_read.setInt(1, Integer.parseInt(w_poduzece));
-            stmt_read.setInt(2, sifpart);
-            ResultSet rs = stmt_read.executeQuery();
-            boolean ima = rs.next();
-            rs.close();
-            stmt_read.close();
-            return ima;
+            try {
+                stmt_read.setInt(1, Integer.parseInt(w_poduzece));
+                stmt_read.setInt(2, sifpart);
+                ResultSet rs = stmt_read.executeQuery();
+                boolean ima = rs.next();
+                rs.close();
+                return ima;
+            } finally {
+                stmt_read.close();
+            }
         } catch (Exception sqle) {
             sqle.printStackTrace();
             return false;
@@ -228,11 +231,14 @@ public class Mp08p01_7 extends MyJFrame
     private void izvrsi(String sql, int nova, int pod, int stara) throws Exception
     {
         PreparedStatement stmt = con.prepareStatement(sql);
-        stmt.setInt(1, nova);
-        stmt.setInt(2, pod);
-        stmt.setInt(3, stara);
-        stmt.executeUpdate();
-        stmt.close();
+        try {
+            stmt.setInt(1, nova);
+            stmt.setInt(2, pod);
+            stmt.setInt(3, stara);
+            stmt.executeUpdate();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void main(String[] args)
