@@ -401,6 +401,7 @@ public static Vector getFileStats() {
 		 } catch (Exception sqle) {
 	            sqle.printStackTrace();
     	        System.out.println(sqle.getMessage());
+    	        Fun.ErrDialog(null, sqle.getMessage());
 
 	        return null;
 	        }
