@@ -308,22 +308,25 @@ public class Mp12p01_1 extends JFrame implements ActionListener {
 	 * exception; exceptions are only printed.
 	 */
 	private boolean ins_dok(){
+		PreparedStatement stmt = null;
+		PreparedStatement stmt_read = null;
 		try{				
  			con = IniXml.getConnection();
 
- 			PreparedStatement stmt  = con.prepareStatement ("insert into tvrdokum ( poduzece,  sifdok ,  nazdok ,  oj   )values (?,?,?,?)");
+ 			stmt  = con.prepareStatement ("insert into tvrdokum ( poduzece,  sifdok ,  nazdok ,  oj   )values (?,?,?,?)");
 
  			String sql= "select * from tvrdokum where  "     
  				+" sifdok = ? and "
  				+"poduzece = ?";
  		
- 			PreparedStatement stmt_read = con.prepareStatement(sql);
+ 			stmt_read = con.prepareStatement(sql);
  			stmt_read.setInt(1,Integer.parseInt(w_sifdok.getText().trim()));
  			stmt_read.setInt(2,Integer.parseInt(w_poduzece));
  			ResultSet rs = stmt_read.executeQuery(); 		
  			if (rs.next() == true) {
  				poruka.setForeground(Color.red);
  				poruka.setText(Fun.Convert("Vrsta dokumenta ve} postoji !! "));
+ 				stmt.close();
  				stmt_read.close();				            
  				return false;   								
  			} 
@@ -344,6 +347,7 @@ public class Mp12p01_1 extends JFrame implements ActionListener {
 		catch (Exception sqle) {  
 			sqle.printStackTrace(); 
 			String txt=sqle.getMessage();
+			try { if (stmt != null) stmt.close(); if (stmt_read != null) stmt_read.close(); } catch (Exception ce) { ce.printStackTrace(); }
 			System.out.println(txt);		                 
 			return false;
 		} 
