@@ -114,10 +114,11 @@ public class Mp12p01_2 extends JFrame implements ActionListener {
 
       poruka = new JLabel(" ");
  
+      PreparedStatement stmt_read = null;
       try {
 
           con = IniXml.getConnection();
-          PreparedStatement stmt_read = con.prepareStatement(
+          stmt_read = con.prepareStatement(
                        "select * from tvrdokum where sifdok = ? and poduzece = ?");
           stmt_read.setInt(1, Integer.parseInt(args[7].trim()));
           stmt_read.setInt(2, Integer.parseInt(w_poduzece.trim()));
@@ -137,7 +138,13 @@ public class Mp12p01_2 extends JFrame implements ActionListener {
       catch (Exception sqle) {   
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
+          poruka.setText(Fun.Convert("Gre{ka kod ~itanja vrste dokumenta: ") + sqle.getMessage());
+          w_nazdok.setEnabled(false);
+          w_oj.setEnabled(false);
           }
+      finally {
+          try { if (stmt_read != null) stmt_read.close(); } catch (Exception ec) { }
+      }
       // The code is the key of the row being updated, so it is shown but not editable.
       w_sifdok.setEditable(false);
       w_sifdok .setColumns(5);  
@@ -235,10 +242,13 @@ public class Mp12p01_2 extends JFrame implements ActionListener {
                 if (upd_dok()) {
                     poruka.setForeground(Color.green.darker());
                     poruka.setText("Podaci promijenjeni");
+                    Mp12p01.pomrefresh();
+                    w_nazdok.setEnabled(false);
+                    wok.setEnabled(false);  
+                } else {
+                    poruka.setForeground(Color.red);
+                    poruka.setText(Fun.Convert("Gre{ka kod promjene podataka"));
                 }
-                Mp12p01.pomrefresh();
-                w_nazdok.setEnabled(false);
-                wok.setEnabled(false);  
             }  
          }   
      });
