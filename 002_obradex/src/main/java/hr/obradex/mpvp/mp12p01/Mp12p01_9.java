@@ -207,10 +207,12 @@ public class Mp12p01_9 extends JFrame implements ActionListener {
 
             PreparedStatement stmt_read = con.prepareStatement(
                                          "select sifdok, nazdok, oj from tvrdokum_t order by sifdok");
-            PreparedStatement stmt_ins = con.prepareStatement(
+            PreparedStatement stmt_ins = null;
+            int broj = 0;
+            try {
+            stmt_ins = con.prepareStatement(
                                          "insert into tvrdokum ( poduzece, sifdok, nazdok, oj ) values (?,?,?,?)");
             ResultSet rs = stmt_read.executeQuery();
-            int broj = 0;
             while (rs.next()) {
                 stmt_ins.setInt(1, Integer.parseInt(w_poduzece.trim()));
                 stmt_ins.setInt(2, Fun.myGetInt(rs, "sifdok"));
@@ -220,8 +222,10 @@ public class Mp12p01_9 extends JFrame implements ActionListener {
                 broj++;
             }
             rs.close();
+            } finally {
             stmt_read.close();
-            stmt_ins.close();
+            if (stmt_ins != null) stmt_ins.close();
+            }
             if (broj == 0) throw new Exception(Fun.Convert("Nema standardnih vrsta dokumenata (tvrdokum_t) !"));
             con.commit();
             con.setAutoCommit(true);
