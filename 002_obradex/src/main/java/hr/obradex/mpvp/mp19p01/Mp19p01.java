@@ -159,9 +159,10 @@ public class Mp19p01 extends MyJFrame
    public Vector getFileStats()
     {
       Vector results = new Vector();
+      PreparedStatement stmt_read = null;
       try {
           con = IniXml.getConnection();
-          PreparedStatement stmt_read = con.prepareStatement(
+          stmt_read = con.prepareStatement(
                  "select kljuc, value, disk, komentar from tprop "+
                  " where trim(filename) = ? and sort > 0 and korisnik <> 99 order by sort, kljuc");
           stmt_read.setString(1, w_filename);
@@ -181,6 +182,8 @@ public class Mp19p01 extends MyJFrame
           sqle.printStackTrace();
           poruka.setForeground( Color.red );
           poruka.setText(sqle.getMessage());
+      } finally {
+          if (stmt_read != null) try { stmt_read.close(); } catch (Exception e) { }
       }
       return results;
     }
