@@ -216,7 +216,7 @@ public class Mp19p03_1 extends MyJFrame implements ActionListener
 		w_sifra.setColumns(35);
 		w_naziv.setColumns(35);		
 		
-		poruka = new JLabel(" ");
+		poruka = new JLabel(poruka.getText());
 		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -265,7 +265,7 @@ public class Mp19p03_1 extends MyJFrame implements ActionListener
         	  	     // example, "C:\app\resources\img\a.png" becomes "img\a.png", and then
         	  	     // "img/a.png".
         	  	     if (irel>0)
-        	  	     {relpath=relpath.substring(irel+10);}
+        	  	     {relpath=relpath.substring(Math.min(irel+10, relpath.length()));}
         	  	     // The regex "\\\\" matches one backslash, so Windows separators become "/".
         	  	     w_sifra.setText(relpath.replaceAll("\\\\","/"));
                     } 
@@ -403,11 +403,11 @@ public class Mp19p03_1 extends MyJFrame implements ActionListener
 	    	stmt.setString(1, w_sifra.getText().trim());
 	    	stmt.setString(2, p_filename.trim());
 	    	stmt.setString(3, p_kljuc.trim());
-			// The success text is set before executeUpdate runs.
+			// The success text is set after executeUpdate runs.
+	    	stmt.executeUpdate();
 			poruka.setForeground(Color.green.darker());
 	        poruka.setText("Podaci promijenjeni");
 	        
-	    	stmt.executeUpdate();
     	    stmt.close();
 					 
 	    }  catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());return false;}
@@ -419,9 +419,6 @@ public class Mp19p03_1 extends MyJFrame implements ActionListener
 	    try 
 	    {
 
-            // Opening this stream empties IniXml.properties at once. It is the same file that
-            // napuni_podatke reads, so everything written afterwards comes only from tprop rows.
-            out = new PrintWriter(new FileOutputStream("IniXml.properties"), true);
 	    	con = IniXml.getConnection();
 	    	String sql = "select "+
            	  "       t1.filename "+
@@ -439,6 +436,9 @@ public class Mp19p03_1 extends MyJFrame implements ActionListener
 	    	PreparedStatement stmt_read = con.prepareStatement(sql);
 	    	stmt_read.setString(1, p_filename.trim());
 	    	ResultSet rs = stmt_read.executeQuery();
+            // Opening this stream empties IniXml.properties at once. It is the same file that
+            // napuni_podatke reads, so everything written afterwards comes only from tprop rows.
+            out = new PrintWriter(new FileOutputStream("IniXml.properties"), true);
 	    		while (rs.next())
 	    		{
 	    			// komentari koji pocinju s @@ se ne zapisuju
@@ -457,6 +457,7 @@ public class Mp19p03_1 extends MyJFrame implements ActionListener
 	    			}	
 	    		}
 	    		rs.close();	    	
+	    		stmt_read.close();
 	    } catch (IOException e) 
 		    	{
 		            e.printStackTrace();
@@ -491,6 +492,7 @@ public class Mp19p03_1 extends MyJFrame implements ActionListener
 	        is = new FileInputStream(".//IniXml.properties");
             BProperties opcije = new BProperties();
             opcije.load(is);
+            is.close();
 	      
 	        try 
 	        {	
@@ -581,6 +583,7 @@ public class Mp19p03_1 extends MyJFrame implements ActionListener
 	    	stmt.setInt(7, 0);
 	    	stmt.setString(8, value);
 	    	stmt.executeUpdate();
+	    	stmt.close();
 	    	
 	    	poruka.setForeground(Color.green.darker());
 	        poruka.setText("Podaci dodani");
@@ -661,9 +664,13 @@ public class Mp19p03_1 extends MyJFrame implements ActionListener
 		     // Ovo se ne bi smijelo dogoditi
 		     // to je greška programa - treba da najde chek zapis !!
 		     Fun.MyDebug("Ovo se ne bi smijelo dogoditi - ne nađe chek="+sql);
+		     rs.close();
+		     stmt_read.close();
 		     return false;
 		    }
 		    status = Fun.myGetInt(rs,"kontrola");   
+		    rs.close();
+		    stmt_read.close();
 		    tekst="Setiram "+program+" id ="+id+"  dosadašnji status = "+status;
 		    dodaj_log_tekst(tekst);
 		    
@@ -704,10 +711,7 @@ public class Mp19p03_1 extends MyJFrame implements ActionListener
 			 {return false;}
 			} 
 		    
-			rs.close();
-			stmt_read.close();
-			// Reached only for a negative status. Note that the result set and statement are
-			// closed only on this path.
+			// Reached only for a negative status.
 			return false;
 	    }  catch (Exception sqle) 
 	    {sqle.printStackTrace();System.out.println(sqle.getMessage());return false;}		
