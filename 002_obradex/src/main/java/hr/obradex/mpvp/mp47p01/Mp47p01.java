@@ -165,15 +165,18 @@ public class Mp47p01 extends MyJFrame {
 					"select t1.oj, t2.nazpart1, t1.filelong, t1.fileshort, t1.logoxl, t1.logoyl "+
 					"  from tlogo t1 left join tpartner t2 on t2.poduzece = t1.poduzece and t2.sifpart = t1.oj "+
 					" where t1.poduzece = ? order by t1.oj");
-			stmt_read.setInt(1, Integer.parseInt(w_poduzece));
-			ResultSet rs = stmt_read.executeQuery();
-			while (rs.next()) {
-				Vector red = new Vector();
-				for (int i = 1; i <= 6; i++) red.add(Fun.myGetString(rs, i).trim());
-				results.add(red);
+			try {
+				stmt_read.setInt(1, Integer.parseInt(w_poduzece));
+				ResultSet rs = stmt_read.executeQuery();
+				while (rs.next()) {
+					Vector red = new Vector();
+					for (int i = 1; i <= 6; i++) red.add(Fun.myGetString(rs, i).trim());
+					results.add(red);
+				}
+				rs.close();
+			} finally {
+				stmt_read.close();
 			}
-			rs.close();
-			stmt_read.close();
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			poruka.setForeground(Color.red);
@@ -186,10 +189,13 @@ public class Mp47p01 extends MyJFrame {
 		try {
 			con = IniXml.getConnection();
 			PreparedStatement stmt = con.prepareStatement("delete from tlogo where poduzece = ? and oj = ?");
-			stmt.setInt(1, Integer.parseInt(w_poduzece));
-			stmt.setInt(2, Integer.parseInt(oj));
-			stmt.executeUpdate();
-			stmt.close();
+			try {
+				stmt.setInt(1, Integer.parseInt(w_poduzece));
+				stmt.setInt(2, Integer.parseInt(oj));
+				stmt.executeUpdate();
+			} finally {
+				stmt.close();
+			}
 			return true;
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -203,6 +209,7 @@ public class Mp47p01 extends MyJFrame {
 	 * Ponovo cita listu; zove ga Mp47p01_1 nakon dodavanja.
 	 */
 	public static void pomrefresh() {
+		poruka.setText(" ");
 		_model.setDataVector(getFileStats(), vnames);
 		int[] sirine = {60, 250, 180, 180, 50, 50};
 		for (int i = 0; i < sirine.length; i++)
@@ -210,7 +217,6 @@ public class Mp47p01 extends MyJFrame {
 		DefaultTableCellRenderer renderer_right = new DefaultTableCellRenderer();
 		renderer_right.setHorizontalAlignment(SwingConstants.RIGHT);
 		jt.getColumnModel().getColumn(0).setCellRenderer(renderer_right);
-		poruka.setText(" ");
 	}
 
 	public static void main(String[] args) {
