@@ -229,10 +229,10 @@ import javax.swing.text.MaskFormatter;
 						 // column has no label of its own.
 						 l_logox    .setLabelFor(w_logoxl);
 						 l_logoy    .setLabelFor(w_logoyl);
-						 l_logoposx .setLabelFor(w_logoposxll);
-						 l_logoposy .setLabelFor(w_logoposyll);
-						 l_logoposxl.setLabelFor(w_logoposxl);
-						 l_logoposyl.setLabelFor(w_logoposyl);
+						 l_logoposx .setLabelFor(w_logoposxl);
+						 l_logoposy .setLabelFor(w_logoposyl);
+						 l_logoposxl.setLabelFor(w_logoposxll);
+						 l_logoposyl.setLabelFor(w_logoposyll);
 						 l_logoofsetl.setLabelFor(w_logoofsetl);
 						 l_logoofsets.setLabelFor(w_logoofsets);
 						 l_filelong.setLabelFor(w_filelong);
@@ -301,7 +301,7 @@ import javax.swing.text.MaskFormatter;
 						 
 								//Assign mnemonics to button           
 						 		wok.setMnemonic(KeyEvent.VK_O);
-								wcancel.setMnemonic(KeyEvent.VK_O);
+								wcancel.setMnemonic(KeyEvent.VK_C);
 								whelp.setMnemonic(KeyEvent.VK_H);
 								wizlaz.setMnemonic(KeyEvent.VK_D);
 
@@ -347,12 +347,19 @@ import javax.swing.text.MaskFormatter;
                                                                 	} 
                                                                			else  
                                                                			{
-                                                               				// The success message is set whatever boolean
-                                                               				// ins_tlogo returns, so a failed insert shows only
-                                                               				// in the console output.
-                                                               				ins_tlogo();
+                                                               				// The success message is set only when ins_tlogo
+                                                               				// returns true; a failed insert shows an error
+                                                               				// message on the form.
+                                                               				if (ins_tlogo())
+                                                               				{
                                                                			  poruka.setForeground(Color.green.darker());	
                                                                   poruka.setText("Podaci dodani"); 
+                                                               				}
+                                                               				else
+                                                               				{
+                                                               			  poruka.setForeground(Color.red);	
+                                                                  poruka.setText(Fun.Convert("PODACI NISU DODANI !! ")); 
+                                                               				}
                                                                }  
                                                                rs.close();
                                                                stmt_read.close();
