@@ -131,6 +131,9 @@ public class Mp50p02 extends MyJFrame {
   
   // Must run after the input fields above are created, because it writes loaded values straight
   // into them.
+  poruka = new JLabel(" ");
+  poruka.setHorizontalAlignment(SwingConstants.CENTER);
+  poruka.setForeground(Color.green.darker());
   CitajPolja();
   
 		JScrollPane radnovr_pane = new JScrollPane(w_radnovr);
@@ -167,9 +170,6 @@ public class Mp50p02 extends MyJFrame {
 
   w_oznaka_pp.requestFocusInWindow();
 
-		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(SwingConstants.CENTER);
-		poruka.setForeground(Color.green.darker());
   
 		JPanel textControlsPane = new JPanel();
 		JButton wok = new JButton("OK");
@@ -196,8 +196,9 @@ public class Mp50p02 extends MyJFrame {
           try {
           Mp50p02.this.con.rollback();
           Mp50p02.this.con.setAutoCommit(true);
-          System.out.println("rollback");
-          Fun.ErrDialog(null, sqle.getLocalizedMessage()); }
+          System.out.println("rollback"); }
+          catch (Exception e1) { }
+          try { Fun.ErrDialog(null, sqle.getLocalizedMessage()); }
           catch (Exception e1) { }
          }
     // Restores auto-commit on both the success and the failure path, so later statements on this
@@ -426,9 +427,9 @@ try { String sql = "select sifra from tcheck where      poduzece = ?"
   */
  public void SpremiPolja() throws BMException
  {
-  PreparedStatement stmt;
-  PreparedStatement stmtu;
-  PreparedStatement stmt_read;
+  PreparedStatement stmt = null;
+  PreparedStatement stmtu = null;
+  PreparedStatement stmt_read = null;
   ResultSet rs;
 
   String    sql = "";
@@ -541,13 +542,17 @@ try { String sql = "select sifra from tcheck where      poduzece = ?"
       Fun.safeSetString(stmt, 3, sopis, 30);
       Fun.safeSetString(stmt, 4, svrijednost, 600);
       stmt.executeUpdate();}
+        rs.close();
     } 
-    stmt.close();
-    stmtu.close();
     // This message is set before the caller commits. If the commit then fails, the caller shows an
     // error dialog, but this label is not reset.
     poruka.setText("Podaci ažurirani");
   } catch( Exception sqle ) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); throw new BMException(sqle.getMessage()); }
+  finally {
+   try { if (stmt != null) stmt.close(); } catch (Exception e) { }
+   try { if (stmtu != null) stmtu.close(); } catch (Exception e) { }
+   try { if (stmt_read != null) stmt_read.close(); } catch (Exception e) { }
+  }
  }
 
  /**
