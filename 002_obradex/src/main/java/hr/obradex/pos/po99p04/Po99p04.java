@@ -255,6 +255,8 @@ public class Po99p04 extends MyJFrame {
 					
 				}catch(Exception ep){
 					ep.printStackTrace();
+					poruka.setForeground(Color.red);
+					poruka.setText("Greška pri obradi: " + ep);
 				}	
 			}
 			else
