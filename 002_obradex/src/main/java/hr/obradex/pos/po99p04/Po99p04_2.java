@@ -254,6 +254,11 @@ public class Po99p04_2  {
 		 }
 		 catch (Exception sqle){
   	                          try {
+  	                            if (out != null) out.close();
+  	                          }
+  	                          catch (Exception eo) {
+  	                          }
+  	                          try {
   	                            con.rollback();
 		 	                    con.setAutoCommit(true);
 			                   System.out.println("rollback");
@@ -418,6 +423,8 @@ public class Po99p04_2  {
    		   	postaviRaspon(stmt_read, args, novi_datum, novi_datum1);
 
    		    ResultSet rs = stmt_read.executeQuery();
+   		    rs.close();
+   		    stmt_read.close();
    		    
    		    
    		    double d=0d;
@@ -511,6 +518,7 @@ public class Po99p04_2  {
 			                 " from k_tz2 t1, k_tplu t2, k_tporgru t3 "+
 			                 " where       t1.poduzece = " + poduzece +
 			                 " and  t1.godina   = "+w_godina+
+			                 " and  t1.sifkasa  = "+w_sifkasa+
 			                 " and  t1.funkcija  = 0 "+
 			                 " and  t1.Z         between ? and ?"+
 			                 " and  t1.brrac     between ? and ?"+
@@ -545,6 +553,8 @@ public class Po99p04_2  {
                     puni_poreze(v_porezi,porez3,stopa3,iznos,sumstop);
                     puni_poreze(v_porezi,porez4,stopa4,iznos,sumstop);
 	      	    }
+	      	    rs.close();
+	      	    ps_read.close();
                
 	      	    String crta =" \n";
 	    		Fun_pos.Pisi_red(crta,out);
@@ -728,6 +738,7 @@ public class Po99p04_2  {
 			                         " from k_tz2 t1 "+
 			                         "where       t1.poduzece = " + poduzece +
 			                         " and  t1.godina   = "+w_godina+
+			                         " and  t1.sifkasa  = "+w_sifkasa+
 			                         " and  t1.funkcija = 28 "+
 			                         " and  t1.Z         between ? and ?"+
 			                         " and  t1.brrac     between ? and ?"+
@@ -746,6 +757,8 @@ public class Po99p04_2  {
 	      	    	//stavi vrijednost
                    citaj_zahtjev(zahtijev,Fun.myGetDouble (rs,"vrijednost"));
 	      	    }
+	      	    rs.close();
+	      	    ps_read.close();
                
 	      	    // pisanje poreza za fiskalni izvjestaj
 	      	    
