@@ -265,6 +265,8 @@ public class Po99p05 extends MyJFrame {
 					
 				}catch(Exception ep){
 					ep.printStackTrace();
+					poruka.setForeground(Color.red);
+					poruka.setText("Greška pri obradi: " + ep);
 				}	
 			}
 			else
