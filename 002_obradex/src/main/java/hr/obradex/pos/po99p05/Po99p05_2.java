@@ -275,6 +275,7 @@ public class Po99p05_2 {
 
 	   }catch (Exception sqle) {
 		    
+		   try { if (out != null) out.close(); } catch (Exception ec) {}
 		   try{
 		   con.rollback();
    		   con.setAutoCommit(true);
@@ -308,9 +309,11 @@ public class Po99p05_2 {
     		// Threshold in days. A non-integer value throws here, outside the try, and reaches the
     		// catch in stampaj_Z.
     		int w_razlika     = Integer.parseInt(args[13]);	 // razlika u danima
+    		PreparedStatement stmt_read = null;
+    		ResultSet rs = null;
+    		Statement stmt_read1 = null;
+    		ResultSet rs1 = null;
       try{
-    		PreparedStatement stmt_read;
-    		ResultSet rs;
 
     		String sql="";
 
@@ -430,8 +433,8 @@ public class Po99p05_2 {
     		      + " and  t1.brrac    = "+Fun.myGetInt(rs,"brrac")
     		      + " and  t1.funkcija  =  28 " ;
        			w_greska = (" Greska rac fis "+sql);
-       			Statement stmt_read1 = con.createStatement();
-       			ResultSet rs1 = stmt_read1.executeQuery(sql1);
+       			stmt_read1 = con.createStatement();
+       			rs1 = stmt_read1.executeQuery(sql1);
        			rs1.next();
        			
        			String zahtijev = Fun.myGetString(rs1, "zahtjev");
@@ -481,6 +484,8 @@ public class Po99p05_2 {
     			rs1.close();
     			stmt_read1.close();
     }  //rs
+			rs.close();
+			stmt_read.close();
 
 			crta="-----GOTOVO-------------------------------- ";
 			Fun_pos.Pisi_red(crta,out);
@@ -488,6 +493,12 @@ public class Po99p05_2 {
 
 	catch (Exception sqle) 
     {
+		try {
+			if (rs1 != null) rs1.close();
+			if (stmt_read1 != null) stmt_read1.close();
+			if (rs != null) rs.close();
+			if (stmt_read != null) stmt_read.close();
+		} catch (Exception ec) {}
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
 		return 0;
@@ -559,15 +570,14 @@ public class Po99p05_2 {
         StringWriter st = new StringWriter ();
         m.marshal( o, st );
         
-        // If reading the header fails after this point, the formatted XML text is returned instead
-        // of a date.
+        // If reading the header fails after this point, an empty string is returned.
         result = st.toString();
         result=(o.getZaglavlje().getDatumVrijeme()  );
        
        
      	   
             
-     	}catch(Exception ep){ep.printStackTrace();}
+     	}catch(Exception ep){ep.printStackTrace(); result = "";}
      	
  		return result;
      }
