@@ -236,6 +236,7 @@ public class Update001 extends MyJFrame implements PropertyChangeListener {
 				Fun.MyDebug("dobio fokusss main window-"+Prvi_prolaz+"-"+tf.isVisible());
 				poruka.setForeground(Color.green.darker());
 				if (Prvi_prolaz == 0) {
+					Prvi_prolaz = 1;
 					tf.paint(tf.getGraphics());
 
 					try {
@@ -324,7 +325,9 @@ public class Update001 extends MyJFrame implements PropertyChangeListener {
         
         c1 = new JLabel("Instalirana verzija programa : ");
         
-        if ( (u_datum.trim() + "." + Integer.parseInt(u_verzija.trim())).compareTo( (tupdate_datum +"." +tupdate_verzija)) == 0) { 
+        boolean w_ista = false;
+        try { w_ista = (u_datum.trim() + "." + Integer.parseInt(u_verzija.trim())).compareTo( (tupdate_datum +"." +tupdate_verzija)) == 0; } catch (NumberFormatException ep) { }
+        if (w_ista) { 
         	c1 = new JLabel("Već imate najnoviju veriziju programa !!! ");
         	
         }
@@ -842,6 +845,8 @@ public class Update001 extends MyJFrame implements PropertyChangeListener {
 				Fun.MyDebug("greskaa kod otvaranja urla - update.xml");
 				e.printStackTrace();
 				Fun.ErrDialog(null, "Greška datoteka konfiguracije  \n "+fileAddress+" \n ne postoji !!  \n Pokušajte kasnije !!!" );
+				try { if (is != null) is.close(); } catch (IOException ex) { }
+				try { os.close(); } catch (IOException ex) { }
 
 				return false;
 
@@ -850,7 +855,7 @@ public class Update001 extends MyJFrame implements PropertyChangeListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-        return true;
+        return false;
 	}
 	
 	private boolean DonesiChangelog(String p_fileAddress) {
@@ -897,6 +902,8 @@ public class Update001 extends MyJFrame implements PropertyChangeListener {
 			} catch (IOException e) {
 				Fun.MyDebug("greskaa kod otvaranja urla - changelog");
 				e.printStackTrace();
+				try { if (is != null) is.close(); } catch (IOException ex) { }
+				try { os.close(); } catch (IOException ex) { }
 
 				return false;
 
