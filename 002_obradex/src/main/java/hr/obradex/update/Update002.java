@@ -177,6 +177,7 @@ public class Update002 implements ProgressBean {
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) con.close();
 			con=DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -236,11 +237,14 @@ public class Update002 implements ProgressBean {
 
 	             }
 		       }
+	    	  if (recnum >= 0 && ByteWritten != recnum) {
+	    		  throw new IOException("Preuzeto " + ByteWritten + " od " + recnum + " bajtova");
+	    	  }
 	       } catch (IOException  e) {
 	     	      e.printStackTrace();
 	     	      if (listener != null ) {
 	     	    	  listener.propertyChange(new PropertyChangeEvent(this, "002ERROR", new Long( current-1),  new Long( current) ) );
-	     		      listener.propertyChange(new PropertyChangeEvent(this, "greska", new String(), new String(e.getLocalizedMessage() )));
+	     		      listener.propertyChange(new PropertyChangeEvent(this, "greska", new String(), String.valueOf(e)));
 	     		  }
 	     	      return false;
 	       }
@@ -251,8 +255,9 @@ public class Update002 implements ProgressBean {
 	      } catch (Exception e) {
 	    	  e.printStackTrace();
     	      if (listener != null ) {
-    		      listener.propertyChange(new PropertyChangeEvent(this, "greska", new String(), new String(e.getLocalizedMessage() )));
+    		      listener.propertyChange(new PropertyChangeEvent(this, "greska", new String(), String.valueOf(e)));
     		  }
+    	      return false;
 	      } finally {
 	    	  try{
 		    	  if (is != null) is.close();
