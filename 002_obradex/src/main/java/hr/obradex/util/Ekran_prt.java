@@ -103,7 +103,7 @@ public class Ekran_prt extends MyJFrame implements ActionListener {
 	    setTitle(Fun.Convert("Prikaz liste"));
 	    setSize(500,600); 
 	    Fun.center(this);
- 		// tf is static, so the exit button and the save dialog always act on the most recently
+ 		// tf is static, so the save dialog always acts on the most recently
  		// constructed window, not necessarily the one whose button was pressed.
  		tf=this;
  		
@@ -223,8 +223,8 @@ public class Ekran_prt extends MyJFrame implements ActionListener {
 				try {
 				   // Hiding before dispose removes the window from the screen even if dispose
 				   // throws. The error is only printed.
-				   tf.setVisible(false);
-				   tf.dispose();	
+				   Ekran_prt.this.setVisible(false);
+				   Ekran_prt.this.dispose();	
 				  
 				} catch(Exception ep) {
 					ep.printStackTrace();
@@ -250,11 +250,11 @@ public class Ekran_prt extends MyJFrame implements ActionListener {
 				try {
 			       String ppp = "izvjestaj";
                    if (select_CSV(ppp)) {
-                      if(bcsv)  toFile(outFile,w_tekst);		
+                      boolean w_ok = !bcsv || toFile(outFile,w_tekst);		
                       // Cleared after each write, so the next export needs a fresh file selection.
                       bcsv = false;
                       poruka.setForeground(Color.red);
- 				      poruka.setText(Fun.Convert(" "));
+ 				      poruka.setText(Fun.Convert(w_ok ? " " : "Gre{ka kod snimanja"));
  				   }
 				   
 				} catch(Exception sqle) {
@@ -461,6 +461,7 @@ public class Ekran_prt extends MyJFrame implements ActionListener {
 				 
 	    	    String naziv_liste = "Prikaz";
 	    	    Document document = null;
+	    	    FileOutputStream pdfout = null;
 	    	    int PAGE_LEN = 60;
 		   
 	         try { 
@@ -479,7 +480,8 @@ public class Ekran_prt extends MyJFrame implements ActionListener {
                   }
                   // A4 with 26-point left and right margins and 25-point top and bottom margins.
                   document = new Document(PageSize.A4,26f,26f,25f,25f);   
-                  PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+                  pdfout = new FileOutputStream(sNameOfPdf);
+                  PdfWriter writer = PdfWriter.getInstance(document, pdfout);
                   Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
                   writer.setPageEvent(events);
                   document.addAuthor("Primjer d.o.o.");
@@ -505,6 +507,8 @@ public class Ekran_prt extends MyJFrame implements ActionListener {
             }  catch(Exception sqle) {
         	    sqle.printStackTrace();
                 System.out.println(sqle.getMessage());
+                try { if (document != null && document.isOpen()) document.close(); } catch(Exception ec) { }
+                try { if (pdfout != null) pdfout.close(); } catch(Exception ec) { }
                 return false;
             } 
          
@@ -546,6 +550,7 @@ public class Ekran_prt extends MyJFrame implements ActionListener {
 				}  catch(Exception sqle) {
 				  sqle.printStackTrace();
 		          System.out.println(sqle.getMessage());
+		          try { if (outstream != null) outstream.close(); } catch(Exception ec) { }
 		          return false;
 				} 
 				
