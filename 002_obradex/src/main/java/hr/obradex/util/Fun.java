@@ -144,12 +144,11 @@ public final class Fun {
 	 */
 	public static int GetChk(Connection con, String poduzece, String program, int redni) {
 		int val = 0;
-		try {
-			PreparedStatement stmt = con.prepareStatement(
+		try (PreparedStatement stmt = con.prepareStatement(
 					" select status from tchk " +
 					" where poduzece = ?" +
 					"   and program  = ?" +
-					"   and redni    = ?");
+					"   and redni    = ?")) {
 			setPoduzece(stmt, 1, poduzece);
 			stmt.setString(2, program.trim());
 			stmt.setInt(3, redni);
@@ -176,12 +175,11 @@ public final class Fun {
 	 */
 	public static String GetCheck(Connection con, String poduzece, String program, String id, String dflt) {
 		String val = (dflt == null) ? "" : dflt;
-		try {
-			PreparedStatement stmt = con.prepareStatement(
+		try (PreparedStatement stmt = con.prepareStatement(
 					" select sifra from tcheck " +
 					" where poduzece = ?" +
 					"   and program  = ?" +
-					"   and id  = ?");
+					"   and id  = ?")) {
 			setPoduzece(stmt, 1, poduzece);
 			stmt.setString(2, program.trim());
 			stmt.setString(3, id.trim());
@@ -564,11 +562,10 @@ public final class Fun {
 	 */
 	public static void progLog(Connection con, String poduzece, String nivo, String skladiste, String trgovina,
 			String godina, String status, String operater, String program, String tekst) {
-		try {
-			PreparedStatement stmt = con.prepareStatement(
+		try (PreparedStatement stmt = con.prepareStatement(
 					" insert into tproglog (poduzece, nivo, skladiste, trgovina, godina, status," +
 					"   operater, program, tekst, datum)" +
-					" values (?,?,?,?,?,?,?,?,?,?)");
+					" values (?,?,?,?,?,?,?,?,?,?)")) {
 			stmt.setInt(1, Str2Int(poduzece));
 			stmt.setInt(2, Str2Int(nivo));
 			stmt.setInt(3, Str2Int(skladiste));
