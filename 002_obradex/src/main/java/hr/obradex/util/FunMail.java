@@ -49,6 +49,7 @@ public class FunMail {
 			String mailAttach2,
 			String mailAttach3
 	){
+		String pdfPrilog = null;
 		try{
 			Fun.MyDebug("Šaljem mail smtpMailSrv="+smtpMailSrv);
 			Fun.MyDebug("Šaljem mail debugMailTo="+debugMailTo);
@@ -61,7 +62,7 @@ public class FunMail {
 			fMailServerConfig.put("mail.from", mailFrom );
 			// The session is built only from mail.host and mail.from. No port or authentication
 			// properties are set.
-			Session session = Session.getDefaultInstance(fMailServerConfig, null);
+			Session session = Session.getInstance(fMailServerConfig, null);
 			MimeMessage message = new MimeMessage(session);
 			message.setFrom(new InternetAddress((String)fMailServerConfig.get("mail.from")));
 			message.addRecipient(Message.RecipientType.TO,new InternetAddress(debugMailTo));
@@ -83,6 +84,7 @@ public class FunMail {
 	            MimeBodyPart attachment = new MimeBodyPart(); 
 	            // prvi attachment je PDF napravljen od teksta poruke
 	            String filename = toPDF("",mailTekst);
+	            pdfPrilog = filename;
 	            Fun.MyDebug("FILENAME="+filename);
 	            
 	            // Fetch the file and associate to part 
@@ -137,6 +139,12 @@ public class FunMail {
 		            e.printStackTrace();
             return false;
 			}	
+			finally {
+				// PDF napravljen za prvi attachment briše se nakon slanja
+				if (pdfPrilog != null && !pdfPrilog.equals("error")) {
+					new File(pdfPrilog).delete();
+				}
+			}
 	} //sendMail
 	
 	
