@@ -99,9 +99,10 @@ public class FunPDF {
 
              	
             	int pocetak = w_glava.getLineStartOffset(i);
-            	// getLineEndOffset includes the line's closing \n, and subtracting 1 leaves it out
-            	// of the cell text.
-            	int kraj    = w_glava.getLineEndOffset(i) -1; //text area je sa \n a jtextfield nije
+            	// getLineEndOffset includes the line's closing \n, if there is one, and subtracting
+            	// 1 leaves it out of the cell text.
+            	int kraj    = w_glava.getLineEndOffset(i); //text area je sa \n a jtextfield nije
+            	if (kraj > pocetak && w_glava.getText().charAt(kraj - 1) == '\n') kraj--;
             	
             	String w_txt = " ";
             	String w_prvi_znak = " ";
