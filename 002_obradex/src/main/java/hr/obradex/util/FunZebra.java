@@ -26,12 +26,14 @@ public class FunZebra {
 		 connection.open();
 		 	if (!connection.isConnected()){
 				 System.out.println("Printer je ugašen !! 1");
+				 zatvori(connection);
 				 return false;
 			 				 }
 			 } catch (ConnectionException e) 
 			{
 				 System.out.println("Printer je ugašen !! 2");
 				 e.printStackTrace();
+				 zatvori(connection);
 				 return false;
 			}
 
@@ -64,8 +66,10 @@ public class FunZebra {
 			}
 			} catch (ConnectionException e) { 
 			e.printStackTrace();
+			} finally {
+			zatvori(connection);
 			}
-			return true;
+			return false;
 		 
 
 
@@ -124,10 +128,20 @@ try {
 e.printStackTrace();
 return;
 }finally {
-if (zebra_status) {
+if (zebra_status && connection != null) {
 	connection.close();
  } 
 }
+}
+
+private static void zatvori(Connection connection) {
+	try {
+		if (connection != null) {
+			connection.close();
+		}
+	} catch (ConnectionException e) {
+		e.printStackTrace();
+	}
 }
 
 /**
@@ -168,6 +182,7 @@ public static void performConnectionTest() {
 		try {
 			Fun.MyDebug("Connecting...");
 			printerConnection.open();
+			printerConnection.close();
 			return;
 		} catch (ConnectionException e) {
 			Fun.MyDebug("Connecting exeption 1...");
