@@ -1037,6 +1037,8 @@ public class Kasa_tplu_Combo extends JPanel {
 				pak_sifart = Fun.myGetInt(rs, "sifart");
 
 			}else {
+				rs.close();
+				stmt_read.close();
 				return false;
 			}
 
