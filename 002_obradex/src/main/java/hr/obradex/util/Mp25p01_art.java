@@ -376,8 +376,8 @@ public class Mp25p01_art extends JFrame implements ActionListener {
 				+" and program  = 'Mp25p01_art' "
 				+" order by 1,2,3 ";
 
-			Statement stmt_read = con.createStatement();
-			ResultSet rs = stmt_read.executeQuery(sql);
+			try (Statement stmt_read = con.createStatement();
+			ResultSet rs = stmt_read.executeQuery(sql)) {
 
 			if (rs.next()) 
 			  w_dali_art = Integer.parseInt(rs.getString(5));
@@ -391,8 +391,7 @@ public class Mp25p01_art extends JFrame implements ActionListener {
 			if (rs.next()) 
 				  w_dali_fartc = Integer.parseInt(rs.getString(5));
 
-			rs.close();
-			stmt_read.close();
+			}
 		    
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
