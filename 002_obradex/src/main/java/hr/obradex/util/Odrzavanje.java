@@ -421,6 +421,7 @@ public class Odrzavanje extends MyJFrame
     } catch (Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        Fun.ErrDialog(null, Fun.Convert("Gre{ka kod ~itanja tablice: ") + sqle.getMessage());
     }
     return results;
     }
