@@ -354,12 +354,13 @@ public class Odrzavanje_1 extends JFrame
           }
           PreparedStatement stmt = con.prepareStatement("insert into " + opis.tablica
                                     + " (" + stupci + ") values (" + upitnici + ")");
+          try {
           // poduzece i nadredeni istim redom kao u uvjetu, zatim stupci opisa
           int idx = parent.postavi_uvjet(stmt, 1, nad, null);
           for (int i = 0; i < opis.polja.size(); i++)
               Odrzavanje.postavi(stmt, idx++, ((Odrzavanje.Polje) opis.polja.get(i)).tip, vrijednost(i));
           stmt.executeUpdate();
-          stmt.close();
+          } finally { stmt.close(); }
           poruka.setForeground(Color.green.darker());
           poruka.setText("Podaci dodani");
           return true;
@@ -384,6 +385,7 @@ public class Odrzavanje_1 extends JFrame
           }
           sql.append(parent.uvjet(true));
           PreparedStatement stmt = con.prepareStatement(sql.toString());
+          try {
           int idx = 1;
           for (int i = 0; i < opis.polja.size(); i++) {
               Odrzavanje.Polje p = (Odrzavanje.Polje) opis.polja.get(i);
@@ -391,7 +393,7 @@ public class Odrzavanje_1 extends JFrame
           }
           parent.postavi_uvjet(stmt, idx, nad, kljuc);
           stmt.executeUpdate();
-          stmt.close();
+          } finally { stmt.close(); }
           poruka.setForeground(Color.green.darker());
           poruka.setText("Podaci ispravljeni");
           return true;
