@@ -34,26 +34,28 @@ public class PosXml {
 			is = new BufferedInputStream(new FileInputStream(fileName));
 		} catch (FileNotFoundException e) {
 			// datoteka ne postoji - izvezi trenutne postavke
-			try {
-			    opcije.exportNode(new FileOutputStream(fileName));
+			try (FileOutputStream os = new FileOutputStream(fileName)) {
+			    opcije.exportNode(os);
 			} catch (IOException be) { Fun.ErrDialog(null, "Export IOException\n" + be.getMessage());
 			} catch (BackingStoreException be) { Fun.ErrDialog(null, "Export BackingStoreException\n" + be.getMessage());
 		    }
 		} finally {
-			// Runs on both paths. After an export, this opens the newly written file.
-			try {
+			// Runs on both paths; opens the file only if it is not open yet, e.g. after an export.
+			if (is == null) try {
 				is = new BufferedInputStream(new FileInputStream(fileName));
 			} catch (FileNotFoundException e) { Fun.ErrDialog(null, "Finally FileNotFoundException\n" + e.getMessage()); 
 			}
 			
 		}
 		
-		try {
+		if (is != null) try {
 			Preferences.importPreferences(is);
 		} catch (InvalidPreferencesFormatException e) { 
 			Fun.ErrDialog(null, "Import InvalidPreferencesFormatException\n" +  e.getMessage());
 		} catch (IOException e) { 
 			Fun.ErrDialog(null, "Import IOException\n" + e.getMessage());
+		} finally {
+			try { is.close(); } catch (IOException e) { }
 		}
   		
  	    // With PDF printing on, z_port is stored as PDF_PRINTER. KasaMenu.PDF_Z_PORT keeps the
