@@ -56,12 +56,14 @@ public Tartikli_Combo(final JFormattedTextField w_art, int p_brojst, final Strin
 	// Codes and labels in the same order; the label is the article name.
 	final Vector sifra = new Vector();
 	Vector naziv = new Vector();
+	PreparedStatement stmt = null;
+	ResultSet rs = null;
 	try {
-		PreparedStatement stmt = con.prepareStatement(
+		stmt = con.prepareStatement(
 				"select distinct sifart,       opis"+
 				" from k_tplu  where poduzece = ? order by opis");
 		stmt.setInt(1, Integer.parseInt(p_poduzece.trim()));
-		ResultSet rs = stmt.executeQuery();
+		rs = stmt.executeQuery();
 		while (rs.next()) {
 			sifra.add(Fun.myGetString(rs,1).trim());
 			naziv.add(Fun.myGetString(rs,2).trim());
@@ -71,6 +73,10 @@ public Tartikli_Combo(final JFormattedTextField w_art, int p_brojst, final Strin
 		}
 		catch(Exception e) {
 			System.out.println(e.getMessage());
+		}
+		finally {
+			try { if (rs != null) rs.close(); } catch (Exception ec) { }
+			try { if (stmt != null) stmt.close(); } catch (Exception ec) { }
 		}
 	
 	setLayout(new BorderLayout());
