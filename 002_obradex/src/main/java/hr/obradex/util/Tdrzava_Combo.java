@@ -110,14 +110,13 @@ public class Tdrzava_Combo extends JPanel
             && ! isNavigationKey(e.getKeyCode()) && isTypeAheadKey(e)
             && e.getKeyCode() == KeyEvent.VK_F9)
         {
-          // The text is reset to a blank first, so after trimming the search pattern is "%%" and
-          // the dialog lists every country, not just those matching what was typed.
-          w_nazdrz.setValue(new String(" "));
-          // dlg_drz yields 0 when nothing is picked, nothing parses or the query fails. That 0 is
-          // stored as the code too.
+          // dlg_drz yields null when nothing is picked, nothing parses or the query fails, and the
+          // code is then left as it was.
           Integer sifra = dlg_drz(w_nazdrz);
           if (sifra != null)
           {
+            // The text is reset to a blank only once a code is picked, so the search uses what was typed.
+            w_nazdrz.setValue(new String(" "));
             sifdrz.setValue(sifra);
             // The name is set here as well because the value listener fires only when the code
             // actually changes. Re-picking the current code would otherwise leave the blank text
@@ -175,12 +174,14 @@ public class Tdrzava_Combo extends JPanel
     
     String[] lista = new String[0];
     Vector popak = new Vector();
-    Integer  selection = new Integer(0);
+    Integer  selection = null;
     
     int sifdrz = 0;
     String nazdrz = "";
     String kod2 = "";
     String kod3 = "";
+    PreparedStatement stmt_read = null;
+    ResultSet rs = null;
    
     
     try
@@ -201,9 +202,9 @@ public class Tdrzava_Combo extends JPanel
 
      +" order by sifdrz";
       
-      PreparedStatement stmt_read = con.prepareStatement(sql);
+      stmt_read = con.prepareStatement(sql);
       stmt_read.setString(1, "%" + trazi.getText().toUpperCase().trim() + "%");
-      ResultSet rs = stmt_read.executeQuery();
+      rs = stmt_read.executeQuery();
 
       while (rs.next()) 
       { 
@@ -236,7 +237,7 @@ public class Tdrzava_Combo extends JPanel
 
       try
       {
-        // A null or short selection throws here and leaves selection at 0.
+        // A null or short selection throws here and leaves selection null.
         selection = new Integer(selectedName.substring(0,3).trim());
       }
       catch (Exception e){}
@@ -246,6 +247,11 @@ public class Tdrzava_Combo extends JPanel
     {
       sqle.printStackTrace();
       System.out.println( sqle.getMessage());
+    }
+    finally
+    {
+      try { if (rs != null) rs.close(); } catch (Exception e) {}
+      try { if (stmt_read != null) stmt_read.close(); } catch (Exception e) {}
     }
     return selection;
   }
@@ -260,6 +266,8 @@ public class Tdrzava_Combo extends JPanel
 
     String nazdrz = "";
     String result = "";
+    PreparedStatement stmt_read = null;
+    ResultSet rs = null;
     
     if (sifdrz.trim().compareTo("") == 0) return "";
 
@@ -280,9 +288,9 @@ public class Tdrzava_Combo extends JPanel
          +" where sifdrz = ?"
          ;
       
-      PreparedStatement stmt_read = con.prepareStatement(sql);
+      stmt_read = con.prepareStatement(sql);
       stmt_read.setString(1, sifdrz);
-      ResultSet rs = stmt_read.executeQuery();
+      rs = stmt_read.executeQuery();
 
       if (rs.next()) 
       { 
@@ -298,6 +306,11 @@ public class Tdrzava_Combo extends JPanel
     {
       sqle.printStackTrace();
       System.out.println( sqle.getMessage());
+    }
+    finally
+    {
+      try { if (rs != null) rs.close(); } catch (Exception e) {}
+      try { if (stmt_read != null) stmt_read.close(); } catch (Exception e) {}
     }
     return result;
 
