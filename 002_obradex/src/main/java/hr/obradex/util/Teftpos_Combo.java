@@ -79,8 +79,10 @@ public class Teftpos_Combo extends JPanel
     }
     catch (Exception e)
     {
-      // If building the combo fails, the panel stays empty and only the message is printed.
+      // If building the combo fails, the panel shows the error message in place of the combo.
       System.out.println(e.getMessage());
+      poruka = new JLabel(String.valueOf(e.getMessage()));
+      add(poruka, BorderLayout.CENTER);
     }
 
   }
