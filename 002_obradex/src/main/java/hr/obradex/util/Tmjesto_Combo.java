@@ -55,6 +55,8 @@ public Tmjesto_Combo(final JFormattedTextField w_mjesto, int p_brojst) {
 		}
 		catch(Exception e) {
 			System.out.println(e.getMessage());
+			poruka = new JLabel(String.valueOf(e.getMessage()));
+			add(poruka, BorderLayout.CENTER);
 		}
 }
 protected void finalize(){}
