@@ -55,7 +55,8 @@ public class Tnivo_Combo extends JPanel
         int pp1 = ((JComboBox) e.getSource()).getSelectedIndex();
         // Combo index i maps to spartneri[i], because both arrays are filled in parallel by
         // Puni_partnere.
-        sifkalk.setValue(Integer.valueOf(spartneri[pp1]));
+        if (spartneri[pp1].length() > 0)
+          sifkalk.setValue(Integer.valueOf(spartneri[pp1]));
         sifkalk.requestFocus();
 
       }
