@@ -24,6 +24,9 @@ public class UpdateXml
   static public synchronized void UpdateXml()
   {
     opcije = Preferences.userNodeForPackage(UpdateXml.class);
+    for (String k : new String[] {"u_datum", "u_verzija", "u_critical", "u_zadnja_critical",
+        "u_automatika_da", "u_komentar1", "u_komentar2", "u_komentar3"})
+      opcije.remove(k);
     InputStream in = null;
     try
     {
