@@ -258,13 +258,13 @@ public class Ticket {
 			// IOException, so the body is not read and the outer catch reports 999.
 			con.getResponseCode();
 			StringBuilder content;
-			BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8));
-			String inputLine;
-			content = new StringBuilder();
-			while ((inputLine = in.readLine()) != null) {
-				content.append(inputLine);
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8))) {
+				String inputLine;
+				content = new StringBuilder();
+				while ((inputLine = in.readLine()) != null) {
+					content.append(inputLine);
+				}
 			}
-			in.close();
 			Fun.MyDebug("getTokenResponse: "+content.toString());
 			//
 			JsonObject jobj =  (JsonObject) new Gson().fromJson(content.toString(), JsonObject.class ); // Parse
@@ -345,13 +345,13 @@ public class Ticket {
 			
 			con.getResponseCode();
 			StringBuilder content;
-			BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8));
-			String inputLine;
-			content = new StringBuilder();
-			while ((inputLine = in.readLine()) != null) {
-				content.append(inputLine);
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8))) {
+				String inputLine;
+				content = new StringBuilder();
+				while ((inputLine = in.readLine()) != null) {
+					content.append(inputLine);
+				}
 			}
-			in.close();
 			Fun.MyDebug("fetchResponse: "+content.toString());
 			//
 			JsonObject jobj =  (JsonObject) new Gson().fromJson(content.toString(), JsonObject.class ); // Parse
@@ -360,6 +360,13 @@ public class Ticket {
 			// means ticketId was read but validFrom was missing or not a string.
 			int error_debug = 0;
 			try {
+				JsonElement jerr = jobj.get("error");
+				if (jerr != null && jerr.isJsonPrimitive() && jerr.getAsInt() != 0) {
+					error = jerr.getAsInt();
+					JsonElement jmsg = jobj.get("errorMessage");
+					errorMessage = (jmsg != null && jmsg.isJsonPrimitive()) ? jmsg.getAsString() : "fetch: error " + error;
+					return false;
+				}
 				
 				// Fields are assigned one by one. If parsing stops part way, earlier fields such
 				// as requestRefId already hold new values while later ones keep the old ticket's.
@@ -404,9 +411,8 @@ public class Ticket {
 				barcodeSvg = tkt.get("barcodeSVG").getAsString();
 				error_debug = 13;
 				
-				// The server's error is read only after all ticket fields parse. If the server
-				// reports an error without a ticket, the caller sees 999 with a parse message
-				// instead.
+				// A nonzero server error is reported above before any ticket field is read. On
+				// success the server's error is read here, after all ticket fields parse.
 				error = jobj.get("error").getAsInt();
 				error_debug = 14;
 				
@@ -474,13 +480,13 @@ public class Ticket {
 			
 			con.getResponseCode();
 			StringBuilder content;
-			BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8));
-			String inputLine;
-			content = new StringBuilder();
-			while ((inputLine = in.readLine()) != null) {
-				content.append(inputLine);
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8))) {
+				String inputLine;
+				content = new StringBuilder();
+				while ((inputLine = in.readLine()) != null) {
+					content.append(inputLine);
+				}
 			}
-			in.close();
 			Fun.MyDebug("confirmResponse: "+content.toString());
 			//
 			JsonObject jobj =  (JsonObject) new Gson().fromJson(content.toString(), JsonObject.class ); // Parse
