@@ -912,7 +912,7 @@ public class Update001 extends MyJFrame implements PropertyChangeListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-        return true;
+        return false;
 	}
 
 	private boolean Citaj_tupdate() {
