@@ -229,6 +229,7 @@ public class IniXml
       opcije.clear();
       opcije.load(in);
     } catch (Exception e)  { System.out.println("IniXml: opcije.load() exception"); e.printStackTrace(); System.exit(1);}
+    try { in.close(); } catch (IOException e) {}
     // An absent master_printserver key counts as 0, and in that case every key and its value is
     // printed to standard output.
     if (opcije.get("master_printserver", "0").compareTo("0") == 0)
@@ -282,6 +283,7 @@ public class IniXml
     catch (InvalidPreferencesFormatException e) { System.out.println("Import InvalidPreferencesFormatException\n"+e.getMessage()); }
     catch (IOException e) { System.out.println("Import IOException\n"+e.getMessage()); }
     catch (BackingStoreException eb) { System.out.println("Import BackingStoreEx\n"+eb.getMessage()); }
+    finally { try { in.close(); } catch (Exception e) {} }
     // The same dump rule as in IniXml applies, this time to the imported node.
     if (opcije_xml.get("master_printserver", "0").compareTo("0") == 0) {
     try {
