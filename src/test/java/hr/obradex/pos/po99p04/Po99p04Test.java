@@ -26,6 +26,8 @@ import hr.obradex.util.TestGui;
 public class Po99p04Test {
 
   static final int KASA = 137;
+  /** Another register of the shop, whose Z of the same number and day is not in the totals. */
+  static final int DRUGA = 139;
   static int z, r1, r2;
 
   @BeforeClass
@@ -33,10 +35,13 @@ public class Po99p04Test {
     FisPriprema.pripremi();
     try {
       TestRacun.blagajna(KASA);
+      TestRacun.blagajna(DRUGA);
       r1 = TestRacun.racun(KASA, "H13T_ANA", 1, "1", 2, "5", 1);   // 3.00 at 25 %, 3.00 at 13 %
       r2 = TestRacun.racun(KASA, "H13T_IVO", 2, "4", 2);           // 2.00 at 5 %
       for (int r : new int[] { r1, r2 })
         FisTrg001.do_fiskalizacija_prep(1, TestRacun.GODINA, "ADMIN", KASA, r, 0, false);
+      FisTrg001.do_fiskalizacija_prep(1, TestRacun.GODINA, "ADMIN", DRUGA,
+          TestRacun.racun(DRUGA, "H13T_ANA", 1, "1", 4), 0, false);
     } finally {
       FisPriprema.vrati();
     }
@@ -44,6 +49,8 @@ public class Po99p04Test {
     TestRacun.sql("update k_tpluret set vrijednost = 3.00 where poduzece = 1 and sifkasa = ? and brrac = ?"
         + " and funkcija = 28", KASA, r2);
     z = TestRacun.z(KASA);
+    TestRacun.sql("update tbroj set broj = ? where poduzece = 1 and godina = 1 and oj = ? and sifdok = 581", z, DRUGA);
+    TestRacun.z(DRUGA);
   }
 
   @After
