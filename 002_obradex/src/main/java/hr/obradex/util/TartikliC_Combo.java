@@ -68,8 +68,6 @@ public TartikliC_Combo(final JFormattedTextField w_art, int p_brojst, final Stri
 			sifra.add(Fun.myGetString(rs,1).trim());
 			naziv.add(Fun.myGetString(rs,2).trim()+" - "+Fun.myGetString(rs,3).trim());
 		}
-		rs.close();
-		stmt.close();
 		}
 		catch(Exception e) {
 			System.out.println(e.getMessage());

@@ -68,15 +68,13 @@ public Tartikli_Combo(final JFormattedTextField w_art, int p_brojst, final Strin
 			sifra.add(Fun.myGetString(rs,1).trim());
 			naziv.add(Fun.myGetString(rs,2).trim());
 		}
-		rs.close();
-		stmt.close();
 		}
 		catch(Exception e) {
 			System.out.println(e.getMessage());
 		}
 		finally {
-			try { if (rs != null) rs.close(); } catch (Exception ec) { }
-			try { if (stmt != null) stmt.close(); } catch (Exception ec) { }
+			try { if (rs != null) rs.close(); } catch (Exception e) {}
+			try { if (stmt != null) stmt.close(); } catch (Exception e) {}
 		}
 	
 	setLayout(new BorderLayout());

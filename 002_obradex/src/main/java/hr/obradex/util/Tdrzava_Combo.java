@@ -225,8 +225,6 @@ public class Tdrzava_Combo extends JPanel
         popak.add(srow);
 
       }
-      stmt_read.close();
-      rs.close();
 
       lista = (String[]) popak.toArray(lista);
 
@@ -298,8 +296,6 @@ public class Tdrzava_Combo extends JPanel
         nazdrz         = Fun.myGetString(rs,"nazdrz").trim(); 
         result = nazdrz + " ";
       }
-      stmt_read.close();
-      rs.close();
 
     }
     catch (Exception sqle)

@@ -133,7 +133,6 @@ public class Mp12p01_2 extends JFrame implements ActionListener {
               poruka.setText(Fun.Convert("Vrsta dokumenta misteriozno nestala !! "));   
           }  
           rs.close();
-          stmt_read.close();
       }
       catch (Exception sqle) {   
           sqle.printStackTrace();

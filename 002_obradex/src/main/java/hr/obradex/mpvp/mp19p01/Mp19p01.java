@@ -177,7 +177,6 @@ public class Mp19p01 extends MyJFrame
               results.add(red);
             }
           rs.close();
-          stmt_read.close();
       } catch (Exception sqle) {
           sqle.printStackTrace();
           poruka.setForeground( Color.red );
