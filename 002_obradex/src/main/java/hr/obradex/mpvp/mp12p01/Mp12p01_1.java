@@ -183,7 +183,7 @@ public class Mp12p01_1 extends JFrame implements ActionListener {
     	gridbag.setConstraints(w_oj,c);
     	textControlsPane.add(w_oj);
 
-    	c.gridwidth=GridBagConstraints.RELATIVE;
+    	c.gridwidth=GridBagConstraints.REMAINDER;
     	c.anchor = GridBagConstraints.CENTER;
     	c.gridx = 0;
     	c.gridy = 14;
