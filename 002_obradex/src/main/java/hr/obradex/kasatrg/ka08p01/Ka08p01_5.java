@@ -114,7 +114,7 @@ public class Ka08p01_5 {
 
 
 			BaseFont  wtimes= BaseFont.createFont(fontpath,"Cp1250", true); //Cp1250 za šđčćž i Ž
-		  	Font cour10 = new Font(wtimes, 10 , 0);
+		  	Font cour10 = new Font(wtimes, 10 , Font.NORMAL);
 		  	Font cour10b = new Font(wtimes, 12 , Font.BOLD);
 
 			con =  IniXml.getConnection();
@@ -245,7 +245,7 @@ public class Ka08p01_5 {
 			BaseFont  wtimes= BaseFont.createFont(fontpath,"Cp1250", true);
 
 		   	Font cour4u = new Font(wtimes, 4 , Font.BOLD);
-		  	Font cour10 = new Font(wtimes, 10 , 0);
+		  	Font cour10 = new Font(wtimes, 10 , Font.NORMAL);
 		  	Font cour10b = new Font(wtimes, 12 , Font.BOLD);
 		  	Font cour_naslov_b = new Font(wtimes, 14 , Font.BOLD);
 

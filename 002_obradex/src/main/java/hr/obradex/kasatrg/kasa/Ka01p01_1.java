@@ -6297,25 +6297,25 @@ public boolean promjeni_popust(){
 		tipka.setBackground(new Color(255, 89, 8));
 		Dimension velicina_tipke = new Dimension(100, 60);
 		int w_font_size = 30;
-		Font labelFont = new Font("Helvetica", 1, w_font_size);
+		Font labelFont = new Font("Helvetica", Font.BOLD, w_font_size);
 		int w_stol_full_RGB_R = 163, w_stol_full_RGB_G = 249,
 				w_stol_full_RGB_B = 146;
 		tipka.setLayout(new BorderLayout());
 		JLabel label1 = new JLabel("+ 10");
 		label1.setFont(labelFont);
-		label1.setHorizontalAlignment(0);
+		label1.setHorizontalAlignment(SwingConstants.CENTER);
 		JLabel label2 = new JLabel("zadnje l.");
 		label2.setFont(labelFont);
-		label2.setHorizontalAlignment(0);
+		label2.setHorizontalAlignment(SwingConstants.CENTER);
 		label2.setBackground(new Color(255, 89, 8));
 		JLabel label3 = new JLabel("");
 		label3.setFont(labelFont);
-		label3.setHorizontalAlignment(0);
+		label3.setHorizontalAlignment(SwingConstants.CENTER);
 		// Only label1 is shown. The later setBackground overrides the first colour.
 		tipka.add("North", label1);
-		// 90 is the key code of Z, so Alt+Z triggers this button. BF_minus1, BF_minus10 and
-		// BF_gotovina use the same mnemonic.
-		tipka.setMnemonic(90);
+		// Alt+Z triggers this button. BF_minus1, BF_minus10 and BF_gotovina use the same
+		// mnemonic.
+		tipka.setMnemonic(KeyEvent.VK_Z);
 		tipka.setBackground(new Color(w_stol_full_RGB_R, w_stol_full_RGB_G,
 				w_stol_full_RGB_B));
 		tipka.setPreferredSize(velicina_tipke);
@@ -6344,22 +6344,22 @@ public boolean promjeni_popust(){
 		tipka.setBackground(new Color(255, 89, 8));
 		Dimension velicina_tipke = new Dimension(100, 60);
 		int w_font_size = 30;
-		Font labelFont = new Font("Helvetica", 1, w_font_size);
+		Font labelFont = new Font("Helvetica", Font.BOLD, w_font_size);
 		int w_stol_full_RGB_R = 163, w_stol_full_RGB_G = 249,
 				w_stol_full_RGB_B = 146;
 		tipka.setLayout(new BorderLayout());
 		JLabel label1 = new JLabel("- 1");
 		label1.setFont(labelFont);
-		label1.setHorizontalAlignment(0);
+		label1.setHorizontalAlignment(SwingConstants.CENTER);
 		JLabel label2 = new JLabel("zadnje l.");
 		label2.setFont(labelFont);
-		label2.setHorizontalAlignment(0);
+		label2.setHorizontalAlignment(SwingConstants.CENTER);
 		label2.setBackground(new Color(255, 89, 8));
 		JLabel label3 = new JLabel("");
 		label3.setFont(labelFont);
-		label3.setHorizontalAlignment(0);
+		label3.setHorizontalAlignment(SwingConstants.CENTER);
 		tipka.add("North", label1);
-		tipka.setMnemonic(90);
+		tipka.setMnemonic(KeyEvent.VK_Z);
 		tipka.setBackground(new Color(w_stol_full_RGB_R, w_stol_full_RGB_G,
 				w_stol_full_RGB_B));
 		tipka.setPreferredSize(velicina_tipke);
@@ -6387,22 +6387,22 @@ public boolean promjeni_popust(){
 		tipka.setBackground(new Color(255, 89, 8));
 		Dimension velicina_tipke = new Dimension(100, 60);
 		int w_font_size = 30;
-		Font labelFont = new Font("Helvetica", 1, w_font_size);
+		Font labelFont = new Font("Helvetica", Font.BOLD, w_font_size);
 		int w_stol_full_RGB_R = 163, w_stol_full_RGB_G = 249,
 				w_stol_full_RGB_B = 146;
 		tipka.setLayout(new BorderLayout());
 		JLabel label1 = new JLabel("- 10");
 		label1.setFont(labelFont);
-		label1.setHorizontalAlignment(0);
+		label1.setHorizontalAlignment(SwingConstants.CENTER);
 		JLabel label2 = new JLabel("zadnje l.");
 		label2.setFont(labelFont);
-		label2.setHorizontalAlignment(0);
+		label2.setHorizontalAlignment(SwingConstants.CENTER);
 		label2.setBackground(new Color(255, 89, 8));
 		JLabel label3 = new JLabel("");
 		label3.setFont(labelFont);
-		label3.setHorizontalAlignment(0);
+		label3.setHorizontalAlignment(SwingConstants.CENTER);
 		tipka.add("North", label1);
-		tipka.setMnemonic(90);
+		tipka.setMnemonic(KeyEvent.VK_Z);
 		tipka.setBackground(new Color(w_stol_full_RGB_R, w_stol_full_RGB_G,
 				w_stol_full_RGB_B));
 		tipka.setPreferredSize(velicina_tipke);
@@ -6466,18 +6466,18 @@ public boolean promjeni_popust(){
 		final double w_kolicina2 = w_kolicina1;
 		Dimension velicina_tipke = new Dimension(w_size_x, w_size_y);
 		int w_font_size = w_f_size;
-		Font labelFont = new Font("Helvetica", 1, w_font_size);
+		Font labelFont = new Font("Helvetica", Font.BOLD, w_font_size);
 		int w_stol_full_RGB_R = w_boja_r, w_stol_full_RGB_G = w_boja_g,
 				w_stol_full_RGB_B = w_boja_b;
 		JLabel label1 = new JLabel(w_opis1.trim());
 		label1.setFont(labelFont);
-		label1.setHorizontalAlignment(0);
+		label1.setHorizontalAlignment(SwingConstants.CENTER);
 		JLabel label2 = new JLabel(w_opis2.trim());
 		label2.setFont(labelFont);
-		label2.setHorizontalAlignment(0);
+		label2.setHorizontalAlignment(SwingConstants.CENTER);
 		JLabel label3 = new JLabel("");
 		label3.setFont(labelFont);
-		label3.setHorizontalAlignment(0);
+		label3.setHorizontalAlignment(SwingConstants.CENTER);
 		// An all-zero colour puts the labels straight on the button. Any other colour goes through
 		// an inner panel, so the colour also covers the button's margins.
 		if ((w_boja_r == 0) && (w_boja_g == 0) && (w_boja_b == 0)) {
@@ -6623,10 +6623,10 @@ public boolean promjeni_popust(){
 	public static JButton B_akcija(String w_title, int c_r, int c_g, int c_b) {
 		JButton tipka = new JButton();
 		int w_font_size = 20;
-		Font labelFont = new Font("Helvetica", 1, w_font_size);
+		Font labelFont = new Font("Helvetica", Font.BOLD, w_font_size);
 		JLabel label1 = new JLabel(w_title);
 		label1.setFont(labelFont);
-		label1.setHorizontalAlignment(0);
+		label1.setHorizontalAlignment(SwingConstants.CENTER);
 		JPanel p_panel = new JPanel();
 		String[] constraints = { "label1.left=form.left","label1.top=form.top",
 				"label1.bottom=form.bottom", "label1.right=form.right" };
@@ -6659,23 +6659,23 @@ public boolean promjeni_popust(){
 		tipka.setBackground(new Color(153, 204, 255));
 		Dimension velicina_tipke = new Dimension(120, 60);
 		int w_font_size = 20;
-		final Font labelFont = new Font("Helvetica", 1, w_font_size);
-		final Font labelFont1 = new Font("Helvetica", 1, 15);
+		final Font labelFont = new Font("Helvetica", Font.BOLD, w_font_size);
+		final Font labelFont1 = new Font("Helvetica", Font.BOLD, 15);
 		int w_stol_full_RGB_R = 163, w_stol_full_RGB_G = 249,
 				w_stol_full_RGB_B = 146;
 		tipka.setLayout(new BorderLayout());
 		JLabel label1 = new JLabel("Račun");
 		label1.setFont(labelFont);
-		label1.setHorizontalAlignment(0);
+		label1.setHorizontalAlignment(SwingConstants.CENTER);
 		JLabel label2 = new JLabel("GOTOVINA");
 		label2.setFont(labelFont1);
-		label2.setHorizontalAlignment(0);
+		label2.setHorizontalAlignment(SwingConstants.CENTER);
 		JLabel label3 = new JLabel("");
 		label3.setFont(labelFont);
-		label3.setHorizontalAlignment(0);
+		label3.setHorizontalAlignment(SwingConstants.CENTER);
 		tipka.add("North", label1);
 		tipka.add("South", label2);
-		tipka.setMnemonic(90);
+		tipka.setMnemonic(KeyEvent.VK_Z);
 		tipka.setPreferredSize(velicina_tipke);
 		tipka.addActionListener(new ActionListener() {
 			@Override

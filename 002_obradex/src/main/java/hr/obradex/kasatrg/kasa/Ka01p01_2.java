@@ -529,7 +529,7 @@ public class Ka01p01_2 extends MyJFrame implements ActionListener{
 		    		// 10 is KeyEvent.VK_ENTER. The event is consumed so the table's own Enter
 		    		// action does not move the selection to the next row after OK has been
 		    		// triggered.
-		    		if (e.getKeyCode() == 10 )
+		    		if (e.getKeyCode() == KeyEvent.VK_ENTER )
 		    		{
 		   			   int yk = jvrplac.getSelectedRow();
 		        	   if (yk > -1) w_sifplac.setValue(new Integer(Integer.parseInt(jvrplac.getValueAt(yk,0).toString().trim())));

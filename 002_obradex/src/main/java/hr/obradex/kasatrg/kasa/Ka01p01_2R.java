@@ -457,7 +457,7 @@ public class Ka01p01_2R extends  MyJFrame implements ActionListener {
 		        {
 		        	
 		        	System.out.println("=Pritisnuta je tipka=="+"/"+e.getKeyCode()+"/");
-		        	if (e.getKeyCode() == 10 ) {
+		        	if (e.getKeyCode() == KeyEvent.VK_ENTER ) {
 		        	    int yk = jvrplac.getSelectedRow();
 		        	    if (yk > -1) w_sifplac.setValue( new Integer( Integer.parseInt(jvrplac.getValueAt(yk,0).toString().trim())) );
 		        		System.out.println("- izlaz -"+w_sifplac.getText()+"-");

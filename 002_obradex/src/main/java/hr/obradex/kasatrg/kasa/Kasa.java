@@ -183,7 +183,7 @@ public class Kasa extends MyJFrame implements ActionListener {
 
 		read_chk();
 
-		frame.setDefaultCloseOperation(0);
+		frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		con = IniXml.getConnection();
 
 		if (Fun.GetChk(con, w_poduzece, "Ka01p01_1", 33) == 1) frame
