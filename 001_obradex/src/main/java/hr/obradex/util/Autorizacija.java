@@ -41,13 +41,13 @@ public static boolean K_Autorizacija(String[] args )
 		catch(Exception ep) {ep.printStackTrace();}
 
 		
-String mujo = (String)IniXml.opcije.get("helpDirectory", "mujo");
+String mujo = IniXml.opcije.get("helpDirectory", "mujo");
 helpDirectory = mujo;
-mujo = (String)IniXml.opcije.get("databaseDirectory", "mujo");
+mujo = IniXml.opcije.get("databaseDirectory", "mujo");
 databaseDirectory = mujo;
-mujo = (String)IniXml.opcije.get("pdfDirectory", "mujo");
+mujo = IniXml.opcije.get("pdfDirectory", "mujo");
 pdfDirectory = mujo;
-mujo = (String)IniXml.opcije.get("acrobatpath", "mujo");
+mujo = IniXml.opcije.get("acrobatpath", "mujo");
 acrobatpath = mujo;
 	
 	con=IniXml.getConnection();

@@ -343,8 +343,8 @@ public class DBSN_Combo extends JComboBox {
 				rssize=oRs.getRow();
 				oRs.beforeFirst();
 				while (oRs.next()) {
-					String f1=(String)Fun.myGetString(oRs,1).trim();
-					String f2=(String)Fun.myGetString(oRs,2).trim();
+					String f1=Fun.myGetString(oRs,1).trim();
+					String f2=Fun.myGetString(oRs,2).trim();
 					keys.add(f1);
 					desc.add(f2);
 				}

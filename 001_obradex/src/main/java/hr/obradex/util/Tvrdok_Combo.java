@@ -34,16 +34,16 @@ public Tvrdok_Combo(final JFormattedTextField w_sifdok, int p_brojst, final int 
 	catch (Exception ep) {ep.printStackTrace();}
 	wbrojac = p_brojst;
 	
-	helpDirectory = (String)IniXml.opcije.get("helpDirectory","mujo");
-	databaseDirectory = (String)IniXml.opcije.get("databaseDirectory","mujo");
-	pdfDirectory = (String)IniXml.opcije.get("pdfDirectory","mujo");
-	acrobatpath = (String)IniXml.opcije.get("acrobatpath","mujo");
+	helpDirectory = IniXml.opcije.get("helpDirectory","mujo");
+	databaseDirectory = IniXml.opcije.get("databaseDirectory","mujo");
+	pdfDirectory = IniXml.opcije.get("pdfDirectory","mujo");
+	acrobatpath = IniXml.opcije.get("acrobatpath","mujo");
 	// Also reads the database settings into the static fields, where every instance sees the
 	// latest values.
-	dbDriver = (String)IniXml.opcije.get("dbDriver","mujo");
-	dbUrl = (String)IniXml.opcije.get("dbUrl","mujo");
-	dbUser = (String)IniXml.opcije.get("dbUser","mujo");
-	dbPassword = (String)IniXml.opcije.get("dbPassword","mujo");
+	dbDriver = IniXml.opcije.get("dbDriver","mujo");
+	dbUrl = IniXml.opcije.get("dbUrl","mujo");
+	dbUser = IniXml.opcije.get("dbUser","mujo");
+	dbPassword = IniXml.opcije.get("dbPassword","mujo");
 
 	
 	con = IniXml.getConnection();

@@ -135,7 +135,7 @@ public class Mp48p01 extends MyJFrame
                 boolean ima = false;
                 for (int j = 0; j < m_odabrani.getRowCount(); j++)
                     if (m_odabrani.getValueAt(j, 0).equals(sifra)) ima = true;
-                if (!ima) m_odabrani.addRow((Vector) ((Vector) m_svi.getDataVector().get(redovi[i])).clone());
+                if (!ima) m_odabrani.addRow((Vector) m_svi.getDataVector().get(redovi[i]).clone());
             }
             poruka.setText(" ");
         } });

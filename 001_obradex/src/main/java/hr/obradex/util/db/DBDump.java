@@ -70,7 +70,7 @@ public class DBDump  {
     ResultSet rs = dbmd.getTables(null,null,null,usrTables);
 
     while (rs.next()){
-      Object o = (Object) rs.getObject("TABLE_NAME");
+      Object o = rs.getObject("TABLE_NAME");
       if (!rs.wasNull()) dmdt.put(o.toString().toUpperCase(),new HashMap());
     }
     rs.close();
@@ -92,7 +92,7 @@ public class DBDump  {
       else
       	rs = dbmd.getColumns(null,null,key.toString().toLowerCase(),null);
       while (rs.next()){
-        Object o = (Object) rs.getObject("COLUMN_NAME");
+        Object o = rs.getObject("COLUMN_NAME");
         HashMap colatt = new HashMap();
         if (!rs.wasNull()){
           cols.put(o.toString().toUpperCase(),colatt);
@@ -117,7 +117,7 @@ public class DBDump  {
       else
         rs = dbmd.getPrimaryKeys(null,null,key.toString().toLowerCase());
       while (rs.next()){
-        Object pkname = (Object) rs.getObject("PK_NAME");
+        Object pkname = rs.getObject("PK_NAME");
         // A composite key returns one row per column. Rows are grouped under the uppercased
         // PK_NAME, with one entry per column holding its KEY_SEQ.
         HashMap pkval = (HashMap) pkey.get(pkname.toString().toUpperCase());
@@ -125,7 +125,7 @@ public class DBDump  {
           pkval = new HashMap();
           pkey.put(pkname.toString().toUpperCase(),pkval);
         }
-        Object pcn = (Object) rs.getObject("COLUMN_NAME");
+        Object pcn = rs.getObject("COLUMN_NAME");
         HashMap pkatt = new HashMap();
         pkval.put(pcn.toString().toUpperCase(),pkatt);
         pkatt.put("KEY_SEQ",rs.getObject("KEY_SEQ"));
@@ -141,16 +141,16 @@ public class DBDump  {
       else
         rs = dbmd.getIndexInfo(null,null,key.toString().toLowerCase(),false,true);
       while (rs.next()) {
-        Object o2 = (Object) rs.getObject("TYPE");
+        Object o2 = rs.getObject("TYPE");
         // index type 0 (table statistic) is skipped
         if (Integer.parseInt(o2.toString()) != 0) {
-          Object iname = (Object) rs.getObject("INDEX_NAME");
+          Object iname = rs.getObject("INDEX_NAME");
           HashMap ival = (HashMap) idxs.get(iname.toString().toUpperCase());
           if (ival == null) {
             ival = new HashMap();
             idxs.put(iname.toString().toUpperCase(),ival);
           }
-          Object icn = (Object) rs.getObject("COLUMN_NAME");
+          Object icn = rs.getObject("COLUMN_NAME");
           HashMap iatt = new HashMap();
           ival.put(icn.toString().toUpperCase(),iatt);
             iatt.put("NON_UNIQUE",rs.getObject("NON_UNIQUE"));
@@ -166,7 +166,7 @@ public class DBDump  {
     // rs is reused here after every per-table result set has been closed.
     rs = dbmd.getTables(null,null,null,usrViews);
     while (rs.next()) {
-      Object o = (Object) rs.getObject("TABLE_NAME");
+      Object o = rs.getObject("TABLE_NAME");
       String sGetViewDef = "";
       // View definitions are read only for HSQLDB and PostgreSQL. For any other driver sGetViewDef
       // stays empty and the view is left out.
@@ -177,7 +177,7 @@ public class DBDump  {
       if (sGetViewDef.compareTo("")!=0){
 	      ResultSet rsv = st.executeQuery(sGetViewDef);
 	      if (rsv.next()){
-	        String vdef = (String) rsv.getString(2);
+	        String vdef = rsv.getString(2);
 	        // A view whose definition comes back null is not recorded.
 	        if (!rsv.wasNull()) dmdv.put(o.toString().toUpperCase(),vdef);
 	      }
