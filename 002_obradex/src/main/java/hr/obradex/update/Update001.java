@@ -773,7 +773,7 @@ public class Update001 extends MyJFrame implements PropertyChangeListener {
 		}
 		if ("greska".equals(evname)) {
 
-			String opis = (String) ((String) evt.getNewValue()).toString();
+			String opis = ((String) evt.getNewValue()).toString();
 
 			poruka.setForeground(Color.red);
 			poruka.setText(opis);

@@ -76,12 +76,12 @@ public class Ekran_prt extends MyJFrame implements ActionListener {
 	public JTextArea w_glava;
     public static JFrame tf;
     public static Font tekstFont, labelFont;
-    public static int w_poruka_RGB_R=(int)221;		    
-    public static int w_poruka_RGB_G=(int)255;		    
-    public static int w_poruka_RGB_B=(int)242;		    
-	public static int w_poruka1_RGB_R=(int)255;		    
-	public static int w_poruka1_RGB_G=(int)89;		    
-	public static int w_poruka1_RGB_B=(int)8;	
+    public static int w_poruka_RGB_R=221;		    
+    public static int w_poruka_RGB_G=255;		    
+    public static int w_poruka_RGB_B=242;		    
+	public static int w_poruka1_RGB_R=255;		    
+	public static int w_poruka1_RGB_G=89;		    
+	public static int w_poruka1_RGB_B=8;	
 	
 	JButton B_stampa;
 	JButton B_izlaz;
@@ -122,7 +122,7 @@ public class Ekran_prt extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			font_postotak = 1.00;	
 		}
-	    int w_tekst_size = (int) 16;
+	    int w_tekst_size = 16;
 	    // Only the label font scales. For example, 1.5 gives 20*1.5 = 30 points, while the text
 	    // area stays at 16.
 	    int w_font_size= (int) Fun.round(20*font_postotak,0);	    
@@ -338,9 +338,9 @@ public class Ekran_prt extends MyJFrame implements ActionListener {
 		    JButton tipka = new JButton();
 		    int w_font_size= (int) Fun.round(30*font_postotak,0);
 		    Font labelFont = new Font("Helvetica",Font.BOLD,w_font_size);
-		    int w_stol_full_RGB_R=(int)255;
-		    int w_stol_full_RGB_G=(int)89;
-		    int w_stol_full_RGB_B=(int)8;
+		    int w_stol_full_RGB_R=255;
+		    int w_stol_full_RGB_G=89;
+		    int w_stol_full_RGB_B=8;
 		    
 		    tipka.setLayout(new BorderLayout());
 
@@ -368,9 +368,9 @@ public class Ekran_prt extends MyJFrame implements ActionListener {
 		    JButton tipka = new JButton();
 		    int w_font_size= (int) Fun.round(30*font_postotak,0);
 		    Font labelFont = new Font("Helvetica",Font.BOLD,w_font_size);
-		    int w_stol_full_RGB_R=(int)255;
-		    int w_stol_full_RGB_G=(int)89;
-		    int w_stol_full_RGB_B=(int)8;
+		    int w_stol_full_RGB_R=255;
+		    int w_stol_full_RGB_G=89;
+		    int w_stol_full_RGB_B=8;
 		    
 		    tipka.setLayout(new BorderLayout());
 
@@ -399,9 +399,9 @@ public class Ekran_prt extends MyJFrame implements ActionListener {
 		    
 		    int w_font_size= (int) Fun.round(30*font_postotak,0);
 		    Font labelFont = new Font("Helvetica",Font.BOLD,w_font_size);
-		    int w_stol_full_RGB_R=(int)255;
-		    int w_stol_full_RGB_G=(int)89;
-		    int w_stol_full_RGB_B=(int)8;
+		    int w_stol_full_RGB_R=255;
+		    int w_stol_full_RGB_G=89;
+		    int w_stol_full_RGB_B=8;
 		    
 		    tipka.setLayout(new BorderLayout());
 
@@ -566,9 +566,9 @@ public class Ekran_prt extends MyJFrame implements ActionListener {
 			
 			    int w_font_size= (int) Fun.round(30*font_postotak,0);
 			    Font labelFont = new Font("Helvetica",Font.BOLD,w_font_size);
-			    int w_stol_full_RGB_R=(int)255;
-			    int w_stol_full_RGB_G=(int)89;
-			    int w_stol_full_RGB_B=(int)8;
+			    int w_stol_full_RGB_R=255;
+			    int w_stol_full_RGB_G=89;
+			    int w_stol_full_RGB_B=8;
 	  
 			    tipka.setLayout(new BorderLayout());
 
@@ -609,9 +609,9 @@ public class Ekran_prt extends MyJFrame implements ActionListener {
 		 */
 		public static void main() { 
    
-    	    int w_poduzece= (int)0;
-    	    int w_brprt = (int)0;
-    	    int w_prt = (int)0;
+    	    int w_poduzece= 0;
+    	    int w_brprt = 0;
+    	    int w_prt = 0;
           try {
 			 tf = new Ekran_prt(w_poduzece, w_brprt, w_prt);
 		     tf.setVisible(true);
@@ -628,9 +628,9 @@ public class Ekran_prt extends MyJFrame implements ActionListener {
 		 */
 		public static void main(int mail) { 
 			   
-    	    int w_poduzece= (int)0;
-    	    int w_brprt = (int)0;
-    	    int w_prt = (int)0;
+    	    int w_poduzece= 0;
+    	    int w_brprt = 0;
+    	    int w_prt = 0;
           try {
         	  if (mail<=0) {
         	     tf = new Ekran_prt(w_poduzece, w_brprt, w_prt);

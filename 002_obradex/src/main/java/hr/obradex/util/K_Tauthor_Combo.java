@@ -151,7 +151,7 @@ public class K_Tauthor_Combo extends JPanel
 
     });
 
-    add((JFormattedTextField) w_kor_ime, BorderLayout.CENTER);
+    add(w_kor_ime, BorderLayout.CENTER);
 
   }
 

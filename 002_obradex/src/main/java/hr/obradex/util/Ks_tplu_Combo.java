@@ -41,10 +41,10 @@ public Ks_tplu_Combo(final JFormattedTextField w_plu, final String p_poduzece, f
 	}
 	catch (Exception ep) {ep.printStackTrace();}
 	
-	helpDirectory = (String)IniXml.opcije.get("helpDirectory","mujo");
-	databaseDirectory = (String)IniXml.opcije.get("databaseDirectory","mujo");
-	pdfDirectory = (String)IniXml.opcije.get("pdfDirectory","mujo");
-	acrobatpath = (String)IniXml.opcije.get("acrobatpath","mujo");
+	helpDirectory = IniXml.opcije.get("helpDirectory","mujo");
+	databaseDirectory = IniXml.opcije.get("databaseDirectory","mujo");
+	pdfDirectory = IniXml.opcije.get("pdfDirectory","mujo");
+	acrobatpath = IniXml.opcije.get("acrobatpath","mujo");
 	
 	con = IniXml.getConnection();
 	

@@ -46,10 +46,10 @@ public Tartikli_Combo(final JFormattedTextField w_art, int p_brojst, final Strin
 	catch (Exception ep) {ep.printStackTrace();}
 	wbrojac = p_brojst;
 	
-	helpDirectory = (String)IniXml.opcije.get("helpDirectory","mujo");
-	databaseDirectory = (String)IniXml.opcije.get("databaseDirectory","mujo");
-	pdfDirectory = (String)IniXml.opcije.get("pdfDirectory","mujo");
-	acrobatpath = (String)IniXml.opcije.get("acrobatpath","mujo");
+	helpDirectory = IniXml.opcije.get("helpDirectory","mujo");
+	databaseDirectory = IniXml.opcije.get("databaseDirectory","mujo");
+	pdfDirectory = IniXml.opcije.get("pdfDirectory","mujo");
+	acrobatpath = IniXml.opcije.get("acrobatpath","mujo");
 	
 	con = IniXml.getConnection();
 	

@@ -169,7 +169,7 @@ public class Tpartner_Combo extends JPanel
 
      try
       {
-      add((JFormattedTextField) w_nazpart, BorderLayout.CENTER);
+      add(w_nazpart, BorderLayout.CENTER);
     }
     catch (Exception e)
     {

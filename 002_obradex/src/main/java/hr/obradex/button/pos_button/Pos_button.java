@@ -100,9 +100,9 @@ public class Pos_button extends JButton {
 		// them empty, so the default images below are used.
 		try {
 			if (args.length > 0) {
-				url_tipka = (String) args[16];
-				url_tipka1 = (String) args[17];
-				url_podloga = (String) args[18];
+				url_tipka = args[16];
+				url_tipka1 = args[17];
+				url_podloga = args[18];
 				Fun.MyDebug("url_tipka="+url_tipka+"-");
 				Fun.MyDebug("url_tipka1"+url_tipka1+"-");
 				Fun.MyDebug("url_podloga"+url_podloga+"-");
@@ -185,8 +185,8 @@ public class Pos_button extends JButton {
 		// 24-26 text RGB, 27 resize flag.
 		try {
 			if (args.length > 0) {
-				label1_txt = (String) args[4];
-				label2_txt = (String) args[5];
+				label1_txt = args[4];
+				label2_txt = args[5];
 				w_f_size = Integer.parseInt(args[6]);
 				w_label3_size = Integer.parseInt(args[7]);
 
@@ -227,7 +227,7 @@ public class Pos_button extends JButton {
 		// 120x60 gives 114x54. A null icon left by read_data throws here and stays unscaled.
 		try {
 			if(url_tipka_resize==1){
-				w_slikica1 = new ImageIcon(getScaledImage(w_slikica1.getImage(), (int)(w_size_x-6),(int)(w_size_y-6)));
+				w_slikica1 = new ImageIcon(getScaledImage(w_slikica1.getImage(), w_size_x-6,w_size_y-6));
 			}
 		}
 		catch(Exception e){
@@ -235,7 +235,7 @@ public class Pos_button extends JButton {
 		}
 		try {
 			if(url_tipka_resize==1){
-				w_slikica = new ImageIcon(getScaledImage(w_slikica.getImage(), (int)(w_size_x-6),(int)(w_size_y)-6));
+				w_slikica = new ImageIcon(getScaledImage(w_slikica.getImage(), w_size_x-6,w_size_y-6));
 			}
 		}
 		catch(Exception e){
@@ -265,7 +265,7 @@ public class Pos_button extends JButton {
 		// throw, and that is not caught here.
 		if( url_podloga.trim().compareTo("") != 0)
 		podloga = new ImageIcon(getScaledImage(
-				podloga.getImage(), (int)(w_size_x-6),(int)(w_size_y-6)));
+				podloga.getImage(), w_size_x-6,w_size_y-6));
 		
 		//--default veliina fonta labele
 		w_font_size = w_f_size;
@@ -300,7 +300,7 @@ public class Pos_button extends JButton {
 				// and is clipped to the panel.
 				if (w_transparent == 0) {
 					g2.setColor(new Color(w_boja_r, w_boja_g, w_boja_b));
-					g2.fillRect(0, 0, (int) (800), (int) (1219));
+					g2.fillRect(0, 0, 800, 1219);
 				}
 
 				if( url_podloga.trim().compareTo("") != 0)
@@ -455,7 +455,7 @@ public class Pos_button extends JButton {
         con = IniXml.getConnection();
 		int wpom;
 
-		wpom =    (int)        tipka;
+		wpom =    tipka;
 
 
 		String sql = " select    poduzece ,  konfiguracija ,  tipka ,  opis1 ,  opis2 ,  razmak ," +

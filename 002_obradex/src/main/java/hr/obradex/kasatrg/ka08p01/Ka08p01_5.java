@@ -71,9 +71,9 @@ public class Ka08p01_5 {
 			try {
 				IniXml.IniXml();
 			} catch (Exception ep) {ep.printStackTrace();}
-			   databaseDirectory =(String) IniXml.opcije.get("databaseDirectory", "mujo");
-			   pdfDirectory =(String) IniXml.opcije.get("pdfDirectory", "mujo");
-			   acrobatpath =(String) IniXml.opcije.get("acrobatpath", "mujo");
+			   databaseDirectory = IniXml.opcije.get("databaseDirectory", "mujo");
+			   pdfDirectory = IniXml.opcije.get("pdfDirectory", "mujo");
+			   acrobatpath = IniXml.opcije.get("acrobatpath", "mujo");
 
 			   sNameOfPdf = pdfDirectory + naziv_cjenika+".pdf";
 
@@ -87,14 +87,14 @@ public class Ka08p01_5 {
 	            System.out.println( sqle.getMessage() );
 	          }
 
-			   logoFile =(String) IniXml.opcije.get("logoFile", "mujo");
-			   logoX =(String) IniXml.opcije.get("logoX", "mujo");
-			   logoY =(String) IniXml.opcije.get("logoY", "mujo");
-			   logoposX =(String) IniXml.opcije.get("logoposX", "mujo");
-			   logoposY =(String) IniXml.opcije.get("logoposY", "mujo");
-			   logoOfset =(String) IniXml.opcije.get("logoOfset", "mujo");
+			   logoFile = IniXml.opcije.get("logoFile", "mujo");
+			   logoX = IniXml.opcije.get("logoX", "mujo");
+			   logoY = IniXml.opcije.get("logoY", "mujo");
+			   logoposX = IniXml.opcije.get("logoposX", "mujo");
+			   logoposY = IniXml.opcije.get("logoposY", "mujo");
+			   logoOfset = IniXml.opcije.get("logoOfset", "mujo");
 
-			   fontpath =(String) IniXml.opcije.get("fontpath", "mujo");
+			   fontpath = IniXml.opcije.get("fontpath", "mujo");
 
 			   F_logoOfset = Float.parseFloat(logoOfset);
 

@@ -261,15 +261,15 @@ public class Ka15p01_31 {
 		  ep.printStackTrace();
 		 }
 
-		databaseDirectory = (String) IniXml.opcije.get("databaseDirectory","mujo");
-		pdfDirectory      = (String) IniXml.opcije.get("pdfDirectory","mujo");
-		acrobatpath       = (String) IniXml.opcije.get("acrobatpath","mujo");
-		dbDriver          = (String) IniXml.opcije.get("dbDriver","mujo");
-		dbUrl             = (String) IniXml.opcije.get("dbUrl","mujo");
-		dbUser            = (String) IniXml.opcije.get("dbUser","mujo");
-		dbPassword        = (String) IniXml.opcije.get("dbPassword","mujo");
-		fontpath          = (String) IniXml.opcije.get("fontpath","mujo");
-		potpisfontpath    = (String) IniXml.opcije.get("potpisfontpath","mujo");
+		databaseDirectory = IniXml.opcije.get("databaseDirectory","mujo");
+		pdfDirectory      = IniXml.opcije.get("pdfDirectory","mujo");
+		acrobatpath       = IniXml.opcije.get("acrobatpath","mujo");
+		dbDriver          = IniXml.opcije.get("dbDriver","mujo");
+		dbUrl             = IniXml.opcije.get("dbUrl","mujo");
+		dbUser            = IniXml.opcije.get("dbUser","mujo");
+		dbPassword        = IniXml.opcije.get("dbPassword","mujo");
+		fontpath          = IniXml.opcije.get("fontpath","mujo");
+		potpisfontpath    = IniXml.opcije.get("potpisfontpath","mujo");
 
 		// otvori bazu
 		try {
@@ -316,15 +316,15 @@ public class Ka15p01_31 {
 		  }
 
 		 // dohvati parametre za logo file
-		 logoFile          = (String) IniXml.opcije.get("logoFile","0");
-		 logoX             = (String) IniXml.opcije.get("logoX","0");
-		 logoY             = (String) IniXml.opcije.get("logoY","0");
-		 logoposX          = (String) IniXml.opcije.get("logoposX","0");
-		 logoposY          = (String) IniXml.opcije.get("logoposY","0");
+		 logoFile          = IniXml.opcije.get("logoFile","0");
+		 logoX             = IniXml.opcije.get("logoX","0");
+		 logoY             = IniXml.opcije.get("logoY","0");
+		 logoposX          = IniXml.opcije.get("logoposX","0");
+		 logoposY          = IniXml.opcije.get("logoposY","0");
 		 // The IniXml values are defaults; citaj_logo overrides them from tlogo for this store.
 		 // logoOfset must parse as a float. The parse after it is outside any try, so a non-number
 		 // ends the constructor before the PDF is created.
-		 logoOfset         = (String) IniXml.opcije.get("logoOfset","0");
+		 logoOfset         = IniXml.opcije.get("logoOfset","0");
 
 		 // inicijaliziraj logo iz tablice tlogo
 

@@ -446,7 +446,7 @@ citaj_broj_racuna();
   w_stavke = "Ukupno izdano racuna         " ;
   // The stored counter is reduced by one, so broj 120 prints 119. If the read fails, the field
   // keeps 0 and the line shows -1.
-  pom1 = (String)f_iznos.format(w_brojac_racuna-1);
+  pom1 = f_iznos.format(w_brojac_racuna-1);
   pp  = pom1.length();
      // Left-pad to width 10: "119" gets 7 spaces. Longer values are not cut and push the line
      // wider.

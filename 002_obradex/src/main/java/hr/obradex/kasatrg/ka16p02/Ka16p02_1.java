@@ -1108,7 +1108,7 @@ private  void Pisi_popust(FileWriter out) {
 							+ dod.get(Calendar.MINUTE) + ":" + dod.get(Calendar.SECOND));
 					// Calendar.MONTH is zero-based, so 1 is added and the month is zero-padded.
 					// The day is not padded: month index 2 and day 5 give "YYYY.03.5".
-					int w_mj = (int) dod.get(Calendar.MONTH) + 1;
+					int w_mj = dod.get(Calendar.MONTH) + 1;
 					String mjesec = "";
 					if (w_mj < 10)
 						mjesec = "0" + w_mj;

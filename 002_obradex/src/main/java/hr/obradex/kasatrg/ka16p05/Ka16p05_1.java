@@ -197,13 +197,13 @@ public class Ka16p05_1 {
 			ep.printStackTrace();
 			throw new BMException(ep.toString());
 		}
-		databaseDirectory = (String) IniXml.opcije.get("databaseDirectory",
+		databaseDirectory = IniXml.opcije.get("databaseDirectory",
 				"mujo");
-		pdfDirectory = (String) IniXml.opcije.get("pdfDirectory", "mujo");
-		acrobatpath = (String) IniXml.opcije.get("acrobatpath", "mujo");
-		dateFormat = (String) IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
-		fontpath = (String) IniXml.opcije.get("fontpath", "mujo");
-		potpisfontpath = (String) IniXml.opcije.get("potpisfontpath", "mujo");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "mujo");
+		acrobatpath = IniXml.opcije.get("acrobatpath", "mujo");
+		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+		fontpath = IniXml.opcije.get("fontpath", "mujo");
+		potpisfontpath = IniXml.opcije.get("potpisfontpath", "mujo");
 		// Both dates must parse under the configured pattern, and the start must not come after
 		// the end. Equal dates are accepted, which gives a one-day range.
 		SimpleDateFormat df = new SimpleDateFormat(dateFormat);
@@ -228,12 +228,12 @@ public class Ka16p05_1 {
 		i_robdo = Fun.Str2Int(w_robdo);
 		i_racod = Fun.Str2Int(w_racod);
 		i_racdo = Fun.Str2Int(w_racdo);
-		logoFile = (String) IniXml.opcije.get("logoFile", "mujo");
-		logoX = (String) IniXml.opcije.get("logoX", "mujo");
-		logoY = (String) IniXml.opcije.get("logoY", "mujo");
-		logoposX = (String) IniXml.opcije.get("logoposX", "mujo");
-		logoposY = (String) IniXml.opcije.get("logoposY", "mujo");
-		logoOfset = (String) IniXml.opcije.get("logoOfset", "mujo");
+		logoFile = IniXml.opcije.get("logoFile", "mujo");
+		logoX = IniXml.opcije.get("logoX", "mujo");
+		logoY = IniXml.opcije.get("logoY", "mujo");
+		logoposX = IniXml.opcije.get("logoposX", "mujo");
+		logoposY = IniXml.opcije.get("logoposY", "mujo");
+		logoOfset = IniXml.opcije.get("logoOfset", "mujo");
 		// logoOfset must be numeric. Float.parseFloat throws NumberFormatException out of the
 		// constructor for anything else, including the fallback "mujo".
 		F_logoOfset = Float.parseFloat(logoOfset);
@@ -242,32 +242,32 @@ public class Ka16p05_1 {
 		// their initial empty strings, and z_port stays "lpt1".
 		try {
 			PosXml.PosXml();
-			z_port = (String) PosXml.opcije.get("z_port", "lpt1");
-			z_glava1[0] = (String) PosXml.opcije.get("z_glava1", "nema z_glava1");
-			z_glava1[1] = (String) PosXml.opcije.get("z_glava2", "nema z_glava1");
-			z_glava1[2] = (String) PosXml.opcije.get("z_glava3", "nema z_glava1");
-			z_glava1[3] = (String) PosXml.opcije.get("z_glava4", "nema z_glava1");
-			z_glava1[4] = (String) PosXml.opcije.get("z_glava5", "nema z_glava1");
-			z_glava1[5] = (String) PosXml.opcije.get("z_glava6", "nema z_glava1");
-			z_glava1[6] = (String) PosXml.opcije.get("z_glava7", "nema z_glava1");
-			z_glava1[7] = (String) PosXml.opcije.get("z_glava8", "nema z_glava1");
-			z_glava1[8] = (String) PosXml.opcije.get("z_glava9", "nema z_glava1");
-			z_glava1[9] = (String) PosXml.opcije.get("z_glava10", "nema z_glava1");
-			z_centrirati_naslov = (String) PosXml.opcije.get("z_centrirati_naslov","0");
-			z_init_string  = (String) PosXml.opcije.get("z_init string", "mujo");
-			z_pomak_string = (String) PosXml.opcije.get("z_pomak_string", "mujo");
-			z_cut_string   = (String) PosXml.opcije.get("z_cut_string", "mujo");
-			z_open_string  = (String) PosXml.opcije.get("z_open_string", "mujo");
-			z_rep[0] = (String) PosXml.opcije.get("z_rep1", "");
-			z_rep[1] = (String) PosXml.opcije.get("z_rep2", "");
-			z_rep[2] = (String) PosXml.opcije.get("z_rep3", "");
-			z_rep[3] = (String) PosXml.opcije.get("z_rep4", "");
-			z_rep[4] = (String) PosXml.opcije.get("z_rep5", "");
-			z_rep[5] = (String) PosXml.opcije.get("z_rep6", "");
-			z_rep[6] = (String) PosXml.opcije.get("z_rep7", "");
-			z_rep[7] = (String) PosXml.opcije.get("z_rep8", "");
-			z_rep[8] = (String) PosXml.opcije.get("z_rep9", "");
-			z_rep[9] = (String) PosXml.opcije.get("z_rep10", "");
+			z_port = PosXml.opcije.get("z_port", "lpt1");
+			z_glava1[0] = PosXml.opcije.get("z_glava1", "nema z_glava1");
+			z_glava1[1] = PosXml.opcije.get("z_glava2", "nema z_glava1");
+			z_glava1[2] = PosXml.opcije.get("z_glava3", "nema z_glava1");
+			z_glava1[3] = PosXml.opcije.get("z_glava4", "nema z_glava1");
+			z_glava1[4] = PosXml.opcije.get("z_glava5", "nema z_glava1");
+			z_glava1[5] = PosXml.opcije.get("z_glava6", "nema z_glava1");
+			z_glava1[6] = PosXml.opcije.get("z_glava7", "nema z_glava1");
+			z_glava1[7] = PosXml.opcije.get("z_glava8", "nema z_glava1");
+			z_glava1[8] = PosXml.opcije.get("z_glava9", "nema z_glava1");
+			z_glava1[9] = PosXml.opcije.get("z_glava10", "nema z_glava1");
+			z_centrirati_naslov = PosXml.opcije.get("z_centrirati_naslov","0");
+			z_init_string  = PosXml.opcije.get("z_init string", "mujo");
+			z_pomak_string = PosXml.opcije.get("z_pomak_string", "mujo");
+			z_cut_string   = PosXml.opcije.get("z_cut_string", "mujo");
+			z_open_string  = PosXml.opcije.get("z_open_string", "mujo");
+			z_rep[0] = PosXml.opcije.get("z_rep1", "");
+			z_rep[1] = PosXml.opcije.get("z_rep2", "");
+			z_rep[2] = PosXml.opcije.get("z_rep3", "");
+			z_rep[3] = PosXml.opcije.get("z_rep4", "");
+			z_rep[4] = PosXml.opcije.get("z_rep5", "");
+			z_rep[5] = PosXml.opcije.get("z_rep6", "");
+			z_rep[6] = PosXml.opcije.get("z_rep7", "");
+			z_rep[7] = PosXml.opcije.get("z_rep8", "");
+			z_rep[8] = PosXml.opcije.get("z_rep9", "");
+			z_rep[9] = PosXml.opcije.get("z_rep10", "");
 			System.out.println("init-"+z_init_string);
 		}
 		catch (Exception ep) {

@@ -69,32 +69,32 @@ public class Ka17p01_11 {
 		
 		try {
 			PosXml.PosXml();
-			z_port = (String) PosXml.opcije.get("z_port", "lpt1");
-			z_glava1[0] = (String) PosXml.opcije.get("z_glava1", "nema z_glava1");
-			z_glava1[1] = (String) PosXml.opcije.get("z_glava2", "nema z_glava1");
-			z_glava1[2] = (String) PosXml.opcije.get("z_glava3", "nema z_glava1");
-			z_glava1[3] = (String) PosXml.opcije.get("z_glava4", "nema z_glava1");
-			z_glava1[4] = (String) PosXml.opcije.get("z_glava5", "nema z_glava1");
-			z_glava1[5] = (String) PosXml.opcije.get("z_glava6", "nema z_glava1");
-			z_glava1[6] = (String) PosXml.opcije.get("z_glava7", "nema z_glava1");
-			z_glava1[7] = (String) PosXml.opcije.get("z_glava8", "nema z_glava1");
-			z_glava1[8] = (String) PosXml.opcije.get("z_glava9", "nema z_glava1");
-			z_glava1[9] = (String) PosXml.opcije.get("z_glava10", "nema z_glava1");
-			z_centrirati_naslov = (String) PosXml.opcije.get("z_centrirati_naslov","0");
-			z_init_string  = (String) PosXml.opcije.get("z_init string", "mujo");
-			z_pomak_string = (String) PosXml.opcije.get("z_pomak_string", "mujo");
-			z_cut_string   = (String) PosXml.opcije.get("z_cut_string", "mujo");
-			z_open_string  = (String) PosXml.opcije.get("z_open_string", "mujo");
-			z_rep[0] = (String) PosXml.opcije.get("z_rep1", "");
-			z_rep[1] = (String) PosXml.opcije.get("z_rep2", "");
-			z_rep[2] = (String) PosXml.opcije.get("z_rep3", "");
-			z_rep[3] = (String) PosXml.opcije.get("z_rep4", "");
-			z_rep[4] = (String) PosXml.opcije.get("z_rep5", "");
-			z_rep[5] = (String) PosXml.opcije.get("z_rep6", "");
-			z_rep[6] = (String) PosXml.opcije.get("z_rep7", "");
-			z_rep[7] = (String) PosXml.opcije.get("z_rep8", "");
-			z_rep[8] = (String) PosXml.opcije.get("z_rep9", "");
-			z_rep[9] = (String) PosXml.opcije.get("z_rep10", "");
+			z_port = PosXml.opcije.get("z_port", "lpt1");
+			z_glava1[0] = PosXml.opcije.get("z_glava1", "nema z_glava1");
+			z_glava1[1] = PosXml.opcije.get("z_glava2", "nema z_glava1");
+			z_glava1[2] = PosXml.opcije.get("z_glava3", "nema z_glava1");
+			z_glava1[3] = PosXml.opcije.get("z_glava4", "nema z_glava1");
+			z_glava1[4] = PosXml.opcije.get("z_glava5", "nema z_glava1");
+			z_glava1[5] = PosXml.opcije.get("z_glava6", "nema z_glava1");
+			z_glava1[6] = PosXml.opcije.get("z_glava7", "nema z_glava1");
+			z_glava1[7] = PosXml.opcije.get("z_glava8", "nema z_glava1");
+			z_glava1[8] = PosXml.opcije.get("z_glava9", "nema z_glava1");
+			z_glava1[9] = PosXml.opcije.get("z_glava10", "nema z_glava1");
+			z_centrirati_naslov = PosXml.opcije.get("z_centrirati_naslov","0");
+			z_init_string  = PosXml.opcije.get("z_init string", "mujo");
+			z_pomak_string = PosXml.opcije.get("z_pomak_string", "mujo");
+			z_cut_string   = PosXml.opcije.get("z_cut_string", "mujo");
+			z_open_string  = PosXml.opcije.get("z_open_string", "mujo");
+			z_rep[0] = PosXml.opcije.get("z_rep1", "");
+			z_rep[1] = PosXml.opcije.get("z_rep2", "");
+			z_rep[2] = PosXml.opcije.get("z_rep3", "");
+			z_rep[3] = PosXml.opcije.get("z_rep4", "");
+			z_rep[4] = PosXml.opcije.get("z_rep5", "");
+			z_rep[5] = PosXml.opcije.get("z_rep6", "");
+			z_rep[6] = PosXml.opcije.get("z_rep7", "");
+			z_rep[7] = PosXml.opcije.get("z_rep8", "");
+			z_rep[8] = PosXml.opcije.get("z_rep9", "");
+			z_rep[9] = PosXml.opcije.get("z_rep10", "");
 		}
 		catch (Exception ep) {
 			ep.printStackTrace();

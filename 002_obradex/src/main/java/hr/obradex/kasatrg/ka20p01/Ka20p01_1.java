@@ -289,7 +289,7 @@ public class Ka20p01_1 implements ProgressBean {
 					// Old and new values are the processed count, e.g. 2 and 3 after the third
 					// receipt of a pass.
 					listener.propertyChange(new PropertyChangeEvent(this,
-							"value", new Long((long) inserted - 1),
+							"value", new Long(inserted - 1),
 							new Long(inserted)));
 				}
 

@@ -227,7 +227,7 @@ statusBar = new StatusBarPanel();
       		"p_kasa.bottom=statusBar.top","statusBar.top=form.bottom-18","statusBar.left=form.left","statusBar.right=form.right"
 		};
         XmFormLayout tfm = new XmFormLayout(constraints);
-		((XmFormLayout)tfm).setDebug(false);
+		tfm.setDebug(false);
         JPanel contentPane;
         contentPane = new JPanel();
         contentPane.setLayout(tfm);
@@ -432,7 +432,7 @@ statusBar = new StatusBarPanel();
 	         	"m1.top=form.top", "m1.left=form.left"
 		};
 		XmFormLayout mfm0 = new XmFormLayout(constraints0);
-		((XmFormLayout)mfm0).setDebug(false);
+		mfm0.setDebug(false);
 
 		textControlsPane1.setLayout(mfm0);
 		textControlsPane1.add("m1",m1);
@@ -475,7 +475,7 @@ statusBar = new StatusBarPanel();
 		     };
 		
 		XmFormLayout mfm1 = new XmFormLayout(constraints1);
-		((XmFormLayout)mfm1).setDebug(false);
+		mfm1.setDebug(false);
 
 		w_panel.setLayout(mfm1);
 		w_panel.add("textControlsPane1",textControlsPane1);

@@ -2360,7 +2360,7 @@ public class Ka01p01_1 extends MyJFrame implements ActionListener {
         String[] constraints = new String[v_ekran.size()];
         int i = 0;
         for (i = 0; i < v_ekran.size(); i++) {
-            constraints[i] = (String) v_ekran.get(i);
+            constraints[i] = v_ekran.get(i);
         }
 
 
@@ -3950,7 +3950,7 @@ public class Ka01p01_1 extends MyJFrame implements ActionListener {
 			stmt.setDouble(14, result);
 			try {
 				w_datum.setValue(new Date());
-				ddd = (String) w_datum.getText();
+				ddd = w_datum.getText();
 				// Expects the field text to hold the day at positions 0–1, the month at 3–4 and
 				// the year from 6 on. The parts are reassembled as year-month-day because
 				// java.sql.Date.valueOf accepts only that form and throws otherwise.
@@ -4420,7 +4420,7 @@ public class Ka01p01_1 extends MyJFrame implements ActionListener {
 		try {
 			System.out.println("zakljuicak gotovina");
 			con = IniXml.getConnection();
-			PreparedStatement stmt = (PreparedStatement)
+			PreparedStatement stmt =
 			con.prepareStatement(
 				"INSERT INTO k_tpluret    ( poduzece  ,      siftrg    ,      godina    ,      sifkasa   ,      brrac     ,      redbr     ,      funkcija  ,      plu       ,      sifart    ,      kolicina  ,      cijena1   ,      cijena2   ,      popust    ,      vrijednost,      datz      ,      z         ,      oper      ,      sifplac   ,      sysdat    ,      status    ,      trgok     ,      sifpart   ,      pet       ,      vrijeme   ,      jir                \t\t ) VALUES             ( ?,?,?,?,?,      ?,?,?,?,?,      ?,?,?,?,?,      ?,?,?,?,?,      ?,?,?,?,?         ) "
 			);
@@ -4579,7 +4579,7 @@ public class Ka01p01_1 extends MyJFrame implements ActionListener {
 			** UBACUJEM U K_TPLURET
 			*/
 			con = IniXml.getConnection();
-			PreparedStatement stmt = (PreparedStatement)
+			PreparedStatement stmt =
 			con.prepareStatement(
 				"INSERT INTO k_tpluret    ( poduzece  ,      siftrg    ,      godina    ,      sifkasa   ,      brrac     ,      redbr     ,      funkcija  ,      plu       ,      sifart    ,      kolicina  ,      cijena1   ,      cijena2   ,      popust    ,      vrijednost,      datz      ,      z         ,      oper      ,      sifplac   ,      sysdat    ,      status    ,      trgok     ,      sifpart   ,      pet       ,      vrijeme   ,      jir                \t\t ) VALUES             ( ?,?,?,?,?,      ?,?,?,?,?,      ?,?,?,?,?,      ?,?,?,?,?,      ?,?,?,?,?       ) "
 			);
@@ -4707,7 +4707,7 @@ public class Ka01p01_1 extends MyJFrame implements ActionListener {
 			** UBACUJEM U K_TPLURET
 			*/
 			con = IniXml.getConnection();
-			PreparedStatement stmt = (PreparedStatement)
+			PreparedStatement stmt =
 			con.prepareStatement(
 				"INSERT INTO k_tpluret    ( poduzece  ,      siftrg    ,      godina    ,      sifkasa   ,      brrac     ,      redbr     ,      funkcija  ,      plu       ,      sifart    ,      kolicina  ,      cijena1   ,      cijena2   ,      popust    ,      vrijednost,      datz      ,      z         ,      oper      ,      sifplac   ,      sysdat    ,      status    ,      trgok     ,      sifpart   ,      pet       ,      vrijeme   ,      jir       ,      paragon                   ) VALUES             ( ?,?,?,?,?,      ?,?,?,?,?,      ?,?,?,?,?,      ?,?,?,?,?,      ?,?,?,?,?,       ?) "
 			);
@@ -4837,7 +4837,7 @@ public class Ka01p01_1 extends MyJFrame implements ActionListener {
 			double result = Double.parseDouble(jt.getValueAt(insert_redbr - 1, 6).toString());
 			System.out.println("storno zadnje linije=" + insert_redbr);
 			con = IniXml.getConnection();
-			PreparedStatement stmt = (PreparedStatement)
+			PreparedStatement stmt =
 			con.prepareStatement(
 				" delete from k_tpluret where      poduzece  = ?   "
 				+ "and siftrg    = ?   and godina    = ?   and sifkasa   = ?   and brrac     = ?   and redbr     = ?     "

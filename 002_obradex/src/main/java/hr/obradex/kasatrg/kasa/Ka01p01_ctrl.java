@@ -794,7 +794,7 @@ public class  Ka01p01_ctrl {
          X509Certificate x509certificate = null;
          // Only the certificate under the first alias is checked. A keystore with no aliases
          // throws here, and the method returns false.
-         x509certificate = (X509Certificate)keyStore1.getCertificate((String)keyStore1.aliases().nextElement());
+         x509certificate = (X509Certificate)keyStore1.getCertificate(keyStore1.aliases().nextElement());
          SimpleDateFormat f_datum    = new java.text.SimpleDateFormat("dd.MM.yyyy");
     	 SimpleDateFormat datpom   = new java.text.SimpleDateFormat("yyyy-MM-dd");
  		     SimpleDateFormat japanac = new java.text.SimpleDateFormat("yyyyMMdd");

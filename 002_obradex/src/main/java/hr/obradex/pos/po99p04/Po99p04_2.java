@@ -924,13 +924,13 @@ public class Po99p04_2  {
 						    // entries are handled, and entries past the fifth are never read.
 						    try {
 								stopa =
-								Double.parseDouble (((PorezType) o.getRacun().getPdv().getPorez().get(0)).getStopa());
+								Double.parseDouble (o.getRacun().getPdv().getPorez().get(0).getStopa());
 								
 								osnovica =
-								Double.parseDouble (((PorezType) o.getRacun().getPdv().getPorez().get(0)).getOsnovica());
+								Double.parseDouble (o.getRacun().getPdv().getPorez().get(0).getOsnovica());
 								
 								iznos =
-								Double.parseDouble (((PorezType) o.getRacun().getPdv().getPorez().get(0)).getIznos());
+								Double.parseDouble (o.getRacun().getPdv().getPorez().get(0).getIznos());
 								
 								s_iznos = s_iznos+osnovica+iznos;
 				
@@ -942,13 +942,13 @@ public class Po99p04_2  {
 							
 						    try {
 								stopa =
-								Double.parseDouble (((PorezType) o.getRacun().getPdv().getPorez().get(1)).getStopa());
+								Double.parseDouble (o.getRacun().getPdv().getPorez().get(1).getStopa());
 								
 								osnovica =
-								Double.parseDouble (((PorezType) o.getRacun().getPdv().getPorez().get(1)).getOsnovica());
+								Double.parseDouble (o.getRacun().getPdv().getPorez().get(1).getOsnovica());
 								
 								iznos =
-								Double.parseDouble (((PorezType) o.getRacun().getPdv().getPorez().get(1)).getIznos());
+								Double.parseDouble (o.getRacun().getPdv().getPorez().get(1).getIznos());
 								
 								s_iznos = s_iznos+osnovica+iznos;
 				
@@ -959,13 +959,13 @@ public class Po99p04_2  {
 						    
 						    try {
 								stopa =
-								Double.parseDouble (((PorezType) o.getRacun().getPdv().getPorez().get(2)).getStopa());
+								Double.parseDouble (o.getRacun().getPdv().getPorez().get(2).getStopa());
 								
 								osnovica =
-								Double.parseDouble (((PorezType) o.getRacun().getPdv().getPorez().get(2)).getOsnovica());
+								Double.parseDouble (o.getRacun().getPdv().getPorez().get(2).getOsnovica());
 								
 								iznos =
-								Double.parseDouble (((PorezType) o.getRacun().getPdv().getPorez().get(2)).getIznos());
+								Double.parseDouble (o.getRacun().getPdv().getPorez().get(2).getIznos());
 								
 								s_iznos = s_iznos+osnovica+iznos;
 				
@@ -976,13 +976,13 @@ public class Po99p04_2  {
 						    
 						    try {
 								stopa =
-								Double.parseDouble (((PorezType) o.getRacun().getPdv().getPorez().get(3)).getStopa());
+								Double.parseDouble (o.getRacun().getPdv().getPorez().get(3).getStopa());
 								
 								osnovica =
-								Double.parseDouble (((PorezType) o.getRacun().getPdv().getPorez().get(3)).getOsnovica());
+								Double.parseDouble (o.getRacun().getPdv().getPorez().get(3).getOsnovica());
 								
 								iznos =
-								Double.parseDouble (((PorezType) o.getRacun().getPdv().getPorez().get(3)).getIznos());
+								Double.parseDouble (o.getRacun().getPdv().getPorez().get(3).getIznos());
 								
 								s_iznos = s_iznos+osnovica+iznos;
 				
@@ -992,13 +992,13 @@ public class Po99p04_2  {
 						    
 						    try {
 								stopa =
-								Double.parseDouble (((PorezType) o.getRacun().getPdv().getPorez().get(4)).getStopa());
+								Double.parseDouble (o.getRacun().getPdv().getPorez().get(4).getStopa());
 								
 								osnovica =
-								Double.parseDouble (((PorezType) o.getRacun().getPdv().getPorez().get(4)).getOsnovica());
+								Double.parseDouble (o.getRacun().getPdv().getPorez().get(4).getOsnovica());
 								
 								iznos =
-								Double.parseDouble (((PorezType) o.getRacun().getPdv().getPorez().get(4)).getIznos());
+								Double.parseDouble (o.getRacun().getPdv().getPorez().get(4).getIznos());
 								
 								s_iznos = s_iznos+osnovica+iznos;
 				
@@ -1012,8 +1012,8 @@ public class Po99p04_2  {
 						    try {
 								// Only the first fee entry is added. A bill without fees throws
 								// here and contributes nothing to the fee or the check sum.
-								w_ambalaza = w_ambalaza + Double.parseDouble (((NaknadaType) o.getRacun().getNaknade().getNaknada().get(0)).getIznosN());
-								s_iznos     = s_iznos + Double.parseDouble (((NaknadaType) o.getRacun().getNaknade().getNaknada().get(0)).getIznosN());
+								w_ambalaza = w_ambalaza + Double.parseDouble (o.getRacun().getNaknade().getNaknada().get(0).getIznosN());
+								s_iznos     = s_iznos + Double.parseDouble (o.getRacun().getNaknade().getNaknada().get(0).getIznosN());
 							}catch (Exception ig){
 						}
 				 

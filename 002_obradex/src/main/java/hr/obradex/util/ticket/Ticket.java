@@ -267,7 +267,7 @@ public class Ticket {
 			}
 			Fun.MyDebug("getTokenResponse: "+content.toString());
 			//
-			JsonObject jobj =  (JsonObject) new Gson().fromJson(content.toString(), JsonObject.class ); // Parse
+			JsonObject jobj =  new Gson().fromJson(content.toString(), JsonObject.class ); // Parse
 			//
 			try {
 				// Each field is read in its own try, so one missing key does not skip the others.
@@ -354,7 +354,7 @@ public class Ticket {
 			}
 			Fun.MyDebug("fetchResponse: "+content.toString());
 			//
-			JsonObject jobj =  (JsonObject) new Gson().fromJson(content.toString(), JsonObject.class ); // Parse
+			JsonObject jobj =  new Gson().fromJson(content.toString(), JsonObject.class ); // Parse
 			
 			// This records the last field read successfully. For example, "(5)" in the message
 			// means ticketId was read but validFrom was missing or not a string.
@@ -489,7 +489,7 @@ public class Ticket {
 			}
 			Fun.MyDebug("confirmResponse: "+content.toString());
 			//
-			JsonObject jobj =  (JsonObject) new Gson().fromJson(content.toString(), JsonObject.class ); // Parse
+			JsonObject jobj =  new Gson().fromJson(content.toString(), JsonObject.class ); // Parse
 			//
 			try {
 				error = jobj.get("error").getAsInt();
