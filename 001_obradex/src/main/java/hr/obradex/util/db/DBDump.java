@@ -200,7 +200,7 @@ public class DBDump  {
     	ir = 0;
 	    while (rsv.next()) {
 	    	ir++;
-	      recs.put(new StringBuilder().append(ir).toString(),new StringBuilder("'").append(Fun.escapeString(Fun.myGetString(rsv,"program").trim())).append("',")
+	      recs.put(String.valueOf(ir),new StringBuilder("'").append(Fun.escapeString(Fun.myGetString(rsv,"program").trim())).append("',")
 	      	.append(Fun.myGetInt(rsv,"redni")).append(",")
 	        .append("'").append(Fun.escapeString(Fun.myGetString(rsv,"opis").trim())).append("',")
 	        .append(Fun.myGetInt(rsv,"status")).toString());
@@ -216,7 +216,7 @@ public class DBDump  {
     	ir = 0;
 	    while (rsv.next()) {
 	    	ir++;
-	      recs.put(new StringBuilder().append(ir).toString(),new StringBuilder("'").append(Fun.escapeString(Fun.myGetString(rsv,"program").trim())).append("',")
+	      recs.put(String.valueOf(ir),new StringBuilder("'").append(Fun.escapeString(Fun.myGetString(rsv,"program").trim())).append("',")
 	      	.append("'").append(Fun.escapeString(Fun.myGetString(rsv,"id").trim())).append("',")
 	        .append("'").append(Fun.escapeString(Fun.myGetString(rsv,"sifra").trim())).append("',")
 	        .append("'").append(Fun.escapeString(Fun.myGetString(rsv,"naziv").trim())).append("'").toString());
@@ -231,7 +231,7 @@ public class DBDump  {
     	ir = 0;
 	    while (rsv.next()) {
 	    	ir++;
-	      recs.put(new StringBuilder().append(ir).toString(),new StringBuilder(String.valueOf(Fun.myGetInt(rsv,"sifdok"))).append(",")
+	      recs.put(String.valueOf(ir),new StringBuilder(String.valueOf(Fun.myGetInt(rsv,"sifdok"))).append(",")
 	      	.append("'").append(Fun.escapeString(Fun.myGetString(rsv,"nazdok").trim())).append("',")
 	        .append(Fun.myGetInt(rsv,"oj")).toString());
 	    }
@@ -245,7 +245,7 @@ public class DBDump  {
     	ir = 0;
 	    while (rsv.next()) {
 	    	ir++;
-	      recs.put(new StringBuilder().append(ir).toString(),new StringBuilder(String.valueOf(Fun.myGetInt(rsv,"sifkalk"))).append(",") 
+	      recs.put(String.valueOf(ir),new StringBuilder(String.valueOf(Fun.myGetInt(rsv,"sifkalk"))).append(",") 
 	        .append("'").append(Fun.escapeString(Fun.myGetString(rsv,"nazkalk").trim())).append("'").toString());
 	    }
     } catch (Exception e) {}
@@ -258,7 +258,7 @@ public class DBDump  {
     	ir = 0;
 	    while (rsv.next()) {
 	    	ir++;
-	      recs.put(new StringBuilder().append(ir).toString(),new StringBuilder(String.valueOf(Fun.myGetInt(rsv,"sifdje"))).append(",") 
+	      recs.put(String.valueOf(ir),new StringBuilder(String.valueOf(Fun.myGetInt(rsv,"sifdje"))).append(",") 
 	        .append("'").append(Fun.escapeString(Fun.myGetString(rsv,"nazdje").trim())).append("'").toString());
 	    }
     } catch (Exception e) {}
@@ -271,7 +271,7 @@ public class DBDump  {
     	ir = 0;
 	    while (rsv.next()) {
 	    	ir++;
-	      recs.put(new StringBuilder().append(ir).toString(),new StringBuilder(String.valueOf(Fun.myGetInt(rsv,"indik"))).append(",") 
+	      recs.put(String.valueOf(ir),new StringBuilder(String.valueOf(Fun.myGetInt(rsv,"indik"))).append(",") 
 	        .append(Fun.myGetInt(rsv,"sifkis")).toString());
 	    }
     } catch (Exception e) {}
@@ -284,7 +284,7 @@ public class DBDump  {
     	ir = 0;
 	    while (rsv.next()) {
 	    	ir++;
-	      recs.put(new StringBuilder().append(ir).toString(),new StringBuilder(String.valueOf(Fun.myGetInt(rsv,"sifkni"))).append(",")
+	      recs.put(String.valueOf(ir),new StringBuilder(String.valueOf(Fun.myGetInt(rsv,"sifkni"))).append(",")
 	        .append(Fun.myGetInt(rsv,"sifun")).append(",")
 	        .append("'").append(Fun.escapeString(Fun.myGetString(rsv,"nazkni").trim())).append("',") 
 	        .append("'").append(Fun.escapeString(Fun.myGetString(rsv,"kolona").trim())).append("',")
@@ -302,7 +302,7 @@ public class DBDump  {
     	ir = 0;
 	    while (rsv.next()) {
 	    	ir++;
-	      recs.put(new StringBuilder().append(ir).toString(),new StringBuilder("'").append(Fun.escapeString(Fun.myGetString(rsv,"prg").trim())).append("',")
+	      recs.put(String.valueOf(ir),new StringBuilder("'").append(Fun.escapeString(Fun.myGetString(rsv,"prg").trim())).append("',")
 	        .append("'").append(Fun.escapeString(Fun.myGetString(rsv,"opis_programa").trim())).append("',") 
 	        .append(Fun.myGetInt(rsv,"nivo")).toString());
 	    }
@@ -318,7 +318,7 @@ public class DBDump  {
     	ir = 0;
 	    while (rsv.next()) {
 	    	ir++;
-	      recs.put(new StringBuilder().append(ir).toString(),new StringBuilder(String.valueOf(Fun.myGetInt(rsv,"nivo"))).append(",") 
+	      recs.put(String.valueOf(ir),new StringBuilder(String.valueOf(Fun.myGetInt(rsv,"nivo"))).append(",") 
 	        .append("'").append(Fun.escapeString(Fun.myGetString(rsv,"nazgr").trim())).append("'").toString());
 	    }
     } catch (Exception e) {}
@@ -332,7 +332,7 @@ public class DBDump  {
     	ir = 0;
 	    while (rsv.next()) {
 	    	ir++;
-	      recs.put(new StringBuilder().append(ir).toString(),new StringBuilder(String.valueOf(Fun.myGetInt(rsv,"nivo"))).append(",") 
+	      recs.put(String.valueOf(ir),new StringBuilder(String.valueOf(Fun.myGetInt(rsv,"nivo"))).append(",") 
 	        .append("'").append(Fun.escapeString(Fun.myGetString(rsv,"prg").trim())).append("'").toString());
 	    }
     } catch (Exception e) {}

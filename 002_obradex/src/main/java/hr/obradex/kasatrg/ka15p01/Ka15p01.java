@@ -970,9 +970,9 @@ public class Ka15p01 extends MyJFrame {
             Fun.MyDebug(new StringBuilder().append("i=").append(i).toString());
             int yk = p_selektirani[i];
             Fun.MyDebug(new StringBuilder().append("yk=").append(yk).toString());
-            brisi_racun_stavka(new StringBuilder().append(w_prikazan_racun).toString(),jracun.getValueAt(yk, 0).toString().trim());
+            brisi_racun_stavka(String.valueOf(w_prikazan_racun),jracun.getValueAt(yk, 0).toString().trim());
           }
-          renum_racun(new StringBuilder().append(w_prikazan_racun).toString());
+          renum_racun(String.valueOf(w_prikazan_racun));
           pomrefreshR(w_prikazan_racun);
           pomrefresh();
         } else {
@@ -1016,8 +1016,8 @@ public class Ka15p01 extends MyJFrame {
             return;
           }
 
-          if (!ostavi_stavke(new StringBuilder().append(w_prikazan_racun).toString(),stavke)) return;
-          renum_racun(new StringBuilder().append(w_prikazan_racun).toString());
+          if (!ostavi_stavke(String.valueOf(w_prikazan_racun),stavke)) return;
+          renum_racun(String.valueOf(w_prikazan_racun));
           pomrefreshR(w_prikazan_racun);
           pomrefresh();
         } else {
@@ -1041,9 +1041,9 @@ public class Ka15p01 extends MyJFrame {
         int yk = jracun.getSelectedRow();
         try {
           if (yk > -1 && w_prikazan_racun > 0) {
-            wparm_op[7] = new StringBuilder().append(w_prikazan_racun).toString();
+            wparm_op[7] = String.valueOf(w_prikazan_racun);
             wparm_op[8] = jracun.getValueAt(yk, 0).toString().trim();
-            wparm_op[9]  = new StringBuilder().append(w_z).toString();
+            wparm_op[9]  = String.valueOf(w_z);
             Ka15p01_ispravak.main(wparm_op,f1);
           } // then
           else {

@@ -984,8 +984,7 @@ public class Ka15p02_2{
    }
     
     private double citaj_marzu(long p_sifart) {
-		double w_result  = 0;
-	   return w_result;
+	   return 0;
    }
 
 

@@ -93,7 +93,7 @@ public class Blagajna extends MyJFrame  /* forma login*/
     Calendar calendar = new GregorianCalendar();
     Date trialTime = new Date();
     calendar.setTime(trialTime);
-    this.w_godina = (new StringBuilder(String.valueOf(calendar.get(1)))).toString();
+    this.w_godina = String.valueOf(calendar.get(Calendar.YEAR));
     this.w_status = param[2];
 
     frame.setSize(500, 200);

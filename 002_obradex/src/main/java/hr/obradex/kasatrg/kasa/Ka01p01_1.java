@@ -6587,8 +6587,7 @@ public boolean promjeni_popust(){
 					if (Autorizacija.K_Autorizacija(par))
 						try {
 							par[6] = Ka01p01_1.p_operater;
-							par[7] = new StringBuilder(String
-									.valueOf(w_tipka)).toString();
+							par[7] = String.valueOf(w_tipka);
 							par[8] = w_opis1_2;
 							hr.obradex.kasatrg.ka18p01.Ka18p01_1
 							.main(par, null);

@@ -1806,8 +1806,7 @@ public class Ka01p01_50 {
     }
 
     private String Koja_izdatnica() {
-        String Str = new String("RAČUN  br: ");
-        return Str;
+        return "RAČUN  br: ";
     }
 
     private boolean read_chk1() {

@@ -163,8 +163,7 @@ public class Kasa extends MyJFrame implements ActionListener {
 		java.util.Calendar calendar = new java.util.GregorianCalendar();
 		java.util.Date trialTime = new java.util.Date();
 		calendar.setTime(trialTime);
-		w_godina = (new StringBuilder(String.valueOf(calendar.get(1))))
-				.toString();
+		w_godina = String.valueOf(calendar.get(java.util.Calendar.YEAR));
 
 		frame.setSize(600, 340);
 		Fun.center(frame);
