@@ -6323,11 +6323,11 @@ public boolean promjeni_popust(){
 			@Override
 			public void actionPerformed(ActionEvent event) {
 				try {
-					Ka01p01_1.this.w_plu.setValue(new String("+"));
-					Ka01p01_1.this.w_ostalo.setValue(new String("**4"));
-					Ka01p01_1.this.w_plu_clear
+					w_plu.setValue(new String("+"));
+					w_ostalo.setValue(new String("**4"));
+					w_plu_clear
 							.setValue(new String("10"));
-					Ka01p01_1.this.w_komada.requestFocus();
+					w_komada.requestFocus();
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}
@@ -6367,10 +6367,10 @@ public boolean promjeni_popust(){
 			@Override
 			public void actionPerformed(ActionEvent event) {
 				try {
-					Ka01p01_1.this.w_plu.setValue(new String("+"));
-					Ka01p01_1.this.w_ostalo.setValue(new String("**4"));
-					Ka01p01_1.this.w_plu_clear.setValue(new String("-1"));
-					Ka01p01_1.this.w_komada.requestFocus();
+					w_plu.setValue(new String("+"));
+					w_ostalo.setValue(new String("**4"));
+					w_plu_clear.setValue(new String("-1"));
+					w_komada.requestFocus();
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}
@@ -6410,10 +6410,10 @@ public boolean promjeni_popust(){
 			@Override
 			public void actionPerformed(ActionEvent event) {
 				try {
-					Ka01p01_1.this.w_plu.setValue(new String("+"));
-					Ka01p01_1.this.w_ostalo.setValue(new String("**4"));
-					Ka01p01_1.this.w_plu_clear.setValue(new String("-10"));
-					Ka01p01_1.this.w_komada.requestFocus();
+					w_plu.setValue(new String("+"));
+					w_ostalo.setValue(new String("**4"));
+					w_plu_clear.setValue(new String("-10"));
+					w_komada.requestFocus();
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}
@@ -6536,30 +6536,30 @@ public boolean promjeni_popust(){
 							// An empty or unparsable quantity gives 0, which falls through to the
 							// key's own quantity.
 							pom_kol = MyDouble.parseDouble(
-									Ka01p01_1.this.w_komada.getText()
+									w_komada.getText()
 									.trim());
 						} catch (Exception ee) {
 							pom_kol = 0.0D;
 						}
 						Fun.MyDebug("---cplu--kolicina=" + pom_kol + "//");
-						Ka01p01_1.this.w_plu.setValue(new String(w_plu2));
+						w_plu.setValue(new String(w_plu2));
 						// A typed quantity multiplies the key's quantity. For example, 3 typed on
 						// a key with kolicina 0.5 gives 1.5.
 						if (pom_kol != 0.0D) {
-							Ka01p01_1.this.w_komada
+							w_komada
 							.setValue(new Double(w_kolicina2
 									* pom_kol));
 							Fun.MyDebug("-----kolicina="
 									+ (w_kolicina2 * pom_kol));
 						} else {
-							Ka01p01_1.this.w_komada
+							w_komada
 							.setValue(new Double(w_kolicina2));
 							Fun.MyDebug("-----222kolicina="
 									+ w_kolicina2);
 						}
-						Ka01p01_1.this.w_plu_clear.setValue(new String(
+						w_plu_clear.setValue(new String(
 								w_plu2));
-						Ka01p01_1.this.w_komada.requestFocus();
+						w_komada.requestFocus();
 					} catch (Exception e2) {
 						e2.printStackTrace();
 					}
@@ -6688,7 +6688,7 @@ public boolean promjeni_popust(){
 				// fails, so a second press while a bill is being closed, or after it succeeded,
 				// does nothing.
 				if (!w_zakljucak_racuna) {
-					Ka01p01_1.this.dodaj_log(Ka01p01_1.this.cplu_args,
+					dodaj_log(cplu_args,
 							w_ostalo.getText().trim(),
 							"--pritisnuta tipka racun gotovina --"
 									+ insert_brrac + "---"
@@ -7336,7 +7336,7 @@ public boolean promjeni_popust(){
 				Fun.MyDebug("tipka-tipka=" + w_zakljucak_racuna);
 				Fun.MyDebug("-----tipka boja------" + wok.getBackground());
 				boolean b_stampa = false;
-				dodaj_log(cplu_args, Ka01p01_1.this.w_ostalo.getText()
+				dodaj_log(cplu_args, w_ostalo.getText()
 						.trim(),
 						"--pritisnuta tipka racun kartica --" + insert_brrac
 								+ "---" + w_ostalo.getText() + "-"
@@ -7372,7 +7372,7 @@ public boolean promjeni_popust(){
 								+ stampaj_brrac);
 						Ka01p01_1.this
 								.odstampaj_racun(stampaj_brrac);
-						Ka01p01_1.this.clear_data_all();
+						clear_data_all();
 
 					} catch (Exception sqle) {
 						try {
@@ -7455,7 +7455,7 @@ public boolean promjeni_popust(){
 				Fun.MyDebug("tipka-tipka=" + w_zakljucak_racuna);
 				Fun.MyDebug("-----tipka boja------" + wok.getBackground());
 				boolean b_stampa = false;
-				dodaj_log(cplu_args, Ka01p01_1.this.w_ostalo.getText()
+				dodaj_log(cplu_args, w_ostalo.getText()
 						.trim(),
 						"--pritisnuta tipka racun sifplac3--" + insert_brrac
 								+ "---" + w_ostalo.getText() + "-"
@@ -7485,7 +7485,7 @@ public boolean promjeni_popust(){
 								+ stampaj_brrac);
 						Ka01p01_1.this
 								.odstampaj_racun(stampaj_brrac);
-						Ka01p01_1.this.clear_data_all();
+						clear_data_all();
 
 					} catch (Exception sqle) {
 						try {
