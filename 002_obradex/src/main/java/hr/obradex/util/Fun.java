@@ -444,7 +444,7 @@ public final class Fun {
 		Object[] gumbi = { "Da", "Ne" };
 		int odg = JOptionPane.showOptionDialog(owner, pitanje, "Pitanje",
 				JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, gumbi, gumbi[1]);
-		return odg == 0;
+		return odg == JOptionPane.YES_OPTION;
 	}
 
 	/**

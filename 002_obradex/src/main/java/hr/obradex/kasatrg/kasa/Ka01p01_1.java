@@ -6570,7 +6570,7 @@ public boolean promjeni_popust(){
 			public void mouseClicked(MouseEvent e) {
 				// Any button other than the primary one opens the key editor, but only after
 				// authorization.
-				if (e.getButton() > 1) {
+				if (e.getButton() > MouseEvent.BUTTON1) {
 					Fun.MyDebug("DESNAAAA TIPKAAAAAA");
 					String[] par = { "", "", "", "", "", "", "", "", "", "",
 							"", "", "", "" };
