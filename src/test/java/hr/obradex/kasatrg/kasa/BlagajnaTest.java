@@ -56,6 +56,7 @@ public class BlagajnaTest {
       String t = TestGui.texts(m);
       assertTrue(t, t.contains("ARTIKAL") && t.contains("TOTAL") && t.contains("Izlaz"));
       assertEquals("ADMIN", BlagajnaMenu.w_operater);
+      SwingUtilities.invokeAndWait(() -> {}); // the OK click's handler hides the login after showing the till
       assertFalse(b.isShowing());
       assertEquals("one till for one click on OK", 1, KasaTest.otvoreni(BlagajnaMenu.class));
 

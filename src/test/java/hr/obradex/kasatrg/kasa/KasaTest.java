@@ -85,6 +85,7 @@ public class KasaTest {
     for (int i = 0; i < mb.getMenuCount(); i++) izbornici.add(mb.getMenu(i).getText());
     assertEquals(Arrays.asList("Matični", "Partneri", "Artikli", "Poduzeća", "Županije,općine,...",
         "Konfiguracija kase", "Servis"), izbornici);
+    SwingUtilities.invokeAndWait(() -> {}); // the OK click's handler hides the login after showing the menu
     assertFalse(k.isShowing());
     assertEquals("one main window for one click on OK", 1, otvoreni(KasaMenu.class));
   }
