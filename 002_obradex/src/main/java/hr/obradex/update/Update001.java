@@ -82,7 +82,7 @@ public class Update001 extends MyJFrame implements PropertyChangeListener {
 	String dateFormat = "";
 	String tprepPath = "";
 	String debugMailTo = "";
-	String fileAddress = "http://update.vendor.example/update/";
+	String fileAddress = "https://update.vendor.example/update/";
 	String localFileName = "";
 	String destinationDir = "";
 
@@ -189,7 +189,7 @@ public class Update001 extends MyJFrame implements PropertyChangeListener {
 		tprepPath = IniXml.opcije.get("tprepPath", null);
 		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 
-		fileAddress = IniXml.opcije.get("fileAddress", "http://update.vendor.example/update/");
+		fileAddress = IniXml.opcije.get("fileAddress", "https://update.vendor.example/update/");
 		destinationDir = IniXml.opcije.get("destinationDir", System.getProperty("user.dir"));
 		debugMailTo = IniXml.opcije.get("debugMailTo", "");
 		

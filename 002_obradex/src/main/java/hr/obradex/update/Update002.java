@@ -138,7 +138,7 @@ public class Update002 implements ProgressBean {
 
 		String naziv_cjenika="";
 
-		String fileAddress = "http://updates.example/update/";
+		String fileAddress = "https://updates.example/update/";
 		String localFileName = "";
 		String destinationDir = ""; // initialize destinationDir first
 		// use the current directory if destinationDir is not given
@@ -170,7 +170,7 @@ public class Update002 implements ProgressBean {
 
 		sNameOfPdf= pdfDirectory+naziv_cjenika+".pdf";
 
-		fileAddress= IniXml.opcije.get("fileAddress" ,"http://updates.example/update/");
+		fileAddress= IniXml.opcije.get("fileAddress" ,"https://updates.example/update/");
 		destinationDir= IniXml.opcije.get("destinationDir" ,System.getProperty("user.dir"));
 		System.out.println("---2---="+destinationDir);
 		long  recnum=0;
