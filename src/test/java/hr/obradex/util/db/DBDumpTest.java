@@ -15,8 +15,8 @@ import hr.obradex.util.TestRun;
 
 /**
  * #97 DBDump: writes the schema of the reference database, which the setting dbUrlReferentna
- * names (here the test database), as src/hr/obradex/util/db/DBStructure.java under the working
- * directory, after raising tdb.version by one.
+ * names (here the test database), as 001_obradex/src/main/java/hr/obradex/util/db/DBStructure.java
+ * under the working directory (the project root), after raising tdb.version by one.
  */
 public class DBDumpTest {
 
@@ -27,7 +27,7 @@ public class DBDumpTest {
 
   @Test
   public void shemaBazeIzPostavke() throws Exception {
-    File f = new File("src/hr/obradex/util/db/DBStructure.java");
+    File f = new File("001_obradex/src/main/java/hr/obradex/util/db/DBStructure.java");
     f.getParentFile().mkdirs();
     f.delete();
     long verzija = Long.parseLong(Ka03p01Test.value("select version from tdb"));

@@ -455,8 +455,8 @@ public class DBDump  {
     PrintStream out;
     try {
     	// The relative path resolves against the working directory, so this must run from the
-    	// project root. Any existing file is overwritten.
-    	out = new PrintStream(new FileOutputStream("src/hr/obradex/util/db/DBStructure.java"));
+    	// project root, into this part's source folder. Any existing file is overwritten.
+    	out = new PrintStream(new FileOutputStream("001_obradex/src/main/java/hr/obradex/util/db/DBStructure.java"));
     } catch (IOException ex) {
       ex.printStackTrace();
       System.out.println(ex.getLocalizedMessage());
