@@ -22,7 +22,7 @@ import hr.obradex.util.TestGui;
  * #106 Late fiscalisation ("Usporedba datum kašnjenja fiskalizacije"): Po99p05 started by its
  * main, on a Z of register 138 with two receipts fiscalised today (the stand-in tax service of
  * FisPriprema), one of them dated three days earlier. With the default threshold of 2 days only
- * that one is listed.
+ * that one is listed, and a third of that date whose response never came, late until today.
  */
 public class Po99p05Test {
 
@@ -36,11 +36,14 @@ public class Po99p05Test {
       TestRacun.blagajna(KASA);
       int r1 = TestRacun.racun(KASA, "H13T_ANA", 1, "1", 2);
       int r2 = TestRacun.racun(KASA, "H13T_IVO", 1, "4", 2);
-      // r2 was closed three days ago and reaches the tax service only now
-      TestRacun.sql("update k_tpluret set sysdat = current_date - 3 where poduzece = 1 and sifkasa = ? and brrac = ?",
-          KASA, r2);
-      for (int r : new int[] { r1, r2 })
+      int r3 = TestRacun.racun(KASA, "H13T_IVO", 1, "4", 1);
+      // r2 and r3 were closed three days ago and reach the tax service only now
+      TestRacun.sql("update k_tpluret set sysdat = current_date - 3 where poduzece = 1 and sifkasa = ? and brrac in (?, ?)",
+          KASA, r2, r3);
+      for (int r : new int[] { r1, r2, r3 })
         FisTrg001.do_fiskalizacija_prep(1, TestRacun.GODINA, "ADMIN", KASA, r, 0, false);
+      // r3's response never came
+      TestRacun.sql("update k_tpluret set odgovor = null where poduzece = 1 and sifkasa = ? and brrac = ?", KASA, r3);
     } finally {
       FisPriprema.vrati();
     }
@@ -67,8 +70,8 @@ public class Po99p05Test {
     String t = TestRacun.cekajIspis();
     assertTrue(t, t.contains("DANI KAŠNJENJA FISKALIZACIJE >= 2"));
     String red = " " + LocalDate.now().minusDays(3) + " " + LocalDate.now() + "----3";
-    assertTrue(t, t.contains(red + "\n"));
-    assertEquals(t, 1, t.split("----\\d+\n", -1).length - 1);
+    assertEquals(t, 2, t.split(red + "\n", -1).length - 1);
+    assertEquals(t, 2, t.split("----\\d+\n", -1).length - 1);
     assertTrue(t, t.contains("-----GOTOVO"));
   }
 }

@@ -450,6 +450,8 @@ public class Po99p05_2 {
     			
     			
        			String odgovor = citaj_xml_odgovor(Fun.myGetString(rs1, "odgovor"));//citaj xml i pronadi tag koji sadrzi datum vrijeme dd.MM.yyyy
+       			// A bill with no response yet is late until today.
+       			if (odgovor.length() == 0) odgovor = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
     			String b_dday = odgovor.substring ( 0, 2);
     			String b_dmonth = odgovor.substring ( 3, 5);
     			String b_dyear = odgovor.substring ( 6, 10 );
