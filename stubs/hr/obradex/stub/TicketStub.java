@@ -25,7 +25,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -171,10 +170,10 @@ public class TicketStub {
 		}
 	}
 
-	// Ticket URL-encodes every value it puts in the JSON
+	// a value as the JSON string holds it
 	static String vrijednost(JsonObject o, String kljuc) {
 		try {
-			return URLDecoder.decode(o.get(kljuc).getAsString(), "UTF-8");
+			return o.get(kljuc).getAsString();
 		} catch (Exception e) {
 			return "";
 		}

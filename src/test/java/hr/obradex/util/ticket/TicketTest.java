@@ -28,13 +28,13 @@ public class TicketTest {
     int port = TestKasa.slobodni_port();
     TestKasa.pokreni("TicketStub", port, () -> {
       try {
-        TicketStub.main(new String[] { "" + port, "kasa20", "tkt14" });
+        TicketStub.main(new String[] { "" + port, "kasa20", "tkt 14+%" });
       } catch (Exception e) {
         throw new RuntimeException(e);
       }
     });
     String url = "http://127.0.0.1:" + port;
-    String[] sifra = { "1", url + "/login", "test", "kasa20", "tkt14", url + "/ticket", url + "/confirm", "14" };
+    String[] sifra = { "1", url + "/login", "test", "kasa20", "tkt 14+%", url + "/ticket", url + "/confirm", "14" };
     TestKasa.sql("delete from tcheck where poduzece = 20 and program = 'TICKETS'");
     for (int i = 0; i < ID.length; i++) {
       TestKasa.sql("insert into tcheck (poduzece, program, id, sifra, naziv) values (20, 'TICKETS', ?, ?, 'test')",
@@ -62,7 +62,7 @@ public class TicketTest {
       assertTrue(ispis, ispis.contains("Ticket fetch failed"));
       assertFalse(ispis, ispis.contains("Ticket confirmed"));
     } finally {
-      TestKasa.sql("update tcheck set sifra = 'tkt14' where poduzece = 20 and program = 'TICKETS' and id = 'TKT_PASSWORD'");
+      TestKasa.sql("update tcheck set sifra = 'tkt 14+%' where poduzece = 20 and program = 'TICKETS' and id = 'TKT_PASSWORD'");
     }
   }
 

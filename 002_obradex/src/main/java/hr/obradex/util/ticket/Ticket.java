@@ -244,8 +244,8 @@ public class Ticket {
 			gb.disableHtmlEscaping();
 			Gson gson = gb.create();
 			JsonElement jsonElement = gson.toJsonTree(new Object());
-			jsonElement.getAsJsonObject().addProperty("username", URLEncoder.encode(sTKT_USERNAME, "UTF-8")); 
-			jsonElement.getAsJsonObject().addProperty("password", URLEncoder.encode(sTKT_PASSWORD, "UTF-8"));
+			jsonElement.getAsJsonObject().addProperty("username", sTKT_USERNAME);
+			jsonElement.getAsJsonObject().addProperty("password", sTKT_PASSWORD);
 			DataOutputStream out = new DataOutputStream(con.getOutputStream());
 			String cont = gson.toJson(jsonElement);
 			out.write(cont.getBytes("UTF-8"));
