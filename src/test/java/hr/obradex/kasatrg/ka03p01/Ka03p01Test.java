@@ -55,6 +55,10 @@ public class Ka03p01Test {
     shows(add, "poreza ne mo");
     assertNull(value("select nazpor from k_tporez where poduzece = 1 and sifpor = 0"));
     TestGui.setText(add.w_sifpor, "703");
+    TestGui.setText(add.w_nazpor, "POREZ SEDAMSTOTRI S NAZIVOM PREDUGIM ZA STUPAC");
+    TestGui.click(TestGui.button(add, "OK"));
+    shows(add, "Podaci nisu dodani"); // longer than nazpor's 40 characters
+    TestGui.setText(add.w_nazpor, "POREZ SEDAMSTOTRI");
     TestGui.click(TestGui.button(add, "OK"));
     shows(add, "Podaci dodani");
     assertEquals("T703 POREZ SEDAMSTOTRI",

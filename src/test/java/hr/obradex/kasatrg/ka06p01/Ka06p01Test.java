@@ -40,8 +40,11 @@ public class Ka06p01Test {
     TestGui.click(TestGui.button(list, "Dodavanje"));
     Ka06p01_1 add = (Ka06p01_1) TestGui.window("Dodavanje nove vrste pla", 10000);
     TestGui.setText(add.w_sifplac, "72");
-    TestGui.setText(add.w_nazplac, "CEK 72");
+    TestGui.setText(add.w_nazplac, "CEK 72 S NAZIVOM PREDUGIM ZA STUPAC NAZPLAC");
     TestGui.setText(add.w_sifplac2, "7");
+    TestGui.click(TestGui.button(add, "OK"));
+    shows(add, "Podaci nisu dodani"); // longer than nazplac's 40 characters
+    TestGui.setText(add.w_nazplac, "CEK 72");
     TestGui.click(TestGui.button(add, "OK"));
     shows(add, "Podaci dodani");
     assertEquals("CEK 72 7", value("select nazplac || ' ' || sifplac2 from tvrplac where poduzece = 1 and sifplac = 72"));

@@ -227,10 +227,9 @@ public class Ka03p01_1 extends JFrame implements ActionListener
 				{
 
 				 poruka.setText(" ");
-				 // The parent is refreshed whenever validation passes, whether or not ins_prg
-				 // inserted a row.
+				 // The parent is refreshed when ins_prg inserted a row or found it there already.
 				 if (ctrl_por())
-                  { ins_prg(p_poduzece);
+                  { if (ins_prg(p_poduzece))
 
 		    				if (parent != null) parent.pomrefresh();
 					}
@@ -347,7 +346,7 @@ public class Ka03p01_1 extends JFrame implements ActionListener
 	/**
 	 * Looks for an existing row with the same company and code, then inserts (company, code,
 	 * tariff, name) in the table's column order. Returns true also when the code already exists,
-	 * and false only on an exception, such as text that does not parse as an integer.
+	 * and false, with a message, only on an exception, such as a name too long for its column.
 	 */
 	private boolean ins_prg(String p_poduzece)
 	//------------------------------------------------------------------------------------
@@ -392,6 +391,8 @@ public class Ka03p01_1 extends JFrame implements ActionListener
 		{ 
         	sqle.printStackTrace(); 
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText("Podaci nisu dodani");
 			return false;
 		}
 		finally
@@ -404,7 +405,7 @@ public class Ka03p01_1 extends JFrame implements ActionListener
 
 
 	/**
-	 * Opened from the list window; prnt is refreshed after each validated OK.
+	 * Opened from the list window; prnt is refreshed after each OK that ins_prg accepts.
 	 */
 	public static void main(String[] args, Ka03p01 prnt ) 
 	//------------------------------------------------------------------------------------------

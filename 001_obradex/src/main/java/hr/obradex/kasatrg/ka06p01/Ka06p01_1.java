@@ -261,14 +261,12 @@ public class Ka06p01_1 extends JFrame implements ActionListener {
 	    whelp.setMnemonic(KeyEvent.VK_H);
  
 	 
-	    // The parent list is refreshed after every attempt that passes validation, whether or not
-	    // the insert succeeded.
+	    // The parent list is refreshed after an insert that succeeded.
 	    wok.addActionListener( new ActionListener() {
 	   	 public void actionPerformed(ActionEvent e) {
 	   		poruka.setText(" ");
 	         if(ctrl_plac()) {
-	        	 ins_sifplac();
-	        	 if(parent != null) {
+	        	 if(ins_sifplac() && parent != null) {
 	        		 parent.pomrefresh();
 	        	 }
 	         }
@@ -408,6 +406,8 @@ public class Ka06p01_1 extends JFrame implements ActionListener {
 			sqle.printStackTrace(); 
 			String txt=sqle.getMessage();
 			System.out.println(txt);		                 
+			poruka.setForeground(Color.red);
+			poruka.setText("Podaci nisu dodani");
 			return false;
 		} 
 		finally {
