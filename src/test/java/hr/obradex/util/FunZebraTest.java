@@ -2,6 +2,7 @@ package hr.obradex.util;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Window;
 import java.io.File;
@@ -13,6 +14,8 @@ import javax.swing.SwingUtilities;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.zebra.sdk.comm.ConnectionException;
 
 import hr.obradex.kasatrg.kasa.TestKasa;
 import hr.obradex.kasatrg.zebra.ZTest;
@@ -55,9 +58,15 @@ public class FunZebraTest {
   }
 
   @Test
-  public void ugasenPrinterNijeSpreman() {
+  public void ugasenPrinterNijeSpreman() throws Exception {
     // nothing listens on 127.0.0.2:9100 (the stand-in is on 127.0.0.1 only)
     assertFalse(FunZebra.getPrinterStatus("127.0.0.2"));
+    try {
+      FunZebra.getPisiRedZebra("127.0.0.2", "1", "KAVA");
+      fail("a label for a printer that is off counts as printed");
+    } catch (ConnectionException e) {
+      // the caller learns that nothing was printed
+    }
   }
 
   static String novo(File f, long od) throws Exception {

@@ -78,8 +78,9 @@ public class FunZebra {
 
 
 /**
- * Prints one label containing redni, artikal, a dash line and a QR code. Only ConnectionException
- * is caught here. An empty IP_printer throws from substring before any connection exists.
+ * Prints one label containing redni, artikal, a dash line and a QR code. A ConnectionException is
+ * printed and thrown on to the caller. An empty IP_printer throws from substring before any
+ * connection exists.
  */
 public static void  getPisiRedZebra(String IP_printer,String redni,String artikal) throws Exception {
 
@@ -126,7 +127,7 @@ try {
            	 connection.write(buffer.getBytes());
 }catch (ConnectionException e) {
 e.printStackTrace();
-return;
+throw e;
 }finally {
 if (zebra_status && connection != null) {
 	connection.close();
