@@ -160,6 +160,21 @@ public class Ka01p01_1Test {
   }
 
   @Test
+  public void totalRazlicitOdStavakaSeIspravlja() throws Exception {
+    prodaj("1");
+    int brrac = k.insert_brrac;
+    // the line changed in the database after the screen showed 1,50
+    sql("update k_tpluret set vrijednost = 2.00 where poduzece = 1 and siftrg = 1 and sifkasa = 1 and brrac = " + brrac);
+    pgDn();
+    cekaj(() -> k.w_total.getText().contains("2,00"), "the total is not set to the line sum");
+    assertTrue(Ka01p01_1.poruka.getText(), Ka01p01_1.poruka.getText().contains("ponovi zaklju"));
+    assertEquals(0, broj(brrac, "funkcija = 28"));
+    pgDn();
+    cekaj(() -> broj(brrac, "funkcija = 28") == 1, "receipt " + brrac + " is not closed");
+    assertEquals(1, broj(brrac, "funkcija = 28 and vrijednost = 2.00"));
+  }
+
+  @Test
   public void stornoZadnjeIStavkeN() throws Exception {
     prodaj("1");
     prodaj("2");

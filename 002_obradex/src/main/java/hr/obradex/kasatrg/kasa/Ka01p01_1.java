@@ -2610,9 +2610,9 @@ public class Ka01p01_1 extends MyJFrame implements ActionListener {
   }
 
   /**
-   * Checks the current receipt before it is closed. Returns false only when no receipt number
-   * exists yet or the query throws; otherwise it returns true, including after the mismatch
-   * message is shown.
+   * Checks the current receipt before it is closed. Returns false when no receipt number exists
+   * yet, when the query throws, or when the shown total differs from the line sum; the total is
+   * then set to the line sum and the close is repeated. Otherwise it returns true.
    */
   private boolean ctrl_rac() {
 
@@ -2687,6 +2687,10 @@ public class Ka01p01_1 extends MyJFrame implements ActionListener {
 
         if (w_fun0 != w_fun28) {
           poruka.setText("Total ne odgovara sumi stavaka - ispravljeno - ponovi zaključak");
+          w_total.setValue(new Double(w_fun0));
+          rs.close();
+          stmt.close();
+          return (false);
         } // end if
 
       } // en if
