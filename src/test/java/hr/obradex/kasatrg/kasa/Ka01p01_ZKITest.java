@@ -58,4 +58,24 @@ public class Ka01p01_ZKITest {
     assertEquals(zki, Ka01p01_ZKI.w_zki.getText().trim());
     assertEquals(Color.WHITE, Ka01p01_ZKI.w_zki.getBackground());
   }
+
+  @Test
+  public void racunIzZOtvorenBezZ() throws Exception {
+    FisPriprema.racun(97302);
+    assertTrue(FisTrg001.do_fiskalizacija_prep(1, Integer.parseInt(TestRun.ARGS[4]), "ADMIN", FisPriprema.KASA, 97302, 0, false));
+    String zki = FisPriprema.polje(97302, "zki");
+    // the receipt is in Z 7 (k_tz2); the screen is started by its main without a z
+    TestKasa.sql("delete from k_tz2 where poduzece = 1 and brrac = 97302");
+    TestKasa.sql("insert into k_tz2 select * from k_tpluret where poduzece = 1 and sifkasa = ? and brrac = 97302", FisPriprema.KASA);
+    TestKasa.sql("update k_tz2 set z = 7 where poduzece = 1 and brrac = 97302");
+    TestKasa.sql("delete from k_tpluret where poduzece = 1 and sifkasa = ? and brrac = 97302", FisPriprema.KASA);
+    String[] par = { "1", "1", "1", "1", TestRun.ARGS[4], "0", "ADMIN", "97302",
+        new SimpleDateFormat("dd.MM.yyyy").format(new Date()), "", "", "", "" };
+    try {
+      SwingUtilities.invokeLater(() -> Ka01p01_ZKI.main(par));
+      TestGui.window("ZKI: " + zki, 20000);
+    } finally {
+      TestGui.closeAll();
+    }
+  }
 }

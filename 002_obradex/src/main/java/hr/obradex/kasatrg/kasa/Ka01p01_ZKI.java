@@ -173,7 +173,6 @@ public class Ka01p01_ZKI  extends MyJFrame implements ActionListener {
     }
     //------------------------------------------------------
     try {
-      // p_z filters every receipt query in citaj_racun, whichever table is chosen.
       p_z       = Integer.parseInt(args[9]);
     } catch (Exception ep) {
       p_z       = 0;
@@ -927,14 +926,14 @@ public class Ka01p01_ZKI  extends MyJFrame implements ActionListener {
         if(min_racun_danas==0) {
           Fun.MyDebug(("citam iz tz2-Po01p01_6"));
           args[7] = ""+pom_broj_racuna;
-          args[8] = ""+this.p_z;
+          args[8] = ""+this.w_z;
           Ka01p01_ZKIRac m = new Ka01p01_ZKIRac(); 
           s_racun = m.Ka01p01_ZKIRac(args); 
         }
         if(min_racun_danas> 0) {
           Fun.MyDebug(("citam iz k_tpluret-Po01p01_5 "));
           args[7] = ""+pom_broj_racuna;
-          args[8] = ""+this.p_z;
+          args[8] = ""+this.w_z;
           Ka01p01_ZKIRac m = new Ka01p01_ZKIRac(); 
           s_racun = m.Ka01p01_ZKIRac(args); 
         }
@@ -942,8 +941,8 @@ public class Ka01p01_ZKI  extends MyJFrame implements ActionListener {
         String w_tekst = s_racun;
         //--------------------------------------------------------------------------------
         String w_table = "k_tpluret";
-        // The table follows w_z from citaj_min_danas, while the z filter below uses p_z from the
-        // launch arguments.
+        // The table and the z filter below follow w_z, the z in which citaj_min_danas found the
+        // receipt (0 in k_tpluret).
         if(w_z>0){w_table = "k_tz2";}
         // * pocetak kljuca podataka obracuna *-----------------------------------------
         con      = IniXml.getConnection();
@@ -986,7 +985,7 @@ public class Ka01p01_ZKI  extends MyJFrame implements ActionListener {
                       "  from " + w_table + " t1 , tvrplac t2 where " +
                       "      t1.poduzece = "  + p_poduzece + 
                       " and  t1.brrac    = "  + pom_broj_racuna + 
-                      " and   t1.z           = " + p_z +
+                      " and   t1.z           = " + w_z +
                       " and  t1.funkcija = "+28+" "+
                       "  and t1.poduzece = t2.poduzece " +
                       "  and t1.sifplac  = t2.sifplac ";
@@ -997,7 +996,7 @@ public class Ka01p01_ZKI  extends MyJFrame implements ActionListener {
         if(!rs.next()) {
             String sql1  = " select *  from " + w_table + " t1  where " +
                            "      t1.poduzece = " + p_poduzece + " and  t1.brrac    = " + pom_broj_racuna +
-                           " and   t1.z           = " + p_z ;
+                           " and   t1.z           = " + w_z ;
             Fun.MyDebug("Ka01p01_zki_1="+sql1);
             Statement          stmt_read1 = con.createStatement();
             ResultSet               rs1   = stmt_read1.executeQuery(sql1);
@@ -1105,6 +1104,7 @@ public class Ka01p01_ZKI  extends MyJFrame implements ActionListener {
     private int citaj_min_danas() {
     String sql = "";
     int result = -1;
+    w_z = 0;
     try {
         int pom_broj_racuna = Integer.parseInt(w_broj_racuna.getText().trim());
           sql  = "select count(*) as ukupno  from k_tpluret "+
@@ -1144,8 +1144,7 @@ public class Ka01p01_ZKI  extends MyJFrame implements ActionListener {
         Fun.MyDebug("------"+sql);
         Statement     stmt_read = con.createStatement();
         ResultSet          rs   = stmt_read.executeQuery(sql);
-        // w_z is set only while it is still 0, so it keeps the first z found. It is cleared only
-        // by a k_tpluret hit above.
+        // w_z is set only while it is still 0, so it keeps the first z found for this receipt.
         if (rs.next()) {    if(w_z==0) w_z = Fun.myGetInt(rs,"z");
                             result = 0;     
                        Fun.MyDebug("--w_z----"+w_z);
