@@ -6,8 +6,8 @@
  *   /ticket  (header token) {"eventId"}        -> {"requestRefId","ticket":{"eventId","ticketId",
  *            "validFrom","validTo","barcodeString","barcodeSVG"},"error","errorMessage"}
  *   /confirm (header token) {"requestRefId"}   -> {"error","errorMessage"}
- * Ticket URL-encodes the values inside the JSON, so they are decoded here. The login checks the
- * user and password given on the command line; tokens, tickets and confirmations are kept in
+ * The values are read as the JSON strings hold them. The login checks the user and password
+ * given on the command line; tokens, tickets and confirmations are kept in
  * memory while the server runs. A ticket is valid from its issue until the end of that day, and
  * it can be confirmed once.
  *
